@@ -1,0 +1,66 @@
+package app.agent.finish;
+
+import android.content.Context;
+
+import com.google.inject.Inject;
+
+import roboguice.inject.ContextSingleton;
+
+/**
+ * ViewModel-class for view-model "ContextViewModel"
+ */
+@ContextSingleton
+public final class ContextViewModel
+	extends AgentCompletionViewModel
+{
+
+	public Context context;
+
+	public Object extra;
+
+	@Inject
+	public ContextViewModel(Context context)
+	{
+		this.context = context;
+		initialize();
+	}
+
+	private void initialize()
+	{
+	}
+
+	/**
+	 * Builds a fresh instance with the extra and injects its members through the context's
+	 * component instead of reusing the shared instance.
+	 */
+	public static ContextViewModel getInstance_(Context context, Object extra)
+	{
+		j3.h.r component = j3.a.c(context);
+		ContextViewModel instance = new ContextViewModel(context, extra);
+		component.b(instance);
+		return instance;
+	}
+
+	public static ContextViewModel getInstance_(Context context)
+	{
+		j3.h.r injector = j3.a.c(context);
+		return injector.getInstance(ContextViewModel.class);
+	}
+
+	/**
+	 * Points the model at a new context without making a new instance; extra is kept.
+	 */
+	public void rebind(Context context)
+	{
+		this.context = context;
+		initialize();
+	}
+
+	public ContextViewModel(Context context, Object extra)
+	{
+		this.context = context;
+		this.extra = extra;
+		initialize();
+	}
+
+}

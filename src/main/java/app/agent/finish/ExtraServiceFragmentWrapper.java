@@ -1,0 +1,103 @@
+package app.agent.finish;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import de.cyrinex.tam.R;
+
+import g3.a.b.i.b;
+import g3.a.b.i.c;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class ExtraServiceFragmentWrapper extends ExtraServiceFragment implements g3.a.b.d.a, g3.a.b.i.a, b {
+    public final Map<Class<?>, Object> beans = new HashMap<>();
+    public View rootView;
+    public final c injector = new c();
+
+    /**
+     * @return the {@link Builder} for this fragment
+     */
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // The injector is swapped in during creation and restored afterwards so nested injections
+        // resolve against this fragment.
+        final c old = c.c(injector);
+        // Injection runs before super.onCreate so the holder is set before the views are built.
+        injectDependencies(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        c.c(old);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        this.rootView = super.onCreateView(inflater, container, savedInstanceState);
+        return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        this.rootView = null;
+        // The container is cleared with the view; the extra service views are added again in
+        // onViewChanged.
+        this.container = null;
+    }
+
+    @Override
+    public void onViewChanged(g3.a.b.i.a view) {
+        // addExtraServiceViews needs this container, so the lookup must come first.
+        this.container = view.internalFindViewById(R.id.container);
+        addExtraServiceViews();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        injector.a(this);
+    }
+
+    @Override
+    public <T> void putBean(Class<T> clazz, T bean) {
+        beans.put(clazz, bean);
+    }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        // Returns null when no view exists.
+        return this.rootView == null ? null : this.rootView.findViewById(id);
+    }
+
+    @Override
+    public <T> T getBean(Class<T> clazz) {
+        return (T) beans.get(clazz);
+    }
+
+    /**
+     * Performs dependency injections of the fragment.
+     */
+    private void injectDependencies(Bundle savedInstanceState) {
+        c.b(this);
+
+    }
+
+    /**
+     * Builder for the {@link ExtraServiceFragmentWrapper} fragment.
+     */
+    public static class Builder extends g3.a.b.e.d<Builder, ExtraServiceFragment> {
+        @Override
+        public ExtraServiceFragment build() {
+            ExtraServiceFragmentWrapper fragment = new ExtraServiceFragmentWrapper();
+            fragment.setArguments(a);
+            return fragment;
+        }
+    }
+}

@@ -1,0 +1,197 @@
+package app.agent.finish;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+
+import androidx.databinding.ViewDataBinding;
+
+import de.cyrinex.tam.R;
+import de.cyrinex.tam.server.model.mobile.workflow.agents.ListTimBewertungResponseDTO;
+import de.cyrinex.tam.server.model.mobile.workflow.agents.TimBewertungsInfoDTO;
+
+import app.auftrag.ui.AuftragTransitionAgentBeendetArbeitBewertungAuswahlBinding;
+
+import g3.a.b.i.c;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Runs loading in the background and display on the UI thread, and builds the data binding.
+ */
+public final class RatingSelectionFragmentImpl extends
+		RatingSelectionFragment implements g3.a.b.d.a, g3.a.b.i.a, g3.a.b.i.b {
+	public static final String LAYOUT_ARG = "layout";
+	public static final String QUARALIA_ID_ARG = "quaraliaID";
+
+	public View rootView;
+
+	public ViewDataBinding binding2;
+
+	public final c injector = new c();
+
+	public final Map<Class<?>, Object> beans = new HashMap<>();
+
+	private void injectBeans(Bundle savedInstanceState) {
+		c.b(RatingSelectionFragmentImpl.this);
+		// Arguments are read during onCreate, before views exist, so quaraliaId is set when
+		// loadRatings runs.
+		this.readArguments();
+	}
+
+	private void readArguments() {
+		Bundle arguments = getArguments();
+		if (arguments != null) {
+			if (arguments.containsKey(LAYOUT_ARG)) {
+				this.layoutResId = arguments.getInt(LAYOUT_ARG);
+			}
+			if (arguments.containsKey(QUARALIA_ID_ARG)) {
+				this.quaraliaId = (Long) arguments
+						.getSerializable(QUARALIA_ID_ARG);
+			}
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	public final <T> T getBean(Class<T> clazz) {
+		return (T) beans.get(clazz);
+	}
+
+	@SuppressWarnings("unchecked")
+	@Override
+	public final <T extends View> T internalFindViewById(int viewId) {
+		if (rootView == null) {
+			return null;
+		}
+		return (T) rootView.findViewById(viewId);
+	}
+
+	@Override
+	public void loadRatings() {
+		g3.a.b.a.l(new g3.a.b.a.c(WORKER_TASK, 0L, "") {
+			@Override
+			public void execute() {
+				try {
+					// Errors are handed to the default uncaught handler, not lost on the worker
+					// thread.
+					RatingSelectionFragmentImpl.super.loadRatings();
+				} catch (Throwable e) {
+					Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+				}
+			}
+		});
+	}
+
+	@Override
+	public void showRatings(final ListTimBewertungResponseDTO response) {
+		// Posts to the UI thread with no delay, since the result arrives on the worker.
+		g3.a.b.b.e("", new Runnable() {
+			@Override
+			public void run() {
+				RatingSelectionFragmentImpl.super.showRatings(response);
+			}
+		}, 0L);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		c previous = c.c(injector);
+		injectBeans(savedInstanceState);
+		super.onCreate(savedInstanceState);
+		c.c(previous);
+	}
+
+	@Override
+	public View onCreateView(final LayoutInflater inflater,
+							 final ViewGroup container, final Bundle savedInstanceState) {
+		rootView = super.onCreateView(inflater, container, savedInstanceState);
+		// The binding is inflated only when the superclass gave no view; otherwise binding2 stays
+		// null.
+		if (rootView == null) {
+			binding2 = w2.l.g.j(
+					LayoutInflater.from(getActivity()),
+					R.layout.auftrag_transition_agent_beendet_arbeit_bewertung_auswahl,
+					container, false);
+			binding2.setLifecycleOwner(this);
+			rootView = binding2.getRoot();
+		}
+		return rootView;
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		this.rootView = null;
+		// Assumes binding2 was created in onCreateView; a view from the superclass leaves it null.
+		this.binding2.unbind();
+		this.binding2 = null;
+		this.listView = null;
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		if (item.getItemId() == android.R.id.home) {
+			onHomeSelected();
+			return true;
+		}
+		return super.onOptionsItemSelected(item);
+	}
+
+	public final void onViewChanged(g3.a.b.i.a bindable) {
+		this.listView = bindable.internalFindViewById(android.R.id.list);
+		if (this.listView != null) {
+			this.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+				@Override
+				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+					RatingSelectionFragmentImpl.this.onRatingItemClicked((TimBewertungsInfoDTO) parent.getAdapter().getItem(position));
+				}
+			});
+		}
+		// Must precede initView, which sets progress on the binding.
+		this.binding = (AuftragTransitionAgentBeendetArbeitBewertungAuswahlBinding) this.binding2;
+		setupActionBar();
+		initView();
+	}
+
+	@Override
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
+		this.injector.a(this);
+	}
+
+	public final <T> void putBean(Class<T> clazz, T bean) {
+		beans.put(clazz, bean);
+	}
+
+	public static RatingSelectionFragmentImpl.RatingSelectionFragmentBuilder builder() {
+		return new RatingSelectionFragmentImpl.RatingSelectionFragmentBuilder();
+	}
+
+	public static class RatingSelectionFragmentBuilder
+			extends
+			g3.a.b.e.d<RatingSelectionFragmentImpl.RatingSelectionFragmentBuilder, RatingSelectionFragment> {
+		public RatingSelectionFragmentImpl.RatingSelectionFragmentBuilder layout(
+				int layout_) {
+			this.a.putInt(LAYOUT_ARG, layout_);
+			return this;
+		}
+
+		public RatingSelectionFragmentImpl.RatingSelectionFragmentBuilder quaraliaID(
+				Long quaraliaId_) {
+			// Stored serializable so the Long, including null, is read back as is.
+			this.a.putSerializable(QUARALIA_ID_ARG, quaraliaId_);
+			return this;
+		}
+
+		@Override
+		public RatingSelectionFragment build() {
+			RatingSelectionFragmentImpl fragment = new RatingSelectionFragmentImpl();
+			fragment.setArguments(this.a);
+			return fragment;
+		}
+	}
+}

@@ -1,0 +1,113 @@
+package app.auftrag.karte;
+
+import android.content.Context;
+
+import com.google.inject.Inject;
+
+import de.cyrinex.tam.domain.Document;
+
+import j3.a;
+
+import java.io.File;
+
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.UiThreadExecutor;
+
+import roboguice.inject.ContextSingleton;
+
+import app.rpc.handler.ErrorHandler;
+
+/**
+ * Runs the annotated threading by hand: background work on the "load_doc" serial queue, UI steps
+ * on the main thread.
+ */
+@ContextSingleton
+public final class ContextDocumentDownloader extends DocumentDownloader {
+
+	public Context context2;
+
+	@Override
+	public void downloadInBackground(final Document document, final ErrorHandler errorHandler) {
+		BackgroundExecutor.execute(new BackgroundExecutor.Task(DOWNLOAD_ID, 0L, "load_doc") {
+			@Override
+			public void execute() {
+				try {
+					ContextDocumentDownloader.super.downloadInBackground(document, errorHandler);
+				} catch (Throwable throwable) {
+					// Errors are passed to the default uncaught-exception handler, because nothing
+					// else sees a failure thrown on the executor thread.
+					Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
+				}
+			}
+		});
+	}
+
+	@Override
+	public void onDownloadFinished(final Document document, final File file) {
+		UiThreadExecutor.runTask("", new Runnable() {
+			@Override
+			public void run() {
+				ContextDocumentDownloader.super.onDownloadFinished(document, file);
+			}
+		}, 0L);
+	}
+
+	@Override
+	public void loadAndShow(final Document document, final ErrorHandler errorHandler) {
+		UiThreadExecutor.runTask("", new Runnable() {
+			@Override
+			public void run() {
+				ContextDocumentDownloader.super.loadAndShow(document, errorHandler);
+			}
+		}, 0L);
+	}
+
+	@Override
+	public void transferProgress(final long sofarKB, final long totalKB) {
+		UiThreadExecutor.runTask("", new Runnable() {
+			@Override
+			public void run() {
+				ContextDocumentDownloader.super.transferProgress(sofarKB, totalKB);
+			}
+		}, 0L);
+	}
+
+	private void initContext() {
+		// The inherited context field is filled from context2, so a rebind changes the context
+		// that later downloads use.
+		context = context2;
+	}
+
+	public void rebind(Context context) {
+		context2 = context;
+		initContext();
+	}
+
+	public static ContextDocumentDownloader getInstance_(Context context_) {
+		return a.c(context_).getInstance(ContextDocumentDownloader.class);
+	}
+
+	/**
+	 * Builds a new instance for the given binding and only injects its members, so it is not the
+	 * per-context singleton.
+	 */
+	public static ContextDocumentDownloader getInstance_(Context context_, Object binding) {
+		j3.h.r injector = a.c(context_);
+		ContextDocumentDownloader contextDocumentDownloader = new ContextDocumentDownloader(context_, binding);
+		injector.b(contextDocumentDownloader);
+		return contextDocumentDownloader;
+	}
+
+	public Object binding;
+	@Inject
+	public ContextDocumentDownloader(Context context) {
+		this.context2 = context;
+		initContext();
+	}
+
+	public ContextDocumentDownloader(Context context, Object binding) {
+		this.context2 = context;
+		this.binding = binding;
+		initContext();
+	}
+}

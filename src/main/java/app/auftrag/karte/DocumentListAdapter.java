@@ -1,0 +1,92 @@
+package app.auftrag.karte;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import de.cyrinex.tam.R;
+import de.cyrinex.tam.domain.Document;
+
+import java.util.ArrayList;
+
+import app.list.adapter.ListAdapterBase;
+
+import x2.b.a.u.h;
+
+/**
+ * Shows the card's documents as title plus preview thumbnail.
+ */
+public class DocumentListAdapter extends ListAdapterBase<Document> {
+
+    //nested types
+
+    public static class DocumentHolder {
+
+        public TextView titleText;
+
+        public ImageView documentImage;
+
+        public DocumentHolder(View view) {
+
+            titleText = (TextView) view.findViewById(R.id.text);
+            documentImage = (ImageView) view.findViewById(R.id.image);
+        }
+    }
+
+    //fields
+
+    public h requestOptions;
+
+    //constructor
+
+    public DocumentListAdapter(Context context) {
+
+        super(context, R.layout.auftrag_karte_document, new ArrayList<Document>());
+
+        // Empty-image placeholder shows while the preview loads.
+        Drawable placeholder = w2.c.c.a.a.d(context, R.drawable.ic_empty_image);
+        int thumbnailSize = (int) getContext().getResources().getDimension(R.dimen.thumbnailMedium);
+        requestOptions = new h()
+                .u0(thumbnailSize)
+                .C(x2.b.a.q.b.PREFER_RGB_565)
+                .x0(placeholder);
+    }
+
+    //private
+
+    private DocumentHolder getHolder(View view) {
+
+        // Same tag-key caching as the Bemerkung adapter to reuse row views.
+        DocumentHolder holder = (DocumentHolder) view.getTag(R.id.image);
+        if (holder == null) {
+            holder = new DocumentHolder(view);
+            view.setTag(R.id.image, holder);
+        }
+
+        return holder;
+    }
+
+    //ListAdapterBase
+
+    @Override
+    public long getItemId(int position) {
+
+        // Uses the document id so item ids stay stable across reordering.
+        return getItem(position).getId();
+    }
+
+    @Override
+    public void bindView(View view, Document item) {
+
+        DocumentHolder holder = getHolder(view);
+
+        holder.titleText.setText(item.getTitel());
+        // The preview is loaded unconditionally; a missing one leaves the placeholder.
+        x2.b.a.d.D(getContext())
+                .h(item.getPreview())
+                .a(requestOptions)
+                .i1(holder.documentImage);
+    }
+}

@@ -1,0 +1,115 @@
+package app.auftrag.transition.problem;
+
+import android.content.Context;
+
+import com.google.inject.Inject;
+
+import de.cyrinex.tam.activity.transitions.vommitarbeitergemeldet.VomMitarbeiterGemeldetModel;
+import de.cyrinex.tam.domain.Quaralia;
+import de.cyrinex.tam.server.model.mobile.auftraege.ProblemDTO;
+
+import j3.h.r;
+
+import java.util.List;
+
+import roboguice.inject.ContextSingleton;
+
+@ContextSingleton
+public final class ProblemViewModel extends VomMitarbeiterGemeldetModel
+{
+    /**
+     * Fetches the context-scoped instance from the injector, so callers within one context share
+     * the same model.
+     */
+    public static ProblemViewModel getInstance_(Context context)
+    {
+        r injector = j3.a.c(context);
+        return injector.getInstance(ProblemViewModel.class);
+    }
+
+    public Context context;
+    public Object rootFragment;
+
+    @Inject
+    public ProblemViewModel(Context context)
+    {
+        this.context = context;
+        initialize();
+    }
+
+    /**
+     * Loads the problems in the background.
+     */
+    @Override
+    public void loadProblems(final Quaralia quaralia)
+    {
+        // The superclass load runs off the UI thread; any failure is passed to the default
+        // uncaught exception handler instead of being swallowed.
+        g3.a.b.a.l(new g3.a.b.a.c("", 0L, "")
+        {
+            @Override
+            public void execute()
+            {
+                try
+                {
+                    ProblemViewModel.super.loadProblems(quaralia);
+                }
+                catch (Throwable e)
+                {
+                    // Throws a NullPointerException if no default uncaught exception handler is
+                    // installed.
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
+            }
+        });
+    }
+
+    /**
+     * Hands the loaded problems over on the UI thread.
+     */
+    @Override
+    public void onProblemsLoaded(final List<ProblemDTO> problems)
+    {
+        // Results are posted to the UI thread with no delay, since loading finishes on a
+        // background thread and bound views must be updated on the UI thread.
+        g3.a.b.b.e("", new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                ProblemViewModel.super.onProblemsLoaded(problems);
+            }
+        }, 0L);
+    }
+
+    /**
+     * Replaces the context, for example after the activity is recreated, and runs initialization
+     * again.
+     */
+    public void rebind(Context context)
+    {
+        this.context = context;
+        initialize();
+    }
+
+    public static ProblemViewModel getInstance_(Context context, Object rootFragment)
+    {
+        r injector = j3.a.c(context);
+        // Unlike the single-argument getInstance_, this always creates a new model and only has
+        // the injector fill in its members.
+        ProblemViewModel model = new ProblemViewModel(context, rootFragment);
+        injector.b(model);
+        return model;
+    }
+
+    public ProblemViewModel(Context context, Object rootFragment)
+    {
+        this.context = context;
+        this.rootFragment = rootFragment;
+        initialize();
+    }
+
+    private void initialize()
+    {
+    }
+}

@@ -1,0 +1,30 @@
+package app.common.api;
+
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+
+import app.common.connection.support.ClientConnectionCallbacks;
+
+/**
+ * Adapts ClientConnectionCallbacks to BaseClient.ConnectionCallbacks by passing each call straight
+ * through.
+ */
+public final class ConnectionCallbacksForwarder implements BaseClient.ConnectionCallbacks {
+    public final ClientConnectionCallbacks delegate;
+
+    public ConnectionCallbacksForwarder(ClientConnectionCallbacks delegate) {
+        this.delegate = delegate;
+    }
+
+    @Override
+    public final void onConnected(@Nullable Bundle connectionHint) {
+        // The hint may be null and is passed on unchanged.
+        this.delegate.onConnected(connectionHint);
+    }
+
+    @Override
+    public final void onConnectionSuspended(int cause) {
+        this.delegate.onConnectionSuspended(cause);
+    }
+}

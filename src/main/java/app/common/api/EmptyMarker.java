@@ -1,0 +1,7 @@
+package app.common.api;
+
+/**
+ * Empty type used only as an extra constructor parameter.
+ */
+public final class EmptyMarker {
+}

@@ -1,0 +1,46 @@
+package app.fieldmap;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
+public final class FieldMapPairCreator implements Parcelable.Creator {
+    @Override
+    public final Object createFromParcel(Parcel parcel) {
+        MappedObject.FieldDescriptor fieldDescriptor = null;
+        // End offset of this object's block; the loop must stop there so that trailing data
+        // belongs to the caller.
+        int end = SafeParcelReader.h0(parcel);
+        String fieldName = null;
+        int version = 0;
+        while (parcel.dataPosition() < end) {
+            int header = SafeParcelReader.X(parcel);
+            // Fields may arrive in any order; an absent field keeps its default (0 or null).
+            switch (SafeParcelReader.O(header)) {
+                case 1:
+                    version = SafeParcelReader.Z(parcel, header);
+                    break;
+                case 2:
+                    fieldName = SafeParcelReader.G(parcel, header);
+                    break;
+                case 3:
+                    fieldDescriptor = SafeParcelReader.C(parcel, header, MappedObject.FieldDescriptor.CREATOR);
+                    break;
+                default:
+                    // Unknown field ids are skipped, so parcels written with extra fields still
+                    // read.
+                    SafeParcelReader.g0(parcel, header);
+                    break;
+            }
+        }
+        // Checks that reading ended exactly at the block end, catching a malformed size.
+        SafeParcelReader.N(parcel, end);
+        return new FieldMapPair(version, fieldName, fieldDescriptor);
+    }
+
+    @Override
+    public final Object[] newArray(int size) {
+        return new FieldMapPair[size];
+    }
+}

@@ -1,0 +1,205 @@
+package app.gms.availability;
+
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.RecentlyNonNull;
+import androidx.annotation.RecentlyNullable;
+
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
+import com.google.android.gms.common.annotation.KeepForSdk;
+import com.google.android.gms.common.internal.HideFirstParty;
+import com.google.android.gms.common.internal.ShowFirstParty;
+import com.google.android.gms.common.util.VisibleForTesting;
+
+import app.common.api.IntentFactory;
+import app.gms.availability.device.DeviceUtil;
+import app.gms.availability.packages.PackageLookup;
+import app.text.StringBuilders;
+
+@KeepForSdk
+@ShowFirstParty
+public class GoogleServicesAvailability {
+    @RecentlyNonNull
+    @KeepForSdk
+    public static final String GMS_PACKAGE_NAME = "com.google.android.gms";
+    @KeepForSdk
+    public static final String FLAVOR_NORMAL = "n";
+    @KeepForSdk
+    public static final String FLAVOR_DEBUG = "d";
+    @RecentlyNonNull
+    @KeepForSdk
+    public static final String VENDING_PACKAGE_NAME = "com.android.vending";
+    @RecentlyNonNull
+    @KeepForSdk
+    public static final int GOOGLE_PLAY_SERVICES_VERSION = AvailabilityUtil.VERSION;
+    public static final GoogleServicesAvailability INSTANCE = new GoogleServicesAvailability();
+
+    @KeepForSdk
+    public GoogleServicesAvailability() {
+    }
+
+    @RecentlyNonNull
+    @KeepForSdk
+    public static GoogleServicesAvailability getInstance() {
+        return INSTANCE;
+    }
+
+    @VisibleForTesting
+    public static String buildGcoreIdentifier(@Nullable Context context, @Nullable String str) {
+        // Produces "gcore_<version>-<str>-<package>-<versionCode>"; the dashes are always written,
+        // so a null context and empty str give "gcore_<version>---".
+        StringBuilder builder = StringBuilders.of("gcore_");
+        builder.append(GOOGLE_PLAY_SERVICES_VERSION);
+        builder.append("-");
+        if (!TextUtils.isEmpty(str)) {
+            builder.append(str);
+        }
+        builder.append("-");
+        if (context != null) {
+            builder.append(context.getPackageName());
+        }
+        builder.append("-");
+        if (context != null) {
+            try {
+                // Looks up this app's own package version code; the flag value 0 requests no extra
+                // package details.
+                builder.append(PackageLookup.from(context).getPackageInfo(context.getPackageName(), 0).versionCode);
+            } catch (PackageManager.NameNotFoundException ignored) {
+                // the version code is left out when the package cannot be found
+            }
+        }
+        return builder.toString();
+    }
+
+    @KeepForSdk
+    public void initialize(@RecentlyNonNull Context context) {
+        AvailabilityUtil.initialize(context);
+    }
+
+    @RecentlyNonNull
+    @KeepForSdk
+    @ShowFirstParty
+    public int getAvailability(@RecentlyNonNull Context context) {
+        return AvailabilityUtil.getAvailability(context);
+    }
+
+    @RecentlyNonNull
+    @KeepForSdk
+    @ShowFirstParty
+    public int getAvailabilityInfo(@RecentlyNonNull Context context) {
+        return AvailabilityUtil.getAvailabilityInfo(context);
+    }
+
+    @RecentlyNullable
+    @KeepForSdk
+    @ShowFirstParty
+    @Deprecated
+    public Intent getErrorIntent(@RecentlyNonNull int i) {
+        // With a null context, the restricted-device check is skipped and the gcore identifier
+        // carries no package name or version code.
+        return getResolutionIntent(null, i, null);
+    }
+
+    @RecentlyNullable
+    @KeepForSdk
+    @ShowFirstParty
+    public Intent getResolutionIntent(@Nullable Context context, @RecentlyNonNull int i, @Nullable String str) {
+        // Codes 1 and 2 lead to an install intent, 3 to the package details screen, and every
+        // other code gives null.
+        if (!(i == 1 || i == 2)) {
+            if (i != 3) {
+                return null;
+            }
+            return IntentFactory.createDetailsIntent(GMS_PACKAGE_NAME);
+        } else if (context != null && DeviceUtil.isRestrictedDevice(context)) {
+            return IntentFactory.createDefaultIntent();
+        } else {
+            return IntentFactory.createInstallIntent(GMS_PACKAGE_NAME, buildGcoreIdentifier(context, str));
+        }
+    }
+
+    @RecentlyNullable
+    @KeepForSdk
+    public PendingIntent getErrorPendingIntent(@RecentlyNonNull Context context, @RecentlyNonNull int i, @RecentlyNonNull int i2) {
+        return getPendingIntent(context, i, i2, null);
+    }
+
+    @RecentlyNullable
+    @KeepForSdk
+    @ShowFirstParty
+    public PendingIntent getPendingIntent(@RecentlyNonNull Context context, @RecentlyNonNull int i, @RecentlyNonNull int i2, @Nullable String str) {
+        Intent resolutionIntent = getResolutionIntent(context, i, str);
+        // No pending intent is created for codes that have no resolution intent.
+        if (resolutionIntent == null) {
+            return null;
+        }
+        // The flag value equals PendingIntent.FLAG_UPDATE_CURRENT, so a pending intent already
+        // registered with the same request code i2 has its extras replaced.
+        return PendingIntent.getActivity(context, i2, resolutionIntent, 134217728);
+    }
+
+    @NonNull
+    @KeepForSdk
+    public String getErrorString(@RecentlyNonNull int i) {
+        return AvailabilityUtil.getErrorString(i);
+    }
+
+    @RecentlyNonNull
+    @KeepForSdk
+    @HideFirstParty
+    public int getDefaultAvailability(@RecentlyNonNull Context context) {
+        // Checks against the compiled-in version constant rather than a version supplied by the
+        // caller.
+        return getErrorCodeFor(context, GOOGLE_PLAY_SERVICES_VERSION);
+    }
+
+    @RecentlyNonNull
+    @KeepForSdk
+    public int getErrorCodeFor(@RecentlyNonNull Context context, @RecentlyNonNull int i) {
+        int m = AvailabilityUtil.checkAvailability(context, i);
+        // Any error the user can resolve is collapsed into 18, so callers lose the specific code
+        // in that case.
+        if (AvailabilityUtil.isUserResolvableError(context, m)) {
+            return 18;
+        }
+        return m;
+    }
+
+    @RecentlyNonNull
+    @KeepForSdk
+    @ShowFirstParty
+    public boolean isUserResolvableError(@RecentlyNonNull Context context, @RecentlyNonNull int i) {
+        return AvailabilityUtil.isUserResolvableError(context, i);
+    }
+
+    @RecentlyNonNull
+    @KeepForSdk
+    @ShowFirstParty
+    public boolean isPermanentError(@RecentlyNonNull Context context, @RecentlyNonNull int i) {
+        return AvailabilityUtil.isPermanentError(context, i);
+    }
+
+    @RecentlyNonNull
+    @KeepForSdk
+    public boolean isPackageInstalled(@RecentlyNonNull Context context, @RecentlyNonNull String str) {
+        return AvailabilityUtil.isPackageInstalled(context, str);
+    }
+
+    @RecentlyNonNull
+    @KeepForSdk
+    public boolean isKnownErrorCode(@RecentlyNonNull int i) {
+        return AvailabilityUtil.isKnownErrorCode(i);
+    }
+
+    @KeepForSdk
+    public void ensureAvailable(@RecentlyNonNull Context context, @RecentlyNonNull int i) throws GooglePlayServicesRepairableException, GooglePlayServicesNotAvailableException {
+        AvailabilityUtil.ensureAvailable(context, i);
+    }
+}

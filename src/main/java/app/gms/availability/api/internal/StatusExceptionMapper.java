@@ -1,0 +1,16 @@
+package app.gms.availability.api.internal;
+
+import androidx.annotation.RecentlyNonNull;
+
+import com.google.android.gms.common.annotation.KeepForSdk;
+import com.google.android.gms.common.api.Status;
+
+/**
+ * Converts a failed Status into the exception handed to callers; the result is never null.
+ */
+@KeepForSdk
+public interface StatusExceptionMapper {
+    @RecentlyNonNull
+    @KeepForSdk
+    Exception toException(@RecentlyNonNull Status status);
+}

@@ -1,0 +1,16 @@
+package app.gms.availability.flags;
+
+import app.common.api.Preconditions;
+
+public final class FloatFlag extends GservicesValue<Float> {
+
+  public FloatFlag(String flagName, Float defaultValue) {
+    super(flagName, defaultValue);
+  }
+
+  @Override
+  public final Float resolve(String name) {
+    // The provider passed is null, so checkNotNull fails before getFloat is reached.
+    return Preconditions.checkNotNull((FlagProvider) null).getFloat(flagName, defaultValue);
+  }
+}

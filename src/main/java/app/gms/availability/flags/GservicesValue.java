@@ -1,0 +1,176 @@
+package app.gms.availability.flags;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.Binder;
+import android.os.StrictMode;
+import android.util.Log;
+
+import androidx.annotation.Nullable;
+import androidx.annotation.RecentlyNonNull;
+
+import com.google.android.gms.common.annotation.KeepForSdk;
+import com.google.android.gms.common.util.VisibleForTesting;
+
+import java.util.Set;
+
+import javax.annotation.concurrent.GuardedBy;
+
+/**
+ * Named flag with a default; an override set by tests takes precedence over resolving.
+ */
+@KeepForSdk
+public abstract class GservicesValue<T> {
+
+  public interface FlagProvider {
+    public Boolean getBoolean(String name, Boolean defaultValue);
+
+    public String getString(String name, String defaultValue);
+
+    public Integer getInteger(String name, Integer defaultValue);
+
+    public Float getFloat(String name, Float defaultValue);
+
+    public Long getLong(String name, Long defaultValue);
+  }
+
+  @RecentlyNonNull public final T defaultValue;
+  public @Nullable T overrideValue = null;
+
+  @KeepForSdk
+  public static @RecentlyNonNull boolean isTestMode() {
+    synchronized (lock) {
+      return false;
+    }
+  }
+
+  @KeepForSdk
+  public static @RecentlyNonNull GservicesValue<Float> floatFlag(
+      @RecentlyNonNull String name, @RecentlyNonNull Float defaultValue) {
+    return new FloatFlag(name, /* defaultValue= */ defaultValue);
+  }
+
+  @KeepForSdk
+  public static @RecentlyNonNull GservicesValue<Integer> intFlag(
+      @RecentlyNonNull String name, @RecentlyNonNull Integer defaultValue) {
+    return new IntegerFlag(name, /* defaultValue= */ defaultValue);
+  }
+
+  @KeepForSdk
+  public static @RecentlyNonNull GservicesValue<Long> longFlag(
+      @RecentlyNonNull String name, @RecentlyNonNull Long defaultValue) {
+    return new LongFlag(name, /* defaultValue= */ defaultValue);
+  }
+
+  @KeepForSdk
+  public static @RecentlyNonNull GservicesValue<String> stringFlag(
+      @RecentlyNonNull String name, @RecentlyNonNull String defaultValue) {
+    return new StringFlag(name, /* defaultValue= */ defaultValue);
+  }
+
+  @KeepForSdk
+  public static @RecentlyNonNull GservicesValue<Boolean> booleanFlag(
+      @RecentlyNonNull String name, @RecentlyNonNull boolean defaultValue) {
+    return new BooleanFlag(name, /* defaultValue= */ defaultValue);
+  }
+
+  public static final Object lock = new Object();
+
+  @SuppressLint("StaticFieldLeak")
+  public static @Nullable Context appContext = null;
+
+  /**
+   * Always returns false.
+   */
+  public static boolean isInitialized() {
+    synchronized (lock) {
+      return false;
+    }
+  }
+
+  public static int initCounter = 0;
+
+  @GuardedBy("lock")
+  public static @Nullable Set<String> knownFlags;
+
+  public static @Nullable FlagProvider flagProvider = null;
+
+  public final @RecentlyNonNull String flagName;
+
+  /**
+   * Order: override first, then resolve under relaxed disk-read policy, retrying once with cleared
+   * binder identity on SecurityException.
+   */
+  @RecentlyNonNull
+  @KeepForSdk
+  public final T getValue() {
+    // Overridden value wins.
+    T value = overrideValue;
+    if (value != null) {
+      return value;
+    }
+
+    // Disk reads are allowed during resolution; the old policy is restored in the outer finally on
+    // every path.
+    StrictMode.ThreadPolicy threadPolicy = StrictMode.allowThreadDiskReads();
+    synchronized (lock) {
+    }
+    synchronized (lock) {
+      // Every non-overridden read clears the cached flag set and context.
+      knownFlags = null;
+      appContext = null;
+    }
+    try {
+      return resolve(flagName);
+    } catch (SecurityException securityException) {
+      // Retry with the caller's binder identity cleared.
+      final long origId = Binder.clearCallingIdentity();
+      // If the retry also throws, the exception escapes, and the identity is still restored.
+      try {
+        return resolve(flagName);
+      } finally {
+        Binder.restoreCallingIdentity(origId);
+      }
+    } finally {
+      StrictMode.setThreadPolicy(threadPolicy);
+    }
+  }
+
+  @RecentlyNonNull
+  @KeepForSdk
+  @Deprecated
+  public final T getValueLegacy() {
+    return getValue();
+  }
+
+  /**
+   * Sets a value getValue returns until clearOverride; a null value has no effect on lookup.
+   */
+  @KeepForSdk
+  @VisibleForTesting
+  public void override(@RecentlyNonNull T newValue) {
+    Log.w("GservicesValue", "GservicesValue.override(): test should probably call initForTests() first");
+
+    this.overrideValue = newValue;
+
+    synchronized (lock) {
+      isInitialized();
+    }
+  }
+
+  @KeepForSdk
+  @VisibleForTesting
+  public void clearOverride() {
+    this.overrideValue = null;
+  }
+
+  /**
+   * Looks up the flag value; subclasses read flagName rather than the argument.
+   */
+  public abstract @RecentlyNonNull T resolve(@RecentlyNonNull String name);
+
+  public GservicesValue(@RecentlyNonNull String flagName, @RecentlyNonNull T defaultValue) {
+    this.flagName = flagName;
+    this.defaultValue = defaultValue;
+  }
+}

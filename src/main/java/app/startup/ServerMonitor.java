@@ -1,0 +1,50 @@
+package app.startup;
+
+import android.app.Activity;
+
+import com.google.inject.Inject;
+
+import j3.b.k.e;
+import j3.f.b;
+
+import roboguice.event.Observes;
+import roboguice.inject.ContextSingleton;
+
+import app.ui.base.NetworkStatusMonitor;
+
+/**
+ * One instance per activity: publishes connectivity changes as OnlineEvent through the event
+ * manager.
+ */
+@ContextSingleton
+public class ServerMonitor extends NetworkStatusMonitor {
+
+    public static class OnlineEvent {
+        public boolean online;
+
+        public OnlineEvent(boolean online) {
+            this.online = online;
+        }
+    }
+
+    @Inject
+    public b eventManager;
+
+    @Inject
+    public ServerMonitor(Activity activity) {
+        super(activity);
+    }
+
+    @Override
+    public void onDestroyActivity(@Observes e activity) {
+        super.onDestroyActivity(activity);
+    }
+
+    @Override
+    public void onOnlineChanged(boolean online) {
+        // Changes that arrive without an event manager are dropped.
+        if (null != eventManager) {
+            eventManager.c(new OnlineEvent(online));
+        }
+    }
+}

@@ -1,0 +1,109 @@
+package app.startup;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.google.inject.Inject;
+
+import de.cyrinex.tam.R;
+
+import g3.a.b.i.b;
+import g3.a.b.i.c;
+
+import j3.a;
+
+/**
+ * Wires StartupTask to its runtime: binds the context as the root activity, fills the views and
+ * dispatches the annotated methods to the UI thread or background executor.
+ */
+public final class StartupTaskWorker extends StartupTask implements b {
+    public Context context;
+
+    @Inject
+    public StartupTaskWorker(Context context) {
+        this.context = context;
+        bindContext();
+    }
+
+    public static StartupTaskWorker getInstance_(Context context) {
+        return a.c(context)
+                .getInstance(StartupTaskWorker.class);
+    }
+
+    private void bindContext() {
+        c.b(this);
+        // Only a SplashActivity can serve as the root; any other context leaves activity null,
+        // which the UI methods treat as "nothing to update".
+        if (context instanceof SplashActivity) {
+            this.activity = (SplashActivity) context;
+        } else {
+            Log.w("StartActivityWorker_", "Due to Context class " + this.context.getClass().getSimpleName() + ", the @RootContext StartActivity won't be populated");
+        }
+    }
+
+    @Override
+    public void onViewChanged(g3.a.b.i.a beanView) {
+        this.splashText = beanView.internalFindViewById(R.id.splashText);
+        this.progressBar = beanView.internalFindViewById(R.id.progressBar);
+    }
+
+    public void rebind(Context context) {
+        this.context = context;
+        bindContext();
+    }
+
+    public Object extra;
+
+    public static StartupTaskWorker getInstance_(Context context, Object extra) {
+        final j3.h.r injector = a.c(context);
+        StartupTaskWorker instance = new StartupTaskWorker(context, extra);
+        injector.b(instance);
+        return instance;
+    }
+
+    public StartupTaskWorker(Context context, Object extra) {
+        this.context = context;
+        this.extra = extra;
+        bindContext();
+    }
+
+    @Override
+    public void onStartupFinished() {
+        // Posts to the UI thread with no delay, because the base method touches the activity and
+        // is called from the background thread.
+        g3.a.b.b.e("", new Runnable() {
+            @Override
+            public void run() {
+                StartupTaskWorker.super.onStartupFinished();
+            }
+        }, 0);
+    }
+
+    @Override
+    public void showStatus(final int statusResource) {
+        g3.a.b.b.e("", new Runnable() {
+            @Override
+            public void run() {
+                StartupTaskWorker.super.showStatus(statusResource);
+            }
+        }, 0);
+    }
+
+    @Override
+    public void runStartup() {
+        // Queues the startup under ACTIVITY_TASK_ID so onDestroyActivity can cancel it by that id.
+        g3.a.b.a.l(new g3.a.b.a.c(ACTIVITY_TASK_ID, 0, "") {
+
+            @Override
+            public void execute() {
+                try {
+                    StartupTaskWorker.super.runStartup();
+                } catch (Throwable exception) {
+                    // Hands errors to the default handler, because an exception thrown on the
+                    // executor thread would otherwise go unreported.
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), exception);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,130 @@
+package app.transition;
+
+import android.content.Context;
+
+import androidx.annotation.Nullable;
+
+import de.cyrinex.tam.domain.Transition;
+import de.cyrinex.tam.server.model.mobile.BasicResponseDTO;
+
+import g3.c.a.a.t;
+import g3.c.a.a.v;
+import g3.c.a.c.q;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import roboguice.util.Ln;
+
+import app.transition.finish.AgentBeendetArbeitTransition;
+import app.transition.handover.WeitergebenTransition;
+import app.transition.offer.TeamAnbietenTransition;
+import app.transition.processing.AgentBearbeitetAuftragTransition;
+import app.transition.report.MeldenTransition;
+import app.transition.simple.AbgelehntTransition;
+import app.transition.simple.AbgewunkenTransition;
+import app.transition.simple.ProblemZurueckziehenTransition;
+import app.transition.simple.ReservierenTransition;
+import app.transition.simple.TeamAbgelehntTransition;
+import app.transition.simple.TeamAngenommenTransition;
+import app.transition.simple.TerminBestaetigenTransition;
+import app.transition.simple.WiederAbgebenTransition;
+import app.transition.simple.ZurueckholenTransition;
+import app.transition.start.AgentBeginntArbeitTransition;
+import app.transition.system.AgentWechseltSystemTransition;
+import app.order.list.OrderEvent;
+import app.order.role.OrderRole;
+
+/**
+ * Maps each order event, paired with its role, to the dialog class that performs it; menu item ids
+ * are the hash codes of these keys.
+ */
+public class TransitionRegistry {
+  public static final Map<v<OrderEvent, OrderRole>, Class<? extends TransitionDialog>> transitionClassMap = new TransitionTypeMap();
+
+  private static class TransitionTypeMap extends HashMap<v<OrderEvent, OrderRole>, Class<? extends TransitionDialog>> {
+    {
+      put(keyOf(OrderEvent.AGENT_BEARBEITET_AUFTRAG), AgentBearbeitetAuftragTransition.class);
+      put(keyOf(OrderEvent.AGENT_BEENDET_ARBEIT), AgentBeendetArbeitTransition.class);
+      put(keyOf(OrderEvent.AGENT_BEGINNT_ARBEIT), AgentBeginntArbeitTransition.class);
+      put(keyOf(OrderEvent.AGENT_WECHSELT_SYSTEM), AgentWechseltSystemTransition.class);
+      put(keyOf(OrderEvent.VOM_MITARBEITER_ABGEWUNKEN), AbgewunkenTransition.class);
+      put(keyOf(OrderEvent.VOM_MITARBEITER_ABGELEHNT), AbgelehntTransition.class);
+      put(keyOf(OrderEvent.VOM_MITARBEITER_RESERVIERT), ReservierenTransition.class);
+      // Reserving and accepting share one handler.
+      put(keyOf(OrderEvent.VOM_MITARBEITER_ANGENOMMEN), ReservierenTransition.class);
+      put(keyOf(OrderEvent.VON_MITARBEITER_TERMIN_BESTAETIGT), TerminBestaetigenTransition.class);
+      put(keyOf(OrderEvent.VOM_MITARBEITER_GEMELDET), MeldenTransition.class);
+      put(keyOf(OrderEvent.VOM_MITARBEITER_ZURUECKGEHOLT), ZurueckholenTransition.class);
+      put(keyOf(OrderEvent.VOM_MITARBEITER_PROBLEM_ZURUECKGEZOGEN), ProblemZurueckziehenTransition.class);
+      put(keyOf(OrderEvent.VOM_MITARBEITER_WEITERGEGEBEN), WeitergebenTransition.class);
+      put(keyOf(OrderEvent.VOM_MITARBEITER_WIEDER_ABGEGEBEN), WiederAbgebenTransition.class);
+      put(keyOf(OrderEvent.AN_TEAM_ANGEBOTEN), TeamAnbietenTransition.class);
+      put(keyOf(OrderEvent.VON_TEAM_ABGELEHNT), TeamAbgelehntTransition.class);
+      put(keyOf(OrderEvent.VON_TEAM_ANGENOMMEN), TeamAngenommenTransition.class);
+    }
+  }
+
+  /**
+   * Keys pair the event with the role derived from it via toRolle, so one event gives exactly one
+   * key.
+   */
+  public static v<OrderEvent, OrderRole> keyOf(OrderEvent event) {
+    return createKey(event);
+  }
+
+  /**
+   * Creates the handler registered under the given transition id, or null if there is none.
+   */
+  @Nullable
+  public static TransitionDialog<? extends BasicResponseDTO> instantiate(Context context, int transitionId) {
+    Class<? extends TransitionDialog> handlerClass = findClassById(transitionId);
+    if (handlerClass != null) {
+      try {
+        return j3.a.c(context)
+                .getInstance(handlerClass);
+      } catch (Exception e) {
+        // Creation failures are logged and reported as null rather than thrown.
+        Ln.e(e);
+      }
+    } else {
+      Ln.e("Transition mit ID %s unbekannt", transitionId);
+    }
+    return null;
+  }
+
+  @Nullable
+  public static Class<? extends TransitionDialog> findClassById(int transitionId) {
+    // Finds the key whose hash code equals the id, mirroring idOf; two keys with the same hash
+    // would make the match ambiguous.
+    v<OrderEvent, OrderRole> key = t.r(transitionClassMap.keySet(), candidate -> candidate.hashCode() == transitionId);
+    if (key != null) {
+      return transitionClassMap.get(key);
+    }
+    return null;
+  }
+
+  @Nullable
+  public static TransitionDialog<? extends BasicResponseDTO> getHandler(Context context, int id) {
+    return instantiate(context, id);
+  }
+
+  public static v<OrderEvent, OrderRole> createKey(OrderEvent event) {
+    return new g3.c.a.a.f1.d<>(event, event.toRolle());
+  }
+
+  public static int idOf(Transition transition) {
+    // Matches both the event and the transition type against the key; no match yields -1, which
+    // hasHandler treats as unsupported unless a key hashes to -1.
+    v<OrderEvent, OrderRole> key = t.r(transitionClassMap.keySet(), candidate -> q.q(candidate.getKey(), transition.getUebergang()) && q.q(candidate.getValue(), transition.getTyp()));
+    return key != null ? key.hashCode() : -1;
+  }
+
+  public static boolean hasHandler(int id) {
+    return findClassById(id) != null;
+  }
+
+  public static boolean isSupported(Transition input) {
+    return hasHandler(idOf(input));
+  }
+}

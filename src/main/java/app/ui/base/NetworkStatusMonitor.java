@@ -1,0 +1,93 @@
+package app.ui.base;
+
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+import com.google.inject.Inject;
+
+import de.cyrinex.android.service.NetworkMonitoringServiceImpl;
+
+import j3.b.k.d;
+import j3.b.k.e;
+
+import roboguice.event.Observes;
+import roboguice.inject.ContextSingleton;
+
+/**
+ * Reports server online state to subclasses and keeps the monitoring service bound while the
+ * activity lives.
+ */
+@ContextSingleton
+public abstract class NetworkStatusMonitor {
+
+    public Context context;
+
+    public final BroadcastReceiver statusReceiver;
+
+    public ServiceConnection serviceConnection = new ServiceConnection() {
+
+        @Override
+        public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName componentName) {
+        }
+    };
+
+    /**
+     * Static, so every instance shares the last status received; a new monitor is first told the
+     * cached value.
+     */
+    public static boolean online;
+
+    @Inject
+    public NetworkStatusMonitor(Context context) {
+        this.context = context;
+        j3.a.c(context).b(this);
+        // Runs before the receiver exists, so the subclass hook must not rely on statusReceiver.
+        onOnlineChanged(online);
+
+        statusReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                // A broadcast without the extra counts as offline.
+                setOnline(intent.getBooleanExtra("online", false));
+                onOnlineChanged(getOnline());
+            }
+        };
+
+        w2.t.b.a.b(context).c(statusReceiver, new IntentFilter("SERVER_STATUS_CHANGED"));
+    }
+
+    public void onCreateActivity(@Observes d e) {
+        context.bindService(NetworkMonitoringServiceImpl.newBuilder(context).get(), serviceConnection, Context.BIND_AUTO_CREATE);
+    }
+
+    /**
+     * Clearing context makes a second destroy event a no-op instead of unbinding twice.
+     */
+    public void onDestroyActivity(@Observes e e) {
+        if (this.context != null) {
+            this.context.unbindService(serviceConnection);
+            w2.t.b.a.b(this.context).f(statusReceiver);
+            this.context = null;
+        }
+    }
+
+    public static boolean getOnline() {
+        return online;
+    }
+
+    public abstract void onOnlineChanged(boolean online);
+
+    public static boolean setOnline(boolean online) {
+        NetworkStatusMonitor.online = online;
+        return NetworkStatusMonitor.online;
+    }
+}

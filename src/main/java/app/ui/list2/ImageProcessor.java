@@ -1,0 +1,121 @@
+package app.ui.list2;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Looper;
+
+import androidx.annotation.Nullable;
+
+import com.google.inject.Inject;
+
+import g3.a.b.b;
+
+import j3.h.r;
+
+import java.io.File;
+
+import roboguice.inject.ContextSingleton;
+
+@ContextSingleton
+public final class ImageProcessor extends ImageLoaderBean {
+
+	public Context context;
+	public Object extra;
+
+	@Inject
+	public ImageProcessor(Context context) {
+		this.context = context;
+		init();
+	}
+
+	public ImageProcessor(Context context, Object extra) {
+		this.context = context;
+		this.extra = extra;
+		init();
+	}
+
+    /**
+     * Returns the instance managed by the injector; the overload below builds a new one and
+     * registers it instead.
+     */
+    public static ImageProcessor getInstance_(Context context) {
+        return j3.a.c(context).getInstance(ImageProcessor.class);
+    }
+
+    public static ImageProcessor getInstance_(Context context, Object extra) {
+        r register = j3.a.c(context);
+        ImageProcessor i = new ImageProcessor(context, extra);
+        register.b(i);
+        return i;
+    }
+
+    private void init() {
+    }
+
+	public void rebind(Context context) {
+		this.context = context;
+		init();
+	}
+
+	@Override
+	public void compressImage(final Uri uri, final int imageQuality, final boolean releasePath) {
+		// Compression runs off the main thread; errors go to the default uncaught handler instead
+		// of being lost in the worker.
+		g3.a.b.a.l(new g3.a.b.a.c("compressWorker", 0L, "compress") {
+
+			@Override
+			public void execute() {
+                try {
+                	ImageProcessor.super.compressImage(uri, imageQuality, releasePath);
+                } catch (Throwable e) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
+            }
+		});
+	}
+	
+	@Override
+	public void loadImage(final String path, final boolean releasePath) {
+		g3.a.b.a.l(new g3.a.b.a.c("loadWorker", 0L, "load") {
+
+			@Override
+			public void execute() {
+                try {
+                	ImageProcessor.super.loadImage(path, releasePath);
+                } catch (Throwable e) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
+            }
+		});
+	}
+	
+	@Override
+	public void notifyImported(@Nullable final File file, final boolean deleteFile) {
+        // Posts back with zero delay so listeners see the import through b.e rather than on the
+        // worker thread.
+        b.e("", new Runnable() {
+
+			@Override
+			public void run() {
+				ImageProcessor.super.notifyImported(file, deleteFile);
+			}
+		}, 0L);
+	}
+	
+	@Override
+	public void showError() {
+		// Runs inline on the main thread; otherwise it is posted so the error shows from UI code.
+		if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
+			super.showError();
+		} else {
+			b.e("", new Runnable() {
+
+				@Override
+				public void run() {
+					ImageProcessor.super.showError();
+				}
+			}, 0L);
+		}
+	}
+
+}

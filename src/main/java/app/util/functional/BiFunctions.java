@@ -1,0 +1,21 @@
+package app.util.functional;
+
+import j$.util.function.BiFunction;
+
+import java.util.Objects;
+
+import app.function.Function2;
+
+public final class BiFunctions {
+
+    public static BiFunction andThen(final ComposableBiFunction first,
+                                     final Function2 after) {
+        Objects.requireNonNull(after);
+        // The composed function is built lazily; first and after run only when it is applied.
+        return (t, u) -> {
+            // The result of first is passed unchanged to after, even when it is null.
+            Object intermediate =  first.apply(t, u);
+            return after.apply(intermediate);
+        };
+    }
+}

@@ -1,0 +1,47 @@
+package d3.z1.j;
+
+import d3.w1.d.k0;
+
+import j$.util.concurrent.ThreadLocalRandom;
+
+import java.util.Random;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Every call goes to the calling thread's own ThreadLocalRandom, so threads never share or contend
+ * on one generator.
+ */
+public final class a extends d3.z1.a {
+    @Override
+    public double i(double bound) {
+        return ThreadLocalRandom.current().nextDouble(bound);
+    }
+
+    @Override
+    public int n(int origin, int bound) {
+        return ThreadLocalRandom.current().nextInt(origin, bound);
+    }
+
+    @Override
+    public long q(long origin, long bound) {
+        return ThreadLocalRandom.current().nextLong(origin, bound);
+    }
+
+    @Override
+    public long p(long bound) {
+        return ThreadLocalRandom.current().nextLong(bound);
+    }
+
+    /**
+     * The returned instance belongs to the calling thread. It should not be stored and then used
+     * from another thread.
+     */
+    @Override
+    @NotNull
+    public Random r() {
+        Random random = ThreadLocalRandom.current();
+        k0.o(random, "ThreadLocalRandom.current()");
+        return random;
+    }
+}

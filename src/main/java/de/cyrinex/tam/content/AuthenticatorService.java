@@ -1,0 +1,34 @@
+package de.cyrinex.tam.content;
+
+import android.content.Intent;
+import android.os.IBinder;
+
+import com.google.inject.Inject;
+
+import j3.j.b;
+
+import roboguice.util.Ln;
+
+import app.core.main.account.AccountAuthenticator;
+
+public class AuthenticatorService extends b {
+    @Inject
+    public AccountAuthenticator authenticator;
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        Ln.i("returning the AccountAuthenticator binder for intent " + intent);
+        return authenticator.getIBinder();
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        Ln.i("TimApp Authenticator Service started");
+    }
+
+    @Override
+    public void onDestroy() {
+        Ln.d("TimApp Authenticator Service stopped");
+    }
+}

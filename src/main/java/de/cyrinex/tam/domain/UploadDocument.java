@@ -1,0 +1,63 @@
+package de.cyrinex.tam.domain;
+
+import de.cyrinex.tam.server.model.mobile.auftraege.DokumentDTO;
+
+import g3.c.a.c.w;
+
+import java.io.File;
+
+import org.parceler.Parcel;
+
+/**
+ * Upload state is carried in the upload flags, while the file data comes from DocumentOnDiskImpl.
+ */
+@Parcel(value = Parcel.a.BEAN)
+@SuppressWarnings("unused")
+public class UploadDocument extends DocumentOnDiskImpl
+{
+    public static final long serialVersionUID = 472222479610798962L;
+
+    public boolean uploaded;
+
+    public int uploadProgress;
+
+    public boolean hasError;
+
+    public int getUploadProgress() {
+        return uploadProgress;
+    }
+
+    public boolean isUploaded() {
+        return uploaded;
+    }
+
+    public boolean hasError() {
+        return hasError;
+    }
+
+    public void setUploadProgress(int value) {
+        uploadProgress = value;
+    }
+
+    public void setUploaded(boolean value) {
+        uploaded = value;
+    }
+
+    public void setHasError(boolean hasError) {
+        this.hasError = hasError;
+    }
+
+    public UploadDocument() {}
+
+    public UploadDocument(File file) {
+        super(file);
+    }
+
+    /**
+     * A backend document is treated as uploaded when w.t0 accepts its hash.
+     */
+    public UploadDocument(DokumentDTO backendDto) {
+        super(backendDto);
+        uploaded = w.t0(backendDto.getHash());
+    }
+}

@@ -1,0 +1,105 @@
+package de.cyrinex.tam.server.model.mobile.auftraege;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import g3.g.a;
+import g3.g.b;
+import g3.g.f;
+
+import org.parceler.ParcelerRuntimeException;
+
+/**
+ * Writes and reads fields by name through reflection helpers, so renaming typ or erzwingtBemerkung
+ * in the DTO breaks parceling.
+ */
+@SuppressWarnings("unchecked")
+public class AntwortMoeglichkeitDTO$$Parcelable implements Parcelable, f<AntwortMoeglichkeitDTO> {
+
+	public AntwortMoeglichkeitDTO antwortMoeglichkeitDTO;
+
+	public AntwortMoeglichkeitDTO$$Parcelable(AntwortMoeglichkeitDTO dto) {
+		antwortMoeglichkeitDTO = dto;
+	}
+
+	public static final Parcelable.Creator<AntwortMoeglichkeitDTO$$Parcelable> CREATOR = new Parcelable.Creator<AntwortMoeglichkeitDTO$$Parcelable>() {
+		@Override
+		public AntwortMoeglichkeitDTO$$Parcelable createFromParcel(Parcel parcel) {
+			return new AntwortMoeglichkeitDTO$$Parcelable(read(parcel, new a()));
+		}
+
+		@Override
+		public AntwortMoeglichkeitDTO$$Parcelable[] newArray(int size) {
+			return new AntwortMoeglichkeitDTO$$Parcelable[ size ];
+		}
+	};
+
+	@Override
+	public int describeContents() {
+		return 0;
+	}
+
+	@Override
+	public void writeToParcel(Parcel parcel, int flags) {
+		write(antwortMoeglichkeitDTO, parcel, flags, new a());
+	}
+
+	/**
+	 * Writes an id first; a repeated instance is written as its id only, so shared or cyclic
+	 * references survive the round trip.
+	 */
+	public static void write(AntwortMoeglichkeitDTO dto, Parcel parcel, int flags, a identityMap) {
+		// bereits geschriebene Instanzen werden nur über ihre Id referenziert
+		int identity = identityMap.c(dto);
+		if (identity != -1) {
+			parcel.writeInt(identity);
+		} else {
+			int newIdentity = identityMap.e(dto);
+			parcel.writeInt(newIdentity);
+			// An enum is written as its name, with null kept as a null string, so reordering the
+			// constants does not change the parcel.
+			AntwortAuswahlDTO typ = b.e(AntwortAuswahlDTO.class, AntwortMoeglichkeitDTO.class, dto, "typ");
+			parcel.writeString(typ == null ? null : typ.name());
+			// The boolean is written as 1 or 0; read treats only 1 as true.
+			parcel.writeInt(((boolean) b.e(boolean.class, AntwortMoeglichkeitDTO.class, dto, "erzwingtBemerkung")) ? 1 : 0);
+		}
+	}
+
+	/**
+	 * Field order must match write exactly: id, then typ name, then the flag as an int.
+	 */
+	public static AntwortMoeglichkeitDTO read(Parcel parcel, a identityMap) {
+		int identity = parcel.readInt();
+		if (identityMap.a(identity)) {
+			// An id that is known but not yet filled in means a loop during construction, and
+			// reading cannot continue.
+			if (identityMap.d(identity)) {
+				throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+			}
+			return (AntwortMoeglichkeitDTO) identityMap.b(identity);
+		} else {
+			// The slot is reserved and the empty object is stored before the fields are read, so
+			// nested references to it already resolve.
+			int reservation = identityMap.g();
+			AntwortMoeglichkeitDTO dto = new AntwortMoeglichkeitDTO();
+			identityMap.f(reservation, dto);
+			String typName = parcel.readString();
+			// valueOf throws for a name that no constant in this app version has, for example
+			// after a constant is renamed.
+			AntwortAuswahlDTO typ = typName == null ? null : (AntwortAuswahlDTO) Enum.valueOf(AntwortAuswahlDTO.class, typName);
+			b.g(AntwortMoeglichkeitDTO.class, dto, "typ", typ);
+			boolean erzwingtBemerkung = parcel.readInt() == 1;
+			b.g(AntwortMoeglichkeitDTO.class, dto, "erzwingtBemerkung", erzwingtBemerkung);
+			// Stores the finished object under the id from the parcel, so later references to that
+			// id return this instance.
+			identityMap.f(identity, dto);
+			return dto;
+		}
+	}
+
+	@Override
+	public AntwortMoeglichkeitDTO getParcel() {
+		return antwortMoeglichkeitDTO;
+	}
+
+}

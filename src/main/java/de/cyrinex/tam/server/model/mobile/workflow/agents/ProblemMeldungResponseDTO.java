@@ -1,0 +1,10 @@
+package de.cyrinex.tam.server.model.mobile.workflow.agents;
+
+import de.cyrinex.tam.server.model.mobile.BasicResponseDTO;
+
+/**
+ * Response with nothing beyond BasicResponseDTO.
+ */
+public class ProblemMeldungResponseDTO extends BasicResponseDTO {
+  
+}

@@ -1,0 +1,7 @@
+package de.cyrinex.tam.server.model.mobile.workflow.agents;
+
+/**
+ * Request with only the inherited fields and bemerkung.
+ */
+public class ZurueckholenDTO extends ExtendedAuftragsListDTO {
+}
