@@ -133,19 +133,19 @@ public class LoginActivity extends TamActivity {
         // A single snackbar is created lazily and then reused; it needs the view pager as its
         // anchor.
         if (snackbar == null && viewPager != null) {
-            snackbar = Snackbar.l0(viewPager, R.string.login_failed_offline, Snackbar.LENGTH_INDEFINITE);
+            snackbar = Snackbar.make(viewPager, R.string.login_failed_offline, Snackbar.LENGTH_INDEFINITE);
 
-            snackbar.G().setBackgroundColor(Color.RED);
+            snackbar.getView().setBackgroundColor(Color.RED);
         }
         if (snackbar != null) {
             // Shown again on every offline event, even when it already exists.
-            snackbar.a0();
+            snackbar.show();
         }
     }
 
     private void dismissSnackbar() {
         if (snackbar != null) {
-            snackbar.t();
+            snackbar.dismiss();
         }
     }
 }

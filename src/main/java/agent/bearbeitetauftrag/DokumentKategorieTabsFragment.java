@@ -41,7 +41,7 @@ public class DokumentKategorieTabsFragment extends BaseFragment
 	public List<DokumentKategorieDTO> kategorien;
 
 	@NonNull
-	private w2.d0.b.a createPagerAdapter()
+	private androidx.viewpager.widget.PagerAdapter createPagerAdapter()
 	{
 		// A synthetic first tab with id -1 gathers the documents that have no category.
 		final DokumentKategorieDTO noKategorie = new DokumentKategorieDTO();
@@ -86,7 +86,7 @@ public class DokumentKategorieTabsFragment extends BaseFragment
 	@Override
 	public void setupActionBar()
 	{
-		( (w2.c.b.d) getActivity() ).setSupportActionBar( toolbar );
+		( (androidx.appcompat.app.AppCompatActivity) getActivity() ).setSupportActionBar( toolbar );
 
 		super.setupActionBar();
 

@@ -20,7 +20,7 @@ import de.cyrinex.tim.ipc.bewertung.TimBewertungHelper;
 
 import g3.a.b.a;
 
-import j3.b.k.e;
+import roboguice.activity.event.OnDestroyEvent;
 
 import org.androidannotations.annotations.Background;
 import org.androidannotations.annotations.EBean;
@@ -247,13 +247,13 @@ public class PrepareEditTransition
 	}
 
 	@Override
-	public void onDestroy( final e source )
+	public void onDestroy( final OnDestroyEvent source )
 	{
 		dismissProgress2();
 		super.onDestroy( source );
 	}
 
-	@UiThread( propagation = UiThread.a.REUSE )
+	@UiThread( propagation = UiThread.Propagation.REUSE )
 	public void dismissProgress2()
 	{
 		// Cancels the background worker by its id before closing the dialog, so a late result

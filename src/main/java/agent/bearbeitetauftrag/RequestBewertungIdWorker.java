@@ -89,7 +89,7 @@ public class RequestBewertungIdWorker extends BaseViewModel
 		}
 	}
 
-	@UiThread( propagation = UiThread.a.REUSE )
+	@UiThread( propagation = UiThread.Propagation.REUSE )
 	public void openTimBewertung( @NonNull TimBewertungsInfoDTO bewertung )
 	{
 		dismissProgress();

@@ -179,7 +179,7 @@ public class CameraActivity extends BaseActivity implements Thread.UncaughtExcep
         if (parameters.isZoomSupported())
             parameters.setZoom(0);
 
-        String flashMode = prefs.flashMode().e(Camera.Parameters.FLASH_MODE_AUTO);
+        String flashMode = prefs.flashMode().getOr(Camera.Parameters.FLASH_MODE_AUTO);
         boolean supported = isFlashModeSupported(parameters, flashMode);
         // Unsupported stored modes fall back to off, and the fragment is shown "not supported"
         // below.
@@ -205,7 +205,7 @@ public class CameraActivity extends BaseActivity implements Thread.UncaughtExcep
 
         // Same no-range rule as ExposureControl: min and max of 0 skip the setting.
         if (parameters.getMinExposureCompensation() != 0 || parameters.getMaxExposureCompensation() != 0)
-            parameters.setExposureCompensation(prefs.exposure().e(0));
+            parameters.setExposureCompensation(prefs.exposure().getOr(0));
 
         try {
             camera.setParameters(parameters);
@@ -387,9 +387,9 @@ public class CameraActivity extends BaseActivity implements Thread.UncaughtExcep
             cameraFragment = CameraFragment2.newBuilder()
                     .build();
 
-            getSupportFragmentManager().b()
-                    .g(android.R.id.content, cameraFragment, "cameraFragment")
-                    .m();
+            getSupportFragmentManager().beginTransaction()
+                    .add(android.R.id.content, cameraFragment, "cameraFragment")
+                    .commit();
         }
     }
 

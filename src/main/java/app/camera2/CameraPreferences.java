@@ -24,14 +24,14 @@ public final class CameraPreferences extends SharedPreferencesHelper {
 		 * @see CameraPrefs#exposure()
 		 */
 		public IntPrefEditorField<Editor> exposure() {
-			return e("exposure");
+			return intField("exposure");
 		}
 
 		/**
 		 * @see CameraPrefs#flashMode()
 		 */
 		public StringPrefEditorField<Editor> flashMode() {
-			return g("flashMode");
+			return stringField("flashMode");
 		}
 	}
 

@@ -52,7 +52,7 @@ public class ExposureControl {
         if (hasExposureRange) {
             // A range of -3 to +3 gives a bar with max 6.
             exposureBar.setMax(parameters.getMaxExposureCompensation() - parameters.getMinExposureCompensation());
-            exposureBar.setProgress(toSeekBarProgress(prefs.exposure().e(0)));
+            exposureBar.setProgress(toSeekBarProgress(prefs.exposure().getOr(0)));
             exposureBar.getProgressDrawable().setColorFilter(Color.RED, PorterDuff.Mode.SRC_IN);
             exposureBar.setThumb(w2.a0.c.a.i.d(exposureBar.getResources(), CameraResources.DrawableIds.seekbar_thumb, activity.getTheme()));
             exposureBar.getThumb().setColorFilter(Color.RED, PorterDuff.Mode.SRC_IN);
@@ -97,7 +97,7 @@ public class ExposureControl {
     public void onExposureProgressChanged() {
         if (initialized) {
             int exposure = toExposureValue(exposureBar.getProgress());
-            prefs.exposure().g(exposure);
+            prefs.exposure().put(exposure);
             activity.setExposureCompensation(exposure);
             restartHideTimer();
         }

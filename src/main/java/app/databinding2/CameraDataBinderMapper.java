@@ -14,13 +14,13 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import w2.l.f;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Data binding mapper with no layouts of its own; every binding is resolved through the
  * dependencies listed below.
  */
-public class CameraDataBinderMapper extends w2.l.d {
+public class CameraDataBinderMapper extends androidx.databinding.DataBinderMapper {
   public static class LayoutIds {
     public static final HashMap<String, Integer> layoutIdMap = new HashMap<String, Integer>(0);
   }
@@ -34,8 +34,8 @@ public class CameraDataBinderMapper extends w2.l.d {
   }
     public static final SparseIntArray VIEW_ID_TAGS = new SparseIntArray(0);
   @Override
-    public List<w2.l.d> collectDependencies() {
-    ArrayList<w2.l.d> result = new ArrayList<w2.l.d>(3);
+    public List<androidx.databinding.DataBinderMapper> collectDependencies() {
+    ArrayList<androidx.databinding.DataBinderMapper> result = new ArrayList<androidx.databinding.DataBinderMapper>(3);
     result.add(new w2.l.e0.c.c());
     result.add(new BindingMapper());
     result.add(new DataBinderMapperImpl());
@@ -46,7 +46,7 @@ public class CameraDataBinderMapper extends w2.l.d {
     return BrIds.brIdMap.get(id);
   }
   @Override
-  public ViewDataBinding getDataBinder(f bindingComponent, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
     // VIEW_ID_TAGS is empty, so the key is always 0, the exception never fires and null is
     // returned.
     int dynamicMapKey = VIEW_ID_TAGS.get(layoutId);
@@ -65,7 +65,7 @@ public class CameraDataBinderMapper extends w2.l.d {
     return tmpVal == null ? 0 : tmpVal;
   }
   @Override
-  public ViewDataBinding getDataBinder(f bindingComponent, View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
     // An empty array returns null before views[0] is read.
     if(views == null || views.length == 0) {
       return null;

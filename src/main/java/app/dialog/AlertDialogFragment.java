@@ -22,7 +22,7 @@ import java.util.Arrays;
 
 import roboguice.util.Ln;
 
-import w2.o.b.i;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Holds all dialog settings in fields so a retained instance can rebuild the same dialog.
@@ -176,7 +176,7 @@ public abstract class AlertDialogFragment extends w2.o.b.c {
      * Each show uses a fresh tag from System.nanoTime(); an IllegalStateException from showing is
      * logged, not thrown.
      */
-    public void showSafely(i manager) {
+    public void showSafely(FragmentManager manager) {
         try {
             super.d(manager, String.valueOf(System.nanoTime()));
         } catch (IllegalStateException e) {
@@ -187,14 +187,14 @@ public abstract class AlertDialogFragment extends w2.o.b.c {
     @NonNull
     @Override
     public Dialog j0(Bundle savedInstanceState) {
-        w2.c.b.c.a builder;
+        androidx.appcompat.app.AlertDialog.Builder builder;
         // Values below 0x01000000 fall back to the default theme, so the unset value 0 never
         // reaches the builder.
         if (theme >= 0x01000000) {
             // Only use the theme when it looks like a resource id
-            builder = new w2.c.b.c.a(getActivity(), theme);
+            builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity(), theme);
         } else {
-            builder = new w2.c.b.c.a(getActivity());
+            builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity());
         }
 
         if (this.topView != null) {
@@ -203,75 +203,75 @@ public abstract class AlertDialogFragment extends w2.o.b.c {
             if (this.topView.getParent() != null && this.topView.getParent() instanceof ViewGroup) {
                 ((ViewGroup) this.topView.getParent()).removeView(this.topView);
             }
-            builder.M(this.topView);
+            builder.setView(this.topView);
         }
 
         if (this.bottomView != null) {
             if (this.bottomView.getParent() != null && this.bottomView.getParent() instanceof ViewGroup) {
                 ((ViewGroup) this.bottomView.getParent()).removeView(this.bottomView);
             }
-            builder.f(this.bottomView);
+            builder.setCustomTitle(this.bottomView);
         }
 
         if (this.topLayoutId != null) {
-            builder.M(getActivity().getLayoutInflater().inflate(topLayoutId, null));
+            builder.setView(getActivity().getLayoutInflater().inflate(topLayoutId, null));
         }
 
         if (this.bottomLayoutId != null) {
-            builder.f(getActivity().getLayoutInflater().inflate(bottomLayoutId, null));
+            builder.setCustomTitle(getActivity().getLayoutInflater().inflate(bottomLayoutId, null));
         }
 
         // For each pair, the resource id is applied first and the direct value second, so when
         // both are set the direct value is the one applied last.
         if (iconId != null) {
-            builder.g(iconId);
+            builder.setIcon(iconId);
         }
         if (icon != null) {
-            builder.h(icon);
+            builder.setIcon(icon);
         }
 
         if (titleId != null) {
-            builder.J(titleId);
+            builder.setTitle(titleId);
         }
         if (title != null) {
-            builder.K(title);
+            builder.setTitle(title);
         }
 
         if (messageId != null) {
-            builder.m(messageId);
+            builder.setMessage(messageId);
         }
         if (message != null) {
-            builder.n(message);
+            builder.setMessage(message);
         }
 
         // Text and id variants share one listener field; whichever setter ran last chose the
         // listener.
         if (positiveButtonId != null) {
-            builder.B(positiveButtonId, positiveButtonListener);
+            builder.setPositiveButton(positiveButtonId, positiveButtonListener);
         }
         if (positiveButtonText != null) {
-            builder.C(positiveButtonText, positiveButtonListener);
+            builder.setPositiveButton(positiveButtonText, positiveButtonListener);
         }
 
         if (negativeButtonId != null) {
-            builder.r(negativeButtonId, negativeButtonListener);
+            builder.setNegativeButton(negativeButtonId, negativeButtonListener);
         }
         if (negativeButtonText != null) {
-            builder.s(negativeButtonText, negativeButtonListener);
+            builder.setNegativeButton(negativeButtonText, negativeButtonListener);
         }
 
         if (neutralButtonId != null) {
-            builder.u(neutralButtonId, neutralButtonListener);
+            builder.setNeutralButton(neutralButtonId, neutralButtonListener);
         }
         if (neutralButtonText != null) {
-            builder.v(neutralButtonText, neutralButtonListener);
+            builder.setNeutralButton(neutralButtonText, neutralButtonListener);
         }
 
         // Subclasses add content here after the common settings and before the dialog is created.
         configureBuilder(builder);
 
-        final w2.c.b.c.a macAquaStyleBuilder = builder.x(cancelListener);
-        final w2.c.b.c dialog = macAquaStyleBuilder.a();
+        final androidx.appcompat.app.AlertDialog.Builder macAquaStyleBuilder = builder.setOnCancelListener(cancelListener);
+        final androidx.appcompat.app.AlertDialog dialog = macAquaStyleBuilder.create();
         // Buttons exist only once the dialog is shown, so icons are applied here before the
         // caller's show listener runs.
         dialog.setOnShowListener(new OnShowListener() {
@@ -302,13 +302,13 @@ public abstract class AlertDialogFragment extends w2.o.b.c {
         super.onDestroyView();
     }
 
-    public void applyButtonIcons(w2.c.b.c dialog) {
+    public void applyButtonIcons(androidx.appcompat.app.AlertDialog dialog) {
         for (Integer buttonId : Arrays.asList(DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE,
                 DialogInterface.BUTTON_NEUTRAL)) {
             Integer drawableId = buttonIcons.get(buttonId);
             // 0 means no icon was registered for that button.
             if (drawableId != 0) {
-                Button button = dialog.f(buttonId);
+                Button button = dialog.getButton(buttonId);
                 if (button != null) {
                     button.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(drawableId), null, null, null);
                 }
@@ -316,7 +316,7 @@ public abstract class AlertDialogFragment extends w2.o.b.c {
         }
     }
 
-    public void configureBuilder(w2.c.b.c.a builder) {
+    public void configureBuilder(androidx.appcompat.app.AlertDialog.Builder builder) {
 
     }
 

@@ -42,7 +42,7 @@ public class ListDialogFragment extends AlertDialogFragment {
     }
 
     @Override
-    public void configureBuilder(w2.c.b.c.a builder) {
+    public void configureBuilder(androidx.appcompat.app.AlertDialog.Builder builder) {
         super.configureBuilder(builder);
 
         // Without an adapter no list is added, even if listeners are set.
@@ -50,7 +50,7 @@ public class ListDialogFragment extends AlertDialogFragment {
             if (this.singleChoiceListener != null) {
                 // The listener is read again at click time, so replacing it after the dialog is
                 // built still takes effect.
-                builder.H(listAdapter, this.checkedItem, new OnClickListener() {
+                builder.setSingleChoiceItems(listAdapter, this.checkedItem, new OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         getSingleChoiceListener(ListDialogFragment.this).onClick(dialog, which);
@@ -59,7 +59,7 @@ public class ListDialogFragment extends AlertDialogFragment {
             } else if (this.multiChoiceListener != null) {
                 // Multi-choice takes plain labels, so adapter items are flattened to their
                 // toString() text.
-                builder.q(toStringArray(listAdapter), checkedItems, new OnMultiChoiceClickListener() {
+                builder.setMultiChoiceItems(toStringArray(listAdapter), checkedItems, new OnMultiChoiceClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which, boolean isChecked) {
                         getMultiChoiceListener(ListDialogFragment.this).onClick(dialog, which, isChecked);

@@ -46,7 +46,7 @@ public class MonthYearPickerDialogFragment extends ConfirmDialogFragment impleme
         setNegativeButton(R.string.cancel, this);
     }
 
-    private void setupMonthPicker(w2.c.b.c dialog) {
+    private void setupMonthPicker(androidx.appcompat.app.AlertDialog dialog) {
         monthPicker = (NumberPicker) dialog.findViewById(R.id.month);
         monthPicker.setMinValue(0);
         monthPicker.setMaxValue(11);
@@ -66,7 +66,7 @@ public class MonthYearPickerDialogFragment extends ConfirmDialogFragment impleme
         return monthNames;
     }
 
-    private void setupYearPicker(w2.c.b.c dialog) {
+    private void setupYearPicker(androidx.appcompat.app.AlertDialog dialog) {
         yearPicker = (NumberPicker) dialog.findViewById(R.id.year);
         yearPicker.setMinValue(minYear);
         yearPicker.setMaxValue(maxYear);
@@ -79,14 +79,14 @@ public class MonthYearPickerDialogFragment extends ConfirmDialogFragment impleme
         }
     }
 
-    private void hideKeyboard(w2.c.b.c dialog) {
+    private void hideKeyboard(androidx.appcompat.app.AlertDialog dialog) {
         dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         // monthPicker must already be set up, which setupPickers does just before.
         imm.hideSoftInputFromWindow(monthPicker.getWindowToken(), 0);
     }
 
-    private void setupPickers(w2.c.b.c dialog) {
+    private void setupPickers(androidx.appcompat.app.AlertDialog dialog) {
         setupMonthPicker(dialog);
         setupYearPicker(dialog);
     }
@@ -116,7 +116,7 @@ public class MonthYearPickerDialogFragment extends ConfirmDialogFragment impleme
     }
 
     @Override
-    public void applyButtonIcons(w2.c.b.c dialog) {
+    public void applyButtonIcons(androidx.appcompat.app.AlertDialog dialog) {
         // Picker views exist only once the dialog is shown, so setup piggybacks on this show-time
         // hook.
         super.applyButtonIcons(dialog);

@@ -90,7 +90,7 @@ public class NetworkMonitorService extends b implements NetworkChecker.NetworkCa
         // Receivers listen for this action and read the ONLINE_EXTRA boolean.
         Intent statusIntent = new Intent(ACTION_SERVER_STATUS_CHANGED);
         statusIntent.putExtra(ONLINE_EXTRA, online);
-        w2.t.b.a.b(getBaseContext()).d(statusIntent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getBaseContext()).sendBroadcast(statusIntent);
     }
 
     public long sleepTimeMilliseconds;

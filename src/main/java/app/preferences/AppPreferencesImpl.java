@@ -62,27 +62,27 @@ public final class AppPreferencesImpl extends SharedPreferencesHelper {
         }
 
         public LongPrefEditorField<Editor> lastSelectedCustomer() {
-            return f("lastSelectedCustomer");
+            return longField("lastSelectedCustomer");
         }
 
         public LongPrefEditorField<Editor> lastSelectedStandort() {
-            return f("lastSelectedStandort");
+            return longField("lastSelectedStandort");
         }
 
         public LongPrefEditorField<Editor> lastSuccessfulDownsync() {
-            return f("lastSuccessfulDownsync");
+            return longField("lastSuccessfulDownsync");
         }
 
         public LongPrefEditorField<Editor> lastSuccessfulMaintenanceSync() {
-            return f("lastSuccessfulMaintenanceSync");
+            return longField("lastSuccessfulMaintenanceSync");
         }
 
         public LongPrefEditorField<Editor> lastSuccessfulUpsync() {
-            return f("lastSuccessfulUpsync");
+            return longField("lastSuccessfulUpsync");
         }
 
         public StringPrefEditorField<Editor> messageFromServer() {
-            return g("messageFromServer");
+            return stringField("messageFromServer");
         }
     }
 }

@@ -104,10 +104,10 @@ public class TamModule extends AbstractModule {
 			public JsonSerializer<?> modifySerializer(SerializationConfig config, BeanDescription beanDesc, JsonSerializer<?> serializer) {
 				// SignedInDTO is tested first, so a class that is both gets only the
 				// SignedInDtoSerializer.
-				if (SignedInDTO.class.isAssignableFrom(beanDesc.x())) {
+				if (SignedInDTO.class.isAssignableFrom(beanDesc.getBeanClass())) {
 					return new SignedInDtoSerializer(application, (JsonSerializer) serializer);
 				}
-				if (BasicDTO.class.isAssignableFrom(beanDesc.x())) {
+				if (BasicDTO.class.isAssignableFrom(beanDesc.getBeanClass())) {
 					return new BasicDtoSerializer(application, (JsonSerializer) serializer);
 				}
 				return serializer;

@@ -40,7 +40,7 @@ public class PushActionReceiver extends g3.a.b.h.b.a {
 	public PushMessageStorage pushMessageStorage;
 
 	@Inject
-	public w2.t.b.a localBroadcastManager;
+	public androidx.localbroadcastmanager.content.LocalBroadcastManager localBroadcastManager;
 
 	@Inject
 	public NoOpErrorHandler errorHandler;
@@ -76,7 +76,7 @@ public class PushActionReceiver extends g3.a.b.h.b.a {
 		injectDependencies(context);
 		pushMessageStorage.clear();
 		// The local broadcast tells listeners in the app that their data may be outdated.
-		localBroadcastManager.d(new Intent(ACTION_DATA_OUTDATED));
+		localBroadcastManager.sendBroadcast(new Intent(ACTION_DATA_OUTDATED));
 	}
 
 	@ReceiverAction(actions = "showAuftragKarte")
@@ -87,7 +87,7 @@ public class PushActionReceiver extends g3.a.b.h.b.a {
 		// Asks the system to close open system dialogs such as the notification shade, so the map
 		// activity is visible.
 		context.sendBroadcast(new Intent("android.intent.action.CLOSE_SYSTEM_DIALOGS"));
-		localBroadcastManager.d(new Intent(ACTION_AUFTRAG_OPENED_REFRESH_DATA));
+		localBroadcastManager.sendBroadcast(new Intent(ACTION_AUFTRAG_OPENED_REFRESH_DATA));
 		AuftragsKarteActivity_.intent(context)
 				.auftrag(quaralia)
 				.flags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS)

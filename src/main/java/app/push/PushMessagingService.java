@@ -39,15 +39,15 @@ public class PushMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(@NonNull RemoteMessage message) {
         try {
-            String data = message.x().get("data");
+            String data = message.getData().get("data");
             Ln.d("Message %s", data);
             // The payload is parsed only if w.t0 accepts it and it starts with "{".
             if (w.t0(data) && data.startsWith("{")) {
                 PushableData pushdata = objectMapper.readValue(data, PushableData.class);
                 pushMessageNotificationHelper.handleMessage(pushdata);
-            } else if (message.O() != null) {
+            } else if (message.getNotification() != null) {
                 Ln.i("Eine allgemeine Nachricht bekommen");
-                pushMessageNotificationHelper.handleMessage(message.O());
+                pushMessageNotificationHelper.handleMessage(message.getNotification());
             } else {
                 Ln.e(new RuntimeException("Unbekannte Pushnachricht:\n " + data));
             }

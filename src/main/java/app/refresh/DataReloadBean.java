@@ -22,7 +22,7 @@ import app.ui.binding.LoadingStateViewModel;
 @ERoboguiceBean
 public abstract class DataReloadBean extends RpcErrorHandlerBase implements DataReloadListener {
   @Inject
-  public w2.t.b.a localBroadcastManager;
+  public androidx.localbroadcastmanager.content.LocalBroadcastManager localBroadcastManager;
   public BooleanObservable dataOutdated = new BooleanObservable(false);
   @Inject
   public LoadingStateViewModel listLoaderModel;
@@ -38,10 +38,10 @@ public abstract class DataReloadBean extends RpcErrorHandlerBase implements Data
   @Override
   public void releaseResources() {
     if (outdatedReceiver != null) {
-      localBroadcastManager.f(outdatedReceiver);
+      localBroadcastManager.unregisterReceiver(outdatedReceiver);
     }
     if (reloadReceiver != null) {
-      localBroadcastManager.f(reloadReceiver);
+      localBroadcastManager.unregisterReceiver(reloadReceiver);
     }
     super.releaseResources();
   }
@@ -63,8 +63,8 @@ public abstract class DataReloadBean extends RpcErrorHandlerBase implements Data
           reloadData();
         }
       };
-      localBroadcastManager.c(outdatedReceiver, new IntentFilter("ACTION_DATA_OUTDATED"));
-      localBroadcastManager.c(reloadReceiver, new IntentFilter("ACTION_AUFTRAG_OPENED_REFRESH_DATA"));
+      localBroadcastManager.registerReceiver(outdatedReceiver, new IntentFilter("ACTION_DATA_OUTDATED"));
+      localBroadcastManager.registerReceiver(reloadReceiver, new IntentFilter("ACTION_AUFTRAG_OPENED_REFRESH_DATA"));
     }
   }
 

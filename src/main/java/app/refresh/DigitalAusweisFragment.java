@@ -175,15 +175,15 @@ public class DigitalAusweisFragment extends b {
         super.onDestroyView();
     }
 
-    public void onImportFromCamera(@Observes j3.b.k.a event) {
-        if (event.c() == Activity.RESULT_OK) {
+    public void onImportFromCamera(@Observes roboguice.activity.event.OnActivityResultEvent event) {
+        if (event.getResultCode() == Activity.RESULT_OK) {
             // tempFile may be null or missing here if the fragment was recreated. savePhoto() then
             // does nothing.
-            if (event.b() == cameraRequestCode) {
+            if (event.getRequestCode() == cameraRequestCode) {
                 confirmAndSavePhoto(tempFile);
-            } else if (event.b() == galleryRequestCode) {
+            } else if (event.getRequestCode() == galleryRequestCode) {
 
-                ArrayList<x2.c.a.g.b> images = event.a().getParcelableArrayListExtra("selectedImages");
+                ArrayList<x2.c.a.g.b> images = event.getData().getParcelableArrayListExtra("selectedImages");
                 // Only the first selected image is used. A missing extra would make images null
                 // and throw.
                 if (!images.isEmpty()) {

@@ -50,7 +50,7 @@ import roboguice.util.Ln;
  */
 @EActivity(R.layout.main_layout)
 public class MainActivity extends TamActivity
-        implements LocationTracker.Listener, NavigationView.c {
+        implements LocationTracker.Listener, NavigationView.OnNavigationItemSelectedListener {
 
     public final Handler handler = new Handler();
     public static final String ACTION_REFRESH_LIST = "refreshList";
@@ -98,7 +98,7 @@ public class MainActivity extends TamActivity
     }
 
     private void setupNavigationHeader() {
-        View headerView = navigationView.g(0);
+        View headerView = navigationView.getHeaderView(0);
         if (isTestServer()) {
             headerView.setBackgroundColor(this.getResources().getColor(R.color.primary_test));
         }
@@ -116,7 +116,7 @@ public class MainActivity extends TamActivity
         ImageButton logoutButton = headerView.findViewById(R.id.actionLogout);
         logoutButton.setOnClickListener(v -> {
             // 8388611 is Gravity.START, the edge the drawer sits on.
-            drawerLayout.d(8388611);
+            drawerLayout.closeDrawer(8388611);
             confirmLogout();
         });
 
@@ -154,9 +154,9 @@ public class MainActivity extends TamActivity
         };
         // Paired with the removal in onDestroy, so the toggle is not left registered on the
         // layout.
-        this.drawerLayout.a(this.drawerToggle);
-        this.navigationView.j(R.menu.main_activity_menu);
-        this.navigationView.j(R.menu.tam_activity_menu);
+        this.drawerLayout.addDrawerListener(this.drawerToggle);
+        this.navigationView.inflateMenu(R.menu.main_activity_menu);
+        this.navigationView.inflateMenu(R.menu.tam_activity_menu);
 
         // the heap dump entry is always hidden
         this.navigationView.getMenu().findItem(R.id.actionHeapDump).setVisible(false);
@@ -194,7 +194,7 @@ public class MainActivity extends TamActivity
     }
 
     private void showFragmentForItem(MenuItem menuItem) {
-        getSupportActionBar().y0(menuItem.getTitle());
+        getSupportActionBar().setSubtitle(menuItem.getTitle());
 
         // Items not listed here leave the content fragment unchanged; only the title is updated.
         switch (menuItem.getItemId()) {
@@ -220,7 +220,7 @@ public class MainActivity extends TamActivity
     }
 
     private void replaceContent(Fragment fragment) {
-        this.getSupportFragmentManager().b().x(R.id.content, fragment).m();
+        this.getSupportFragmentManager().beginTransaction().replace(R.id.content, fragment).commit();
     }
 
     @Override
@@ -253,7 +253,7 @@ public class MainActivity extends TamActivity
     @Override
     public void onDestroy() {
         if (this.drawerToggle != null && this.drawerLayout != null) {
-            this.drawerLayout.O(this.drawerToggle);
+            this.drawerLayout.removeDrawerListener(this.drawerToggle);
         }
         super.onDestroy();
     }
@@ -280,7 +280,7 @@ public class MainActivity extends TamActivity
             handler.postDelayed(() -> MainActivity.this.showFragmentForItem(item), menuDelayMillis);
         }
 
-        drawerLayout.d(8388611);
+        drawerLayout.closeDrawer(8388611);
 
         return true;
     }
@@ -313,7 +313,7 @@ public class MainActivity extends TamActivity
         boolean result = super.onPrepareOptionsMenu(menu);
         // While the drawer is open every action-bar item is hidden, and the items reappear after
         // invalidateOptionsMenu on close.
-        setMenuVisibility(menu, drawerLayout.D(navigationView));
+        setMenuVisibility(menu, drawerLayout.isDrawerOpen(navigationView));
         hideActionItems();
 
         return result;

@@ -5,8 +5,8 @@ import de.cyrinex.android.widget.cards.GridCardLayout;
 import de.cyrinex.framework.androidannotations.roboguice.annotations.ERoboguiceBean;
 import de.cyrinex.tam.R;
 
-import j3.b.k.b;
-import j3.b.k.e;
+import roboguice.activity.event.OnConfigurationChangedEvent;
+import roboguice.activity.event.OnDestroyEvent;
 
 import org.androidannotations.annotations.EBean;
 import org.androidannotations.annotations.ViewById;
@@ -33,7 +33,7 @@ public class CardLayoutBean
      * Nothing is sent without a listener; the layout callbacks run only for layouts found in the
      * current view.
      */
-    private void onConfigurationChanged( @Observes b event )
+    private void onConfigurationChanged( @Observes OnConfigurationChangedEvent event )
     {
         if ( listener != null ) {
             listener.onOrientationChanged();
@@ -50,7 +50,7 @@ public class CardLayoutBean
      * Empties and drops the layouts and the listener, so no views or fragment stay referenced
      * after destroy.
      */
-    private void onDestroyEvent( @Observes e event )
+    private void onDestroyEvent( @Observes OnDestroyEvent event )
     {
         if ( cardLayout != null ) {
             cardLayout.removeAllViews();

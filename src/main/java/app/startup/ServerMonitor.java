@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.google.inject.Inject;
 
-import j3.b.k.e;
+import roboguice.activity.event.OnDestroyEvent;
 import j3.f.b;
 
 import roboguice.event.Observes;
@@ -36,7 +36,7 @@ public class ServerMonitor extends NetworkStatusMonitor {
     }
 
     @Override
-    public void onDestroyActivity(@Observes e activity) {
+    public void onDestroyActivity(@Observes OnDestroyEvent activity) {
         super.onDestroyActivity(activity);
     }
 

@@ -10,7 +10,7 @@ import com.google.inject.Inject;
 
 import de.cyrinex.tam.R;
 
-import j3.b.k.e;
+import roboguice.activity.event.OnDestroyEvent;
 
 import java.util.Date;
 
@@ -30,13 +30,13 @@ public class StartupGuardianNotifications {
     public Context context;
     @Inject
     @Nullable
-    public w2.o.b.i fragmentManager;
+    public androidx.fragment.app.FragmentManager fragmentManager;
 
     /**
      * Drops the context and fragment manager so that dialogs requested after destruction are
      * skipped by isActivityAlive.
      */
-    public void onDestroyActivity(@Observes e activity) {
+    public void onDestroyActivity(@Observes OnDestroyEvent activity) {
         this.context = null;
         this.fragmentManager = null;
     }

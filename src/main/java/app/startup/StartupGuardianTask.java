@@ -15,7 +15,7 @@ import z2.b.a.request.NetworkChecker;
 
 import g3.a.b.a;
 
-import j3.b.k.e;
+import roboguice.activity.event.OnDestroyEvent;
 
 import org.androidannotations.annotations.Background;
 import org.androidannotations.annotations.EBean;
@@ -90,14 +90,14 @@ public class StartupGuardianTask {
         }
     }
 
-    public void onActivityStart(@Observes j3.b.k.l activity) {
+    public void onActivityStart(@Observes roboguice.activity.event.OnStartEvent activity) {
         checkVersionEndOfLife();
     }
 
     /**
      * Cancels a running check with interruption before the activity reference is dropped.
      */
-    public void onDestroyActivity(@Observes e activity) {
+    public void onDestroyActivity(@Observes OnDestroyEvent activity) {
         a.d(STARTUP_GUARDIAN_ID, true);
         this.activity = null;
     }

@@ -17,7 +17,7 @@ import de.cyrinex.tam.rpc.exceptions.InvalidSessionTokenException;
 import de.cyrinex.tam.rpc.exceptions.SessionTokenExpiredException;
 import de.cyrinex.tam.server.model.mobile.auftraege.ListDTO;
 
-import j3.b.k.e;
+import roboguice.activity.event.OnDestroyEvent;
 
 import java.io.File;
 import java.io.IOException;
@@ -177,7 +177,7 @@ public class StartupTask {
      * Cancels the background task with interruption and drops the activity and view references so
      * a late callback cannot touch a destroyed screen.
      */
-    public void onDestroyActivity(@Observes e activity) {
+    public void onDestroyActivity(@Observes OnDestroyEvent activity) {
         g3.a.b.a.d(ACTIVITY_TASK_ID, true);
         this.activity = null;
         this.splashText = null;

@@ -72,7 +72,7 @@ public abstract class TamActivity extends BindingCompatActivity {
     @Inject
     public DeviceInfoProvider deviceInfoProvider;
     @Inject
-    public w2.o.b.i fragmentManager;
+    public androidx.fragment.app.FragmentManager fragmentManager;
     @Inject
     public AuftragListHolder auftraegeHolder;
     public TamPreferences preferences;
@@ -112,8 +112,8 @@ public abstract class TamActivity extends BindingCompatActivity {
         // Layouts without a toolbar are allowed and skip action-bar setup.
         if (null != this.toolbar) {
             setSupportActionBar(toolbar);
-            getSupportActionBar().m0(true);
-            getSupportActionBar().Y(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
     }
 

@@ -19,7 +19,7 @@ public class GarbageCollectionSyncAdapter extends SyncAdapterBase {
     public Long getLastSuccessTime() {
         // Null when no time is stored yet, in which case the base records a success instead of
         // disabling sync.
-        return preferences.lastSuccessfulMaintenanceSync().c()  ?  preferences.lastSuccessfulMaintenanceSync().d()  :  null  ;
+        return preferences.lastSuccessfulMaintenanceSync().exists()  ?  preferences.lastSuccessfulMaintenanceSync().get()  :  null  ;
     }
 
     @Override
@@ -30,6 +30,6 @@ public class GarbageCollectionSyncAdapter extends SyncAdapterBase {
 
     @Override
     public void recordSuccess() {
-         preferences.lastSuccessfulMaintenanceSync().g(System.currentTimeMillis());   
+         preferences.lastSuccessfulMaintenanceSync().put(System.currentTimeMillis());   
     }
 }

@@ -18,12 +18,12 @@ public class UpsyncSyncAdapter extends SyncAdapterBase {
     @Override
     public Long getLastSuccessTime() {
         // Null when no upsync time is stored.
-        return preferences.lastSuccessfulUpsync().c()  ?  preferences.lastSuccessfulUpsync().d()  :  null  ;
+        return preferences.lastSuccessfulUpsync().exists()  ?  preferences.lastSuccessfulUpsync().get()  :  null  ;
     }
 
     @Override
     public void recordSuccess() {
-        preferences.lastSuccessfulUpsync().g(System.currentTimeMillis());
+        preferences.lastSuccessfulUpsync().put(System.currentTimeMillis());
     }
 
     @Override

@@ -16,7 +16,7 @@ import de.cyrinex.tam.R;
 import de.cyrinex.tam.domain.Quaralia;
 import de.cyrinex.tam.server.model.mobile.BasicResponseDTO;
 
-import j3.b.k.e;
+import roboguice.activity.event.OnDestroyEvent;
 
 import org.androidannotations.annotations.Background;
 import org.androidannotations.annotations.EBean;
@@ -49,7 +49,7 @@ public abstract class TransitionDialog<T extends BasicResponseDTO> {
     public Context context;
 
     @Inject
-    public w2.o.b.i fragmentManager;
+    public androidx.fragment.app.FragmentManager fragmentManager;
 
     @BooleanRes(R.bool.phoneMode)
     public Boolean phoneMode;
@@ -146,7 +146,7 @@ public abstract class TransitionDialog<T extends BasicResponseDTO> {
     }
 
     @NonNull
-    public ActivityIntentBuilder createDialog(int titleId, Class<? extends Fragment> fragment, Bundle args) {
+    public g3.a.b.e.a<?> createDialog(int titleId, Class<? extends Fragment> fragment, Bundle args) {
         return DialogActivityImpl.forContext(context).title(titleId).width(phoneMode ? -1 : R.dimen.mediumDialogWidth).height(-2).fragment(fragment).fragmentArgs(args);
     }
 
@@ -162,18 +162,18 @@ public abstract class TransitionDialog<T extends BasicResponseDTO> {
         // Overridable if needed
     }
 
-    public void onDestroy(@Observes e event) {
+    public void onDestroy(@Observes OnDestroyEvent event) {
         // Releases references to the destroyed context so late results are skipped in
         // deliverResult.
         context = null;
         fragmentManager = null;
     }
 
-    public final void onUserInputResult(@Observes j3.b.k.a event) {
-        if (event.b() == requestCode) {
+    public final void onUserInputResult(@Observes roboguice.activity.event.OnActivityResultEvent event) {
+        if (event.getRequestCode() == requestCode) {
             // -1 is Activity.RESULT_OK; any other code, including cancel, goes to onFailure.
-            if (event.c() == -1) {
-                onResultOk(event.a());
+            if (event.getResultCode() == -1) {
+                onResultOk(event.getData());
             } else {
                 onFailure();
             }

@@ -19,7 +19,7 @@ import app.list.adapter.AppLocator;
 import app.rpc.handler.ApiCall;
 import app.transition.DocumentUploadTransition;
 
-import j3.b.k.a;
+import roboguice.activity.event.OnActivityResultEvent;
 
 import org.androidannotations.annotations.EBean;
 
@@ -82,11 +82,11 @@ public class CompletionPresenter extends DocumentUploadTransition<UploadDocument
 
 	}
 
-	public void onBewertungSelectResult(@Observes a event) {
-		if (event.b() == bewertungRequestCode && event.c() == Activity.RESULT_OK) {
+	public void onBewertungSelectResult(@Observes OnActivityResultEvent event) {
+		if (event.getRequestCode() == bewertungRequestCode && event.getResultCode() == Activity.RESULT_OK) {
 			// -1 marks a missing extra; only a real rating id opens the completion dialog,
 			// otherwise the flow just stops.
-			timBewertungId = event.a().getLongExtra("bewertungID", -1);
+			timBewertungId = event.getData().getLongExtra("bewertungID", -1);
 			if (timBewertungId != -1) {
 				showAbschlussDialog();
 			}

@@ -96,7 +96,7 @@ public enum DocumentFormat {
 	DocumentFormat fromPath(String filePath) {
 		// The extension comes from the last part of the path, so a path without one falls back to
 		// UNBEKANNT.
-		return fromExtension(FilenameUtils.m(filePath));
+		return fromExtension(FilenameUtils.getExtension(filePath));
 	}
 
 	public String getExtension() {

@@ -38,7 +38,7 @@ import roboguice.event.Observes;
  */
 public class DocumentGridAdapter<T extends Document2> extends ListAdapterBase<T> implements DragSortable, SortableAdapter<T> {
 
-	public static RequestOptions THUMBNAIL_OPTIONS = new RequestOptions().c().format(DecodeFormat.PREFER_RGB_565).w0(R.drawable.empty_picture);
+	public static RequestOptions THUMBNAIL_OPTIONS = new RequestOptions().centerCrop().format(DecodeFormat.PREFER_RGB_565).placeholder(R.drawable.empty_picture);
 
 	public static final Comparator<Document2> BY_ORDER = OrderComparator.INSTANCE;
 
@@ -97,7 +97,7 @@ public class DocumentGridAdapter<T extends Document2> extends ListAdapterBase<T>
 	}
 
 	public boolean isImage(Document2 document) {
-		return isImage(FilenameUtils.m(document.getPath()));
+		return isImage(FilenameUtils.getExtension(document.getPath()));
 	}
 
 	public void bindHolder(int position, final ViewHolder holder) {
@@ -140,12 +140,12 @@ public class DocumentGridAdapter<T extends Document2> extends ListAdapterBase<T>
 	}
 
 
-	public final void onDestroyContext(@Observes j3.b.k.e activity) {
+	public final void onDestroyContext(@Observes roboguice.activity.event.OnDestroyEvent activity) {
 		releaseInflater();
 	}
 
 	public CharSequence getDisplayName(T document2) {
-		return FilenameUtils.l(document2.getPath());
+		return FilenameUtils.getBaseName(document2.getPath());
 	}
 
 	public View createItemView(LayoutInflater layoutInflater, ViewGroup parent) {
@@ -186,11 +186,11 @@ public class DocumentGridAdapter<T extends Document2> extends ListAdapterBase<T>
 	}
 
 	public void bindThumbnail(T document, ViewHolder holder) {
-		if (isImage(FilenameUtils.m(document.getPath()))) {
-			Glide.D(getContext()).load(document.getPath()).apply(THUMBNAIL_OPTIONS).into(holder.thumbnail);
+		if (isImage(FilenameUtils.getExtension(document.getPath()))) {
+			Glide.with(getContext()).load(document.getPath()).apply(THUMBNAIL_OPTIONS).into(holder.thumbnail);
 
 		} else {
-			holder.thumbnail.setImageDrawable(AppCompatResources.d(getContext(), R.drawable.document));
+			holder.thumbnail.setImageDrawable(AppCompatResources.getDrawable(getContext(), R.drawable.document));
 		}
 	}
 
@@ -221,7 +221,7 @@ public class DocumentGridAdapter<T extends Document2> extends ListAdapterBase<T>
 		// Accepts either a full path or a bare extension; input without a dot is treated as the
 		// extension itself.
 		if (path.contains(".")) {
-			ext = FilenameUtils.m(path);
+			ext = FilenameUtils.getExtension(path);
 		} else {
 			ext = path;
 		}

@@ -659,20 +659,20 @@ public abstract class ImageAttachmentBase<DOC extends Document2, ADAPTER extends
         }
     }
 
-    public void onActivityResult(@Observes j3.b.k.a activityResult) {
-        boolean resultOk = activityResult.c() == Activity.RESULT_OK;
+    public void onActivityResult(@Observes roboguice.activity.event.OnActivityResultEvent activityResult) {
+        boolean resultOk = activityResult.getResultCode() == Activity.RESULT_OK;
 
         if (resultOk) {
             //Ergebnis für Anhänge auslesen
-            if (activityResult.b() == id) {
-                onAttachResult(activityResult.a());
+            if (activityResult.getRequestCode() == id) {
+                onAttachResult(activityResult.getData());
             }
 
             // The finally block releases the busy state even when the copy throws.
-            if (activityResult.b() == imageRequestCode) {
+            if (activityResult.getRequestCode() == imageRequestCode) {
                 try {
                     //Über den Chooser ausgewählte Datei anhängen
-                    Uri image = activityResult.a().getData();
+                    Uri image = activityResult.getData().getData();
                     attachFromUri(image);
                 } finally {
                     pendingDocument = null;

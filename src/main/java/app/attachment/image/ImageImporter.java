@@ -126,13 +126,13 @@ public abstract class ImageImporter {
     this.listener = listener;
   }
 
-  public void onImportFromCameraOrGallery(@Observes j3.b.k.a event) {
-    if (event.b() == pickRequestCode) {
+  public void onImportFromCameraOrGallery(@Observes roboguice.activity.event.OnActivityResultEvent event) {
+    if (event.getRequestCode() == pickRequestCode) {
       ArrayList<x2.c.a.g.b> selectedImages;
       // A cancelled pick or an empty selection list both end in onCancelled, so the listener
       // always gets exactly one terminal call.
-      if (event.c() == Activity.RESULT_OK
-          && !(selectedImages = event.a().getParcelableArrayListExtra("selectedImages")).isEmpty()) {
+      if (event.getResultCode() == Activity.RESULT_OK
+          && !(selectedImages = event.getData().getParcelableArrayListExtra("selectedImages")).isEmpty()) {
         // Only the last image passes fire=true, so onImportFinished or onCancelled fires once
         // after all images of the selection, not once per image.
         for (int i = 0; i < selectedImages.size(); i++) {
@@ -150,8 +150,8 @@ public abstract class ImageImporter {
       }
       x2.b.a.d.d(context).z(20);
     }
-    if (event.b() == cameraRequestCode) {
-      if (event.c() == Activity.RESULT_OK) {
+    if (event.getRequestCode() == cameraRequestCode) {
+      if (event.getResultCode() == Activity.RESULT_OK) {
         compressImage(captureUri, getQuality(), true);
       } else {
         // The capture file is removed on a cancelled camera result, because no compression step
@@ -201,7 +201,7 @@ public abstract class ImageImporter {
    * Background work is cancelled before the context fields are cleared, so running workers see
    * null references instead of a destroyed activity.
    */
-  public final void onDestroyContext(@Observes j3.b.k.e event) {
+  public final void onDestroyContext(@Observes roboguice.activity.event.OnDestroyEvent event) {
     // Serielle Hintergrundtasks abbrechen, wenn diese Activity beendet wird
     BackgroundExecutor.cancelAll(COMPRESS_WORKER_ID, true);
     BackgroundExecutor.cancelAll(LOAD_WORKER_ID, true);

@@ -60,7 +60,7 @@ public class ImagePreviewPagerFragment extends BaseFragment implements ViewPager
     // Called by hand because setCurrentItem runs before the listener is registered and would not
     // report the initial page.
     onPageSelected(currentPosition);
-    pager.c(this);
+    pager.addOnPageChangeListener(this);
   }
 
   @Nullable
@@ -72,7 +72,7 @@ public class ImagePreviewPagerFragment extends BaseFragment implements ViewPager
   @Override
   public void onDestroyView() {
     // The listener is removed before views are released, matching its registration in setupPager.
-    pager.O(this);
+    pager.removeOnPageChangeListener(this);
     super.onDestroyView();
   }
 
@@ -87,12 +87,12 @@ public class ImagePreviewPagerFragment extends BaseFragment implements ViewPager
       // A title resource wins over a plain title; without either, the title shows the position,
       // e.g. page index 2 of 5 images as "3" and "5".
       if (titleRes > 0) {
-        actionBar.A0(getString(titleRes));
+        actionBar.setTitle(getString(titleRes));
       } else if (w.t0(title)) {
-        actionBar.A0(title);
+        actionBar.setTitle(title);
       } else {
         actionBar
-          .A0(getString(R.string.image_preview_x_from_y, position + 1, pager.getAdapter().getCount()));
+          .setTitle(getString(R.string.image_preview_x_from_y, position + 1, pager.getAdapter().getCount()));
       }
     }
   }

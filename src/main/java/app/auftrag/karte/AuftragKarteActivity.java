@@ -246,11 +246,11 @@ public class AuftragKarteActivity extends TamActivity {
 		super.onDestroy();
 	}
 
-	public void onZeichenAgentChanged(@Observes j3.b.k.a activityResult) {
+	public void onZeichenAgentChanged(@Observes roboguice.activity.event.OnActivityResultEvent activityResult) {
 		// Only a successful agent-change result updates the order and sets the flag read when
 		// leaving.
-		if (activityResult.c() == RESULT_OK && activityResult.b() == TransitionMenuController.ZEICHEN_AGENT_CHANGE_REQUEST) {
-			Quaralia modifiedQuaralia = (Quaralia) activityResult.a().getSerializableExtra("quaralia");
+		if (activityResult.getResultCode() == RESULT_OK && activityResult.getRequestCode() == TransitionMenuController.ZEICHEN_AGENT_CHANGE_REQUEST) {
+			Quaralia modifiedQuaralia = (Quaralia) activityResult.getData().getSerializableExtra("quaralia");
 			if (modifiedQuaralia != null) {
 				quaralia.setZeichenAgent(modifiedQuaralia.getZeichenAgent());
 				quaraliaModified = true;

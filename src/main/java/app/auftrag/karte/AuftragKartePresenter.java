@@ -19,7 +19,7 @@ import minezo.binding.observables.BooleanObservable;
 import minezo.binding.observables.StringObservable;
 import minezo.binding.viewAttributes.adapterView.ItemClickedCommand;
 
-import j3.b.k.a;
+import roboguice.activity.event.OnActivityResultEvent;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -256,13 +256,13 @@ public class AuftragKartePresenter extends AuftragKarteFragmentBase {
 
     //event handling
 
-    public void onZeichenAgentChanged(@Observes a event) {
+    public void onZeichenAgentChanged(@Observes OnActivityResultEvent event) {
 
         // Reacts only to a successful result of the ZEICHEN_AGENT_CHANGE_REQUEST; other results
         // are ignored.
-        if (event.c() == Activity.RESULT_OK && event.b() == TransitionMenuController.ZEICHEN_AGENT_CHANGE_REQUEST) {
+        if (event.getResultCode() == Activity.RESULT_OK && event.getRequestCode() == TransitionMenuController.ZEICHEN_AGENT_CHANGE_REQUEST) {
 
-            Quaralia auftrag = (Quaralia) event.a().getSerializableExtra("quaralia");
+            Quaralia auftrag = (Quaralia) event.getData().getSerializableExtra("quaralia");
             // Only the ZeichenAgent is copied, so the other fields of the bound auftrag stay
             // unchanged.
             this.auftrag.setZeichenAgent(auftrag.getZeichenAgent());

@@ -18,7 +18,7 @@ import de.cyrinex.tam.content.TamFileProvider;
 import de.cyrinex.tam.domain.Document;
 import de.cyrinex.tam.server.model.mobile.auftraege.DownloadDokumentDTO;
 
-import j3.b.k.e;
+import roboguice.activity.event.OnDestroyEvent;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -53,7 +53,7 @@ public class DocumentDownloader implements TransferProgressListener {
 	public TamPreferences preferences;
 
 	@Inject
-	public w2.o.b.i fragmentManager;
+	public androidx.fragment.app.FragmentManager fragmentManager;
 
 	public ProgressDialogFragment progressDialog;
 
@@ -208,7 +208,7 @@ public class DocumentDownloader implements TransferProgressListener {
 	 * Drops context-bound references when the observed event fires, so the singleton holds no
 	 * activity after it ends.
 	 */
-	public void onDestroy(@Observes e event) {
+	public void onDestroy(@Observes OnDestroyEvent event) {
 		context = null;
 		fragmentManager = null;
 		progressDialog = null;

@@ -30,7 +30,7 @@ import app.util.collections2.Sortable;
 import minezo.binding.observables.StringObservable;
 import minezo.binding.viewAttributes.adapterView.ItemClickedCommand;
 
-import j3.b.k.a;
+import roboguice.activity.event.OnActivityResultEvent;
 import j3.f.b;
 
 import java.util.Collection;
@@ -171,21 +171,21 @@ public abstract class AbstractAuftragList extends DataReloadBean implements Sort
   }
 
   // Applies the result of the map activity started from this list
-  public void onAuftragsKarteDialogResult(@Observes a dialogResultEvent) {
+  public void onAuftragsKarteDialogResult(@Observes OnActivityResultEvent dialogResultEvent) {
     // Both the result code and this instance's request code must match, so results meant for
     // another list instance are ignored.
-    if (dialogResultEvent.c() == Activity.RESULT_OK && dialogResultEvent.b() == requestCode) {
+    if (dialogResultEvent.getResultCode() == Activity.RESULT_OK && dialogResultEvent.getRequestCode() == requestCode) {
 
-      boolean listReloadNeeded = dialogResultEvent.a().getBooleanExtra("listReloadNeeded", false);
+      boolean listReloadNeeded = dialogResultEvent.getData().getBooleanExtra("listReloadNeeded", false);
 
       // A full reload takes priority; otherwise only the sign of the matching item is copied into
       // the list.
       if (listReloadNeeded) {
         postRefreshEvent();
       } else {
-        if (dialogResultEvent.a().hasExtra("modifiedQuaralia")) {
+        if (dialogResultEvent.getData().hasExtra("modifiedQuaralia")) {
           Quaralia modifiedQuaralia =
-            (Quaralia) dialogResultEvent.a().getSerializableExtra("modifiedQuaralia");
+            (Quaralia) dialogResultEvent.getData().getSerializableExtra("modifiedQuaralia");
           // The item is found through the adapter's own lookup, and the adapter's instance is
           // updated rather than replaced.
           int position = adapter.getPosition(modifiedQuaralia);

@@ -56,14 +56,14 @@ public abstract class AuftragListFragment
     RefreshListFragment
     implements
     Filter.FilterListener ,
-    SearchView.l,
-    SearchView.k{
+    SearchView.OnQueryTextListener,
+    SearchView.OnCloseListener{
 
     @FragmentArg
     public CharSequence title;
 
     @Inject
-    public w2.t.b.a localBroadcastManager;
+    public androidx.localbroadcastmanager.content.LocalBroadcastManager localBroadcastManager;
 
     @OptionsMenuItem(R.id.searchView)
     public MenuItem searchMenuItem;
@@ -98,16 +98,16 @@ public abstract class AuftragListFragment
                     Snackbar.LENGTH_INDEFINITE);
                 filterSnackbar.setAction(R.string.auftrag_filter_reset,
                     view -> {
-                        searchView.d();
+                        searchView.onActionViewCollapsed();
                         onQueryTextChange(null);
                     });
             }
             // Shown only once per activation. The same snackbar instance is reused.
-            if (!filterSnackbar.M()) {
-                filterSnackbar.a0();
+            if (!filterSnackbar.isShown()) {
+                filterSnackbar.show();
             }
-        } else if (filterSnackbar != null && filterSnackbar.M()) {
-            filterSnackbar.t();
+        } else if (filterSnackbar != null && filterSnackbar.isShown()) {
+            filterSnackbar.dismiss();
         }
     }
 
@@ -176,8 +176,8 @@ public abstract class AuftragListFragment
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 // close search view on scroll if filter is empty
-                if (w.p0(filterText) && !searchView.P()) {
-                    searchView.d();
+                if (w.p0(filterText) && !searchView.isIconified()) {
+                    searchView.onActionViewCollapsed();
                 }
             }
 
@@ -227,7 +227,7 @@ public abstract class AuftragListFragment
             }
         };
 
-        localBroadcastManager.c(auftragDeletedReceiver, new IntentFilter(
+        localBroadcastManager.registerReceiver(auftragDeletedReceiver, new IntentFilter(
             "auftragDeletedAction"));
     }
 
@@ -237,7 +237,7 @@ public abstract class AuftragListFragment
      */
     @Override
     public void releaseBinding() {
-        localBroadcastManager.f(auftragDeletedReceiver);
+        localBroadcastManager.unregisterReceiver(auftragDeletedReceiver);
         getListViewModel().listLoaderModel.progress.unsubscribe(progressObserver);
         getListViewModel().adapter.unregisterDataSetObserver(dataSetObserver);
         super.releaseBinding();
@@ -323,7 +323,7 @@ public abstract class AuftragListFragment
             searchView.setOnQueryTextFocusChangeListener(
                 (view, gainedFocus) -> {
                         if (!gainedFocus) {
-                            searchView.d();
+                            searchView.onActionViewCollapsed();
                         }
                     });
         }

@@ -44,11 +44,11 @@ public class OwnAuftragListFragment extends AbstractAuftragList {
     auftragHolder.setEigeneAuftraege(mappedResponse);
   }
 
-  public void onZeichenAgentChanged(@Observes j3.b.k.a event) {
+  public void onZeichenAgentChanged(@Observes roboguice.activity.event.OnActivityResultEvent event) {
     // Handles the sign dialog reached from the row menu; the request code tells it apart from the
     // map result handled in the base class.
-    if (event.c() == Activity.RESULT_OK && event.b() == TransitionMenuController.ZEICHEN_AGENT_CHANGE_REQUEST) {
-      Intent result = event.a();
+    if (event.getResultCode() == Activity.RESULT_OK && event.getRequestCode() == TransitionMenuController.ZEICHEN_AGENT_CHANGE_REQUEST) {
+      Intent result = event.getData();
       Quaralia modifiedQuaralia =
         (Quaralia) result.getSerializableExtra("quaralia");
       // An item that is no longer in the list is ignored.

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import de.cyrinex.tam.server.model.mobile.workflow.agents.TimBewertungsInfoDTO;
 
 import w2.l.d0.f0;
-import w2.l.s;
+import androidx.databinding.ObservableField;
 
 /**
  * Generated-style data binding for a rating item; bits 0x1 date, 0x2 time, 0x4 bewertung, 0x8 full
@@ -22,7 +22,7 @@ import w2.l.s;
 public class BewertungBinding extends AuftragTransitionAgentBewertungAuswahlItemBinding {
 
     @Nullable
-    public static final ViewDataBinding.j sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     public static final SparseIntArray sViewsWithIds = null;
 
@@ -35,15 +35,15 @@ public class BewertungBinding extends AuftragTransitionAgentBewertungAuswahlItem
      */
     public long mDirtyFlags = -1;
 
-    public BewertungBinding(@Nullable w2.l.f bindingComponent, @NonNull View view) {
+    public BewertungBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View view) {
         // The 8 is the number of bound views, matching the highest index read from bindings below
         // (7) plus one.
-        this(bindingComponent, view, ViewDataBinding.e0(bindingComponent, view, 8, sIncludes, sViewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 8, sIncludes, sViewsWithIds));
     }
 
-    public BewertungBinding(w2.l.f bindingComponent, View view, Object[] bindings) {
+    public BewertungBinding(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // The 2 is the count of observable local fields (date and time), matching localFieldId 0
-        // and 1 in l0.
+        // and 1 in onFieldChange.
         super(bindingComponent, view, 2
                 , (TextView) bindings[4]
                 , (TextView) bindings[7]
@@ -62,9 +62,9 @@ public class BewertungBinding extends AuftragTransitionAgentBewertungAuswahlItem
         this.produkt.setTag(null);
         this.status.setTag(null);
         this.timeText.setTag(null);
-        // Tags are cleared before d1 so the root view is registered only after every child has
+        // Tags are cleared before setRootTag so the root view is registered only after every child has
         // been wired.
-        d1(view);
+        setRootTag(view);
         invalidateAll();
     }
 
@@ -78,25 +78,25 @@ public class BewertungBinding extends AuftragTransitionAgentBewertungAuswahlItem
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            // 0x8 alone forces a full rebind because every mask tested in l includes it.
+            // 0x8 alone forces a full rebind because every mask tested in executeBindings includes it.
             mDirtyFlags = 8;
         }
-        N0();
+        requestRebind();
     }
 
 
     @Override
-    public boolean l0(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeDate((s<String>) object, fieldId);
+                return onChangeDate((ObservableField<String>) object, fieldId);
             case 1:
-                return onChangeTime((s<String>) object, fieldId);
+                return onChangeTime((ObservableField<String>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeDate(s<String> DateObservable, int dirtyFlagsBits) {
+    private boolean onChangeDate(ObservableField<String> DateObservable, int dirtyFlagsBits) {
         // Only a whole-object change (field id 0) marks the date dirty; changes to other
         // properties are ignored.
         if (dirtyFlagsBits == 0) {
@@ -108,7 +108,7 @@ public class BewertungBinding extends AuftragTransitionAgentBewertungAuswahlItem
         return false;
     }
 
-    private boolean onChangeTime(s<String> TimeObservable, int dirtyFlagsBits) {
+    private boolean onChangeTime(ObservableField<String> TimeObservable, int dirtyFlagsBits) {
         if (dirtyFlagsBits == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -119,7 +119,7 @@ public class BewertungBinding extends AuftragTransitionAgentBewertungAuswahlItem
     }
 
     @Override
-    public void l() {
+    public void executeBindings() {
         // Flags are copied and cleared under the lock so changes arriving during binding set fresh
         // bits for the next pass.
         long dirtyFlags = 0;
@@ -130,10 +130,10 @@ public class BewertungBinding extends AuftragTransitionAgentBewertungAuswahlItem
         String DateObservableGet = null;
         String bewertungStandort = null;
         float dynamicCardViewAlpha0 = 0;
-        s<String> DateObservable = this.date;
+        ObservableField<String> DateObservable = this.date;
         String bewertungFin = null;
         TimBewertungsInfoDTO bewertung = this.bewertung;
-        s<String> TimeObservable = this.time;
+        ObservableField<String> TimeObservable = this.time;
         String TimeObservableGet = null;
         String bewertungModell = null;
         String bewertungKunde = null;
@@ -145,7 +145,7 @@ public class BewertungBinding extends AuftragTransitionAgentBewertungAuswahlItem
         // 0x9 is date or full rebind.
         if ((dirtyFlags & 0x9L) != 0) {
             if (DateObservable != null) {
-                DateObservableGet = DateObservable.a();
+                DateObservableGet = DateObservable.get();
             }
         }
         // 0xc is bewertung or full rebind.
@@ -192,7 +192,7 @@ public class BewertungBinding extends AuftragTransitionAgentBewertungAuswahlItem
         // 0xa is time or full rebind.
         if ((dirtyFlags & 0xaL) != 0) {
             if (TimeObservable != null) {
-                TimeObservableGet = TimeObservable.a();
+                TimeObservableGet = TimeObservable.get();
             }
         }
         if ((dirtyFlags & 0x9L) != 0) {
@@ -221,42 +221,42 @@ public class BewertungBinding extends AuftragTransitionAgentBewertungAuswahlItem
             mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(2);
-        super.N0();
+        super.requestRebind();
     }
 
     @Override
-    public void setDate(@Nullable s<String> date) {
-        // E1 moves the change listener from the old observable to the new one before the field is
+    public void setDate(@Nullable ObservableField<String> date) {
+        // updateRegistration moves the change listener from the old observable to the new one before the field is
         // replaced.
-        E1(0, date);
+        updateRegistration(0, date);
         this.date = date;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(3);
-        super.N0();
+        super.requestRebind();
     }
 
     @Override
-    public void setTime(@Nullable s<String> time) {
-        E1(1, time);
+    public void setTime(@Nullable ObservableField<String> time) {
+        updateRegistration(1, time);
         this.time = time;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(8);
-        super.N0();
+        super.requestRebind();
     }
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (3 == variableId) {
-            setDate((s<String>) variable);
+            setDate((ObservableField<String>) variable);
         } else if (2 == variableId) {
             setBewertung((TimBewertungsInfoDTO) variable);
         } else if (8 == variableId) {
-            setTime((s<String>) variable);
+            setTime((ObservableField<String>) variable);
         } else {
             variableSet = false;
         }

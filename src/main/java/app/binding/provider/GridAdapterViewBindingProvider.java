@@ -23,7 +23,7 @@ public class GridAdapterViewBindingProvider extends AbstractBindingProvider {
             return null;
 
         if (attribute.equals("adapter")) {
-            return new GridAdapterAttribute<>((GridAdapterView) view);
+            return (ViewAttribute<Tv, ?>) (ViewAttribute) new GridAdapterAttribute<>((GridAdapterView) view);
         }
 
         if (attribute.equals("selectedPosition")) {

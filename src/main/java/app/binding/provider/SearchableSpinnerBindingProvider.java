@@ -21,7 +21,7 @@ public class SearchableSpinnerBindingProvider extends AbstractBindingProvider {
             return null;
 
         if (attribute.equals("favouritesAdapter")) {
-            return new SpinnerAdapterAttribute<>((AbstractSearchableSpinner) view);
+            return (ViewAttribute<Tv, ?>) (ViewAttribute) new SpinnerAdapterAttribute<>((AbstractSearchableSpinner) view);
         }
 
         return null;

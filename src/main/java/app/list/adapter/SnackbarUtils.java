@@ -16,7 +16,7 @@ public class SnackbarUtils {
     public static Snackbar makeSnackbar(@NonNull View view, CharSequence text, int duration) {
         Snackbar snackbar = Snackbar.make(view, text, duration);
 
-        View snackView = snackbar.G();
+        View snackView = snackbar.getView();
 
         // Both overloads end here, so every snackbar built by this class has a solid red
         // background.

@@ -48,7 +48,7 @@ public class DialogErrorHandler implements ErrorHandler {
     public Activity rootActivity;
 
     @Inject
-    public w2.o.b.i fragmentManager;
+    public androidx.fragment.app.FragmentManager fragmentManager;
 
     @Inject
     public StartupGuardianNotifications notifications;
@@ -99,7 +99,7 @@ public class DialogErrorHandler implements ErrorHandler {
      * Runs on the observed activity's destroy event and drops all references so the handler keeps
      * no dead activity.
      */
-    public void onDestroy(@Observes final j3.b.k.e runningActivity) {
+    public void onDestroy(@Observes final roboguice.activity.event.OnDestroyEvent runningActivity) {
         active = false;
 
         notifications = null;

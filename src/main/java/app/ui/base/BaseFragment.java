@@ -51,8 +51,8 @@ public class BaseFragment extends j3.g.b implements CancelListener {
      * Turns on the home/up affordance; subclasses extend this and should call super.
      */
     public void configureActionBar(@NonNull ActionBar actionBar) {
-        actionBar.c0(true);
-        actionBar.Y(true);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
     }
 
     /**
@@ -79,8 +79,8 @@ public class BaseFragment extends j3.g.b implements CancelListener {
      */
     @AfterViews
     public void setupActionBar() {
-        if (getActivity() instanceof w2.c.b.d) {
-            actionBar = ((w2.c.b.d)getActivity()).getSupportActionBar();
+        if (getActivity() instanceof androidx.appcompat.app.AppCompatActivity) {
+            actionBar = ((androidx.appcompat.app.AppCompatActivity)getActivity()).getSupportActionBar();
         }
         if (actionBar != null) {
             configureActionBar(actionBar);

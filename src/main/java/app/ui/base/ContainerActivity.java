@@ -143,22 +143,22 @@ public class ContainerActivity extends BaseActivity {
             // A string resource takes precedence over a plain title; id 0 or below counts as
             // unset.
             if (titleResId > 0) {
-                actionBar.z0(titleResId);
+                actionBar.setTitle(titleResId);
             } else if (title != null) {
-                actionBar.A0(title);
+                actionBar.setTitle(title);
             }
             if (iconResId > 0) {
-                actionBar.n0(iconResId);
+                actionBar.setIcon(iconResId);
             } else {
                 // Without an icon a transparent drawable keeps the layout free of the default
                 // icon.
-                actionBar.o0(new ColorDrawable(Color.TRANSPARENT));
+                actionBar.setIcon(new ColorDrawable(Color.TRANSPARENT));
             }
             // Cancellable defaults to true when the extra is null.
             if (q.p(cancellable, true)) {
-                actionBar.Z(12 | 2);
+                actionBar.setDisplayOptions(12 | 2);
             } else {
-                actionBar.Z(8);
+                actionBar.setDisplayOptions(8);
             }
             if (splitActionBar) {
                 getWindow().setUiOptions(ActivityInfo.UIOPTION_SPLIT_ACTION_BAR_WHEN_NARROW);
@@ -207,11 +207,11 @@ public class ContainerActivity extends BaseActivity {
 
         // Looks the fragment up by class-name tag so a recreated activity reuses the restored
         // fragment instead of adding a second one.
-        Fragment fragment = getSupportFragmentManager().g(fragmentClass.getName());
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(fragmentClass.getName());
 
         if (fragment == null) {
             fragment = Fragment.instantiate(this, fragmentClass.getName(), fragmentArgs);
-            getSupportFragmentManager().b().g(android.R.id.content, fragment, fragmentClass.getName()).m();
+            getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment, fragmentClass.getName()).commit();
         }
 
         if (fragment instanceof CancelListener) {

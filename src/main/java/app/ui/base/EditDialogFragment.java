@@ -70,7 +70,7 @@ public class EditDialogFragment extends BaseFragment {
         super.configureActionBar(actionBar);
         Drawable discardIcon = getDiscardIcon();
         if (discardIcon != null) {
-            actionBar.l0(discardIcon);
+            actionBar.setHomeAsUpIndicator(discardIcon);
         }
     }
 

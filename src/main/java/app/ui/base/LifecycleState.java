@@ -1,11 +1,11 @@
 package app.ui.base;
 
-import j3.b.k.d;
-import j3.b.k.e;
-import j3.b.k.g;
-import j3.b.k.j;
-import j3.b.k.l;
-import j3.b.k.m;
+import roboguice.activity.event.OnCreateEvent;
+import roboguice.activity.event.OnDestroyEvent;
+import roboguice.activity.event.OnPauseEvent;
+import roboguice.activity.event.OnResumeEvent;
+import roboguice.activity.event.OnStartEvent;
+import roboguice.activity.event.OnStopEvent;
 
 import roboguice.event.Observes;
 import roboguice.inject.ContextSingleton;
@@ -17,32 +17,32 @@ import roboguice.inject.ContextSingleton;
 @ContextSingleton
 public class LifecycleState {
 
-    private void onCreate(@Observes d event) {
+    private void onCreate(@Observes OnCreateEvent event) {
         created = true;
         destroyed = false;
     }
 
-    private void onDestroy(@Observes e event) {
+    private void onDestroy(@Observes OnDestroyEvent event) {
         created = false;
         destroyed = true;
     }
 
-    private void onStart(@Observes l event) {
+    private void onStart(@Observes OnStartEvent event) {
         started = true;
         stopped = false;
     }
 
-    private void onStop(@Observes m event) {
+    private void onStop(@Observes OnStopEvent event) {
         started = false;
         stopped = true;
     }
 
-    private void onResume(@Observes j event) {
+    private void onResume(@Observes OnResumeEvent event) {
         paused = false;
         resumed = true;
     }
 
-    private void onPause(@Observes g event) {
+    private void onPause(@Observes OnPauseEvent event) {
         paused = true;
         resumed = false;
     }

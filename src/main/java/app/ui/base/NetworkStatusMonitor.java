@@ -12,8 +12,8 @@ import com.google.inject.Inject;
 
 import de.cyrinex.android.service.NetworkMonitoringServiceImpl;
 
-import j3.b.k.d;
-import j3.b.k.e;
+import roboguice.activity.event.OnCreateEvent;
+import roboguice.activity.event.OnDestroyEvent;
 
 import roboguice.event.Observes;
 import roboguice.inject.ContextSingleton;
@@ -62,20 +62,20 @@ public abstract class NetworkStatusMonitor {
             }
         };
 
-        w2.t.b.a.b(context).c(statusReceiver, new IntentFilter("SERVER_STATUS_CHANGED"));
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).registerReceiver(statusReceiver, new IntentFilter("SERVER_STATUS_CHANGED"));
     }
 
-    public void onCreateActivity(@Observes d e) {
+    public void onCreateActivity(@Observes OnCreateEvent e) {
         context.bindService(NetworkMonitoringServiceImpl.newBuilder(context).get(), serviceConnection, Context.BIND_AUTO_CREATE);
     }
 
     /**
      * Clearing context makes a second destroy event a no-op instead of unbinding twice.
      */
-    public void onDestroyActivity(@Observes e e) {
+    public void onDestroyActivity(@Observes OnDestroyEvent e) {
         if (this.context != null) {
             this.context.unbindService(serviceConnection);
-            w2.t.b.a.b(this.context).f(statusReceiver);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this.context).unregisterReceiver(statusReceiver);
             this.context = null;
         }
     }

@@ -9,6 +9,7 @@ import java.io.IOException;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
+import okio.BufferedSink;
 
 public class ProgressRequestBody extends RequestBody {
     public static final int BUFFER_SIZE = 4096;
@@ -53,7 +54,7 @@ public class ProgressRequestBody extends RequestBody {
     }
 
     @Override
-    public void writeTo(f3.n sink) throws IOException {
+    public void writeTo(BufferedSink sink) throws IOException {
         long totalBytes = file.length();
         byte[] buffer = new byte[BUFFER_SIZE];
         FileInputStream fis = new FileInputStream(file);

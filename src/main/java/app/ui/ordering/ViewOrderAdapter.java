@@ -61,14 +61,14 @@ public class ViewOrderAdapter extends RecyclerView.Adapter<ViewOrderAdapter.Item
             // list.
             int i = visibleViews.indexOf(view);
             if (i > -1) {
-                m(i);
+                notifyItemInserted(i);
             }
         } else {
             // position the view had before it was hidden
             int i = visibleViews.indexOf(view);
             refreshVisible();
             if (i > -1) {
-                s(i);
+                notifyItemRemoved(i);
             }
         }
     }

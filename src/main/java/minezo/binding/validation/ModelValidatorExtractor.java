@@ -8,7 +8,7 @@ import com.google.inject.Inject;
 import g3.c.a.a.i;
 
 import j3.a;
-import j3.b.k.e;
+import roboguice.activity.event.OnDestroyEvent;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Field;
@@ -81,7 +81,7 @@ public class ModelValidatorExtractor {
      * Drops the cache and context when the context is destroyed; later extractValidators calls
      * would fail on the null map.
      */
-    public void onDestroyContext(@Observes e e) {
+    public void onDestroyContext(@Observes OnDestroyEvent e) {
         perModelValidatorsMap.clear();
         perModelValidatorsMap = null;
 

@@ -23,7 +23,7 @@ public class TabbedProblemFragment extends TabbedTransitionFragment
     public static final String PROBLEM_ARG = "problem_";
 
     @Override
-    public w2.d0.b.a createPagerAdapter()
+    public androidx.viewpager.widget.PagerAdapter createPagerAdapter()
     {
         return new TabPagerAdapter(getFragmentManager());
     }
@@ -60,7 +60,7 @@ public class TabbedProblemFragment extends TabbedTransitionFragment
 
     public class TabPagerAdapter extends p
     {
-        public TabPagerAdapter(w2.o.b.i fm)
+        public TabPagerAdapter(androidx.fragment.app.FragmentManager fm)
         {
             super(fm);
         }

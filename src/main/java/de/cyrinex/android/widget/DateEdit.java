@@ -271,10 +271,10 @@ public class DateEdit extends AppCompatEditText implements
 		// The picker is shown through a support fragment manager, so the hosting activity must be
 		// a FragmentActivity. Any other activity causes an exception.
 		Activity activity = ContextUtils.findActivity(getContext());
-		if (!(activity instanceof w2.o.b.d)) {
+		if (!(activity instanceof androidx.fragment.app.FragmentActivity)) {
 			throw new RuntimeException("use FragmentActivity from support/androidx library");
 		}
-		w2.o.b.i fragmentManager = ((w2.o.b.d) activity).getSupportFragmentManager();
+		androidx.fragment.app.FragmentManager fragmentManager = ((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager();
 
 		if (dateFormatType == DateFormatType.MONTH_YEAR
 				|| dateFormatType == DateFormatType.MONTH_SHORT_YEAR) {
@@ -979,7 +979,7 @@ public class DateEdit extends AppCompatEditText implements
 		/**
 		 * All four picker fragments use the same tag "datepicker".
 		 */
-		void showPicker(w2.o.b.i fragmentManager, DatePickerDialog.OnDateSetListener dateListener, Date initialDate, long minDate, long maxDate) {
+		void showPicker(androidx.fragment.app.FragmentManager fragmentManager, DatePickerDialog.OnDateSetListener dateListener, Date initialDate, long minDate, long maxDate) {
 			this.initialDate = initialDate;
 			this.dateListener = dateListener;
 			this.minDate = minDate;
@@ -1001,7 +1001,7 @@ public class DateEdit extends AppCompatEditText implements
 		private long minDate;
 		private long maxDate;
 
-		void showPicker(w2.o.b.i fragmentManager, DatePickerDialog.OnDateSetListener dateListener, Date initialDate, long minDate, long maxDate) {
+		void showPicker(androidx.fragment.app.FragmentManager fragmentManager, DatePickerDialog.OnDateSetListener dateListener, Date initialDate, long minDate, long maxDate) {
 			this.initialDate = initialDate;
 			this.dateListener = dateListener;
 			this.minDate = minDate;
@@ -1020,7 +1020,7 @@ public class DateEdit extends AppCompatEditText implements
 		private TimePickerDialog.OnTimeSetListener timeListener;
 		private Date pickedDate;
 
-		void showPicker(w2.o.b.i fragmentManager, TimePickerDialog.OnTimeSetListener timeListener, Date pickedDate) {
+		void showPicker(androidx.fragment.app.FragmentManager fragmentManager, TimePickerDialog.OnTimeSetListener timeListener, Date pickedDate) {
 			this.pickedDate = pickedDate;
 			this.timeListener = timeListener;
             super.d(fragmentManager, "datepicker");
@@ -1039,7 +1039,7 @@ public class DateEdit extends AppCompatEditText implements
 		private TimePickerDialog.OnTimeSetListener timeListener;
 		private Date pickedDate;
 
-		void showPicker(w2.o.b.i fragmentManager, TimePickerDialog.OnTimeSetListener timeListener, Date pickedDate) {
+		void showPicker(androidx.fragment.app.FragmentManager fragmentManager, TimePickerDialog.OnTimeSetListener timeListener, Date pickedDate) {
 			this.pickedDate = pickedDate;
 			this.timeListener = timeListener;
 			super.d(fragmentManager, "datepicker");

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import app.attachment.image.DocumentFormat;
 
-import g3.g.a;
+import org.parceler.IdentityCollection;
 import g3.g.f;
 
 import org.parceler.ParcelerRuntimeException;
@@ -26,15 +26,15 @@ public class UploadDocument$$Parcelable
 
     @SuppressWarnings("UnusedParameters")
     public static void write(final UploadDocument document, final Parcel parcel, final int flags,
-            final a identityMap) {
+            final IdentityCollection identityMap) {
         // An instance already written is emitted only as its identity number, so shared references
         // stay shared and cycles terminate.
-        final int identity = identityMap.c(document);
+        final int identity = identityMap.getKey(document);
         if (identity != -1) {
             parcel.writeInt(identity);
             return;
         }
-        parcel.writeInt(identityMap.e(document));
+        parcel.writeInt(identityMap.put(document));
         parcel.writeInt(document.getUploadProgress());
         parcel.writeInt(document.isUploaded() ? 1 : 0);
         parcel.writeString(document.getPath());
@@ -66,24 +66,24 @@ public class UploadDocument$$Parcelable
     }
 
     @SuppressWarnings("UnusedAssignment")
-    public static UploadDocument read(final Parcel parcel, final a identityMap) {
+    public static UploadDocument read(final Parcel parcel, final IdentityCollection identityMap) {
         // A known identity returns the cached instance; it throws instead when the slot is only
         // reserved, because that means the object is still being built.
         int identity = parcel.readInt();
         int reservedIdentity;
-        if (identityMap.a(identity)) {
-            if (identityMap.d(identity)) {
+        if (identityMap.containsKey(identity)) {
+            if (identityMap.isReserved(identity)) {
                 throw new ParcelerRuntimeException(
                         "An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most"
                                 + " likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (UploadDocument) identityMap.b(identity);
+            return (UploadDocument) identityMap.get(identity);
         }
-        reservedIdentity = identityMap.g();
+        reservedIdentity = identityMap.reserve();
         UploadDocument document = new UploadDocument();
         // Reserves a slot for the instance before its fields are read, so nested references can
         // resolve to it.
-        identityMap.f(reservedIdentity, document);
+        identityMap.put(reservedIdentity, document);
         document.setUploadProgress(parcel.readInt());
         boolean uploaded = parcel.readInt() == 1;
         document.setUploaded(uploaded);
@@ -101,7 +101,7 @@ public class UploadDocument$$Parcelable
         document.setOrder(parcel.readInt() >= 0 ? Integer.valueOf(parcel.readInt()) : null);
         // Also records the document under the identity read from the stream, so later references
         // to it resolve here.
-        identityMap.f(identity, document);
+        identityMap.put(identity, document);
         return document;
     }
 
@@ -128,13 +128,13 @@ public class UploadDocument$$Parcelable
      */
     @Override
     public void writeToParcel(final Parcel parcel, final int flags) {
-        UploadDocument$$Parcelable.write(uploadDocument, parcel, flags, new a());
+        UploadDocument$$Parcelable.write(uploadDocument, parcel, flags, new IdentityCollection());
     }
 
     public static final Creator<UploadDocument$$Parcelable> CREATOR = new Creator<UploadDocument$$Parcelable>() {
         @Override
         public UploadDocument$$Parcelable createFromParcel(final Parcel parcel) {
-            return new UploadDocument$$Parcelable(UploadDocument$$Parcelable.read(parcel, new a()));
+            return new UploadDocument$$Parcelable(UploadDocument$$Parcelable.read(parcel, new IdentityCollection()));
         }
 
         @Override

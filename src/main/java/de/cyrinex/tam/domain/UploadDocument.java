@@ -11,7 +11,7 @@ import org.parceler.Parcel;
 /**
  * Upload state is carried in the upload flags, while the file data comes from DocumentOnDiskImpl.
  */
-@Parcel(value = Parcel.a.BEAN)
+@Parcel(value = Parcel.Serialization.BEAN)
 @SuppressWarnings("unused")
 public class UploadDocument extends DocumentOnDiskImpl
 {

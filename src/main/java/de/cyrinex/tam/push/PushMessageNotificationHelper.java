@@ -119,9 +119,9 @@ public class PushMessageNotificationHelper
      * previous one.
      */
     public void handleMessage(RemoteMessage.Notification notification) {
-        final NotificationCompat.Builder builder = createNotificationBuilder(notification.v(), notification.w(), notification.a());
+        final NotificationCompat.Builder builder = createNotificationBuilder(notification.getTicker(), notification.getTitle(), notification.getBody());
 
-        notificationManager.notify(MESSAGE_NOTIFICATION_ID, builder.g());
+        notificationManager.notify(MESSAGE_NOTIFICATION_ID, builder.build());
     }
 
     /**
@@ -132,14 +132,14 @@ public class PushMessageNotificationHelper
     private NotificationCompat.Builder createNotificationBuilder(CharSequence title, CharSequence text, CharSequence subText) {
         NotificationCompat.Builder builder =
                 new NotificationCompat.Builder(application, "de.cyrinex.tam.alarm")
-                        .m0(title)
-                        .G(text)
-                        .F(subText)
-                        .f0(R.drawable.ic_notification_auftrag)
-                        .Z(2)
-                        .K(hadPendingMessages ? 0 : -1)
-                        .u(true)
-                        .s0(0);
+                        .setTicker(title)
+                        .setContentTitle(text)
+                        .setContentText(subText)
+                        .setSmallIcon(R.drawable.ic_notification_auftrag)
+                        .setPriority(2)
+                        .setDefaults(hadPendingMessages ? 0 : -1)
+                        .setAutoCancel(true)
+                        .setWhen(0);
         return builder;
     }
 
@@ -201,7 +201,7 @@ public class PushMessageNotificationHelper
     private void broadcastAuftragDeleted(VerschwundenerAuftragDTO notification) {
         final Intent intent = new Intent(AUFTRAG_DELETED_ACTION);
         intent.putExtra(AUFTRAG_ID_EXTRA, notification.getQuaraliaId());
-        localBroadcastManager.d(intent);
+        localBroadcastManager.sendBroadcast(intent);
     }
 
     /**
@@ -258,10 +258,10 @@ public class PushMessageNotificationHelper
         final PendingIntent contentIntent = createShowAuftragIntent(message);
 
         final Notification notification = createNotificationBuilder(getText(R.string.auftrag_notification_message_title), message.getBetreff(), message.getNachricht())
-                .L(createDismissIntent())
-                .E(contentIntent)
+                .setDeleteIntent(createDismissIntent())
+                .setContentIntent(contentIntent)
                 .addAction(R.drawable.ic_view_white, getText(R.string.auftrag_open), contentIntent)
-                .g();
+                .build();
 
         notificationManager.notify(ACTION_NOTIFICATION_ID, notification);
     }
@@ -277,28 +277,28 @@ public class PushMessageNotificationHelper
         allNotifications.addAll(messageStorage.getNotifications());
         final CharSequence title = getText(R.string.auftrag_notification_multiple_changed_title);
         NotificationCompat.Builder builder =
-                createNotificationBuilder(title, title, "").L(createDismissIntent())
-                        .E(createOpenIntent(allNotifications));
+                createNotificationBuilder(title, title, "").setDeleteIntent(createDismissIntent())
+                        .setContentIntent(createOpenIntent(allNotifications));
 
 
         // Text kumulieren
 
         final NotificationCompat.InboxStyle inboxStyle = new NotificationCompat.InboxStyle();
-        inboxStyle.t(title);
+        inboxStyle.setBigContentTitle(title);
 
         // A category with no messages gets no summary line.
         final int addedSize = messageStorage.getAdded().size();
         if (addedSize > 0) {
-            inboxStyle.s(getQuantityText(R.plurals.auftrag_notification_multiple_added, addedSize, addedSize));
+            inboxStyle.addLine(getQuantityText(R.plurals.auftrag_notification_multiple_added, addedSize, addedSize));
         }
         final int modifiedSize = messageStorage.getNotifications().size();
         if (modifiedSize > 0) {
-            inboxStyle.s(getQuantityText(R.plurals.auftrag_notification_multiple_modified, modifiedSize, modifiedSize));
+            inboxStyle.addLine(getQuantityText(R.plurals.auftrag_notification_multiple_modified, modifiedSize, modifiedSize));
         }
 
         builder.setStyle(inboxStyle);
 
-        final Notification notification = builder.g();
+        final Notification notification = builder.build();
         notificationManager.notify(ACTION_NOTIFICATION_ID, notification);
 
     }
@@ -309,10 +309,10 @@ public class PushMessageNotificationHelper
         final PendingIntent contentIntent = createShowAuftragIntent(message);
 
         final Notification notification = createNotificationBuilder(getText(R.string.auftrag_notification_new_title), message.getDienstleistungText(), message.getStandortText())
-                .L(createDismissIntent())
-                .E(contentIntent)
+                .setDeleteIntent(createDismissIntent())
+                .setContentIntent(contentIntent)
                 .addAction(R.drawable.ic_view_white, getText(R.string.auftrag_open), contentIntent)
-                .g();
+                .build();
         notificationManager.notify(ACTION_NOTIFICATION_ID, notification);
     }
 

@@ -47,7 +47,7 @@ public final class PushMessageNotificationHelper_
     public static PushMessageNotificationHelper_ getInstance_(Context context, Object extra) {
         RoboInjector injector = RoboGuice.getInjector(context);
         PushMessageNotificationHelper_ helper = new PushMessageNotificationHelper_(context, extra);
-        injector.b(helper);
+        injector.injectMembersWithoutViews(helper);
         return helper;
     }
 

@@ -78,10 +78,10 @@ public class CardLayout extends FrameLayout implements VisibilityAware.OnVisibil
             @Override
             public void onItemAnimationFinished(RecyclerView.ViewHolder item) {
                 super.onItemAnimationFinished(item);
-                recyclerView.D0();
+                recyclerView.invalidateItemDecorations();
             }
         });
-        recyclerView.h(new SpacingItemDecoration());
+        recyclerView.addItemDecoration(new SpacingItemDecoration());
     }
 
     /**
@@ -165,14 +165,14 @@ public class CardLayout extends FrameLayout implements VisibilityAware.OnVisibil
         RecyclerView.LayoutManager layoutManager = getLayoutManager();
         if (layoutManager instanceof StaggeredGridLayoutManager) {
             StaggeredGridLayoutManager gridLayoutManager = (StaggeredGridLayoutManager) layoutManager;
-            gridLayoutManager.r3(numColumns);
+            gridLayoutManager.setSpanCount(numColumns);
         }
         if (layoutManager instanceof GridLayoutManager) {
             GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
-            gridLayoutManager.Q3(numColumns);
+            gridLayoutManager.setSpanCount(numColumns);
         }
         if (adapter != null) {
-            adapter.j();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -181,10 +181,10 @@ public class CardLayout extends FrameLayout implements VisibilityAware.OnVisibil
         RecyclerView.LayoutManager layoutManager = getLayoutManager();
         if (layoutManager instanceof LinearLayoutManager) {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-            linearLayoutManager.j3(orientation);
+            linearLayoutManager.setOrientation(orientation);
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
             StaggeredGridLayoutManager manager = (StaggeredGridLayoutManager) layoutManager;
-            manager.p3(orientation);
+            manager.setOrientation(orientation);
         } else {
             throw new IllegalArgumentException(
                     String.format("LayoutManager of type %s doesn't support orientation", layoutManager.getClass()));
@@ -203,7 +203,7 @@ public class CardLayout extends FrameLayout implements VisibilityAware.OnVisibil
          * left on the next.
          */
         private void applyGridOffsets(Rect outRect, GridLayoutManager.LayoutParams gridParams) {
-            int position = gridParams.h();
+            int position = gridParams.getSpanIndex();
             if (position < numColumns - 1) {
                 outRect.right = (int) (horizontalSpacing / 2f);
             }
@@ -214,7 +214,7 @@ public class CardLayout extends FrameLayout implements VisibilityAware.OnVisibil
         }
 
         private void applyStaggeredOffsets(Rect outRect, StaggeredGridLayoutManager.LayoutParams layoutParams) {
-            int position = layoutParams.h();
+            int position = layoutParams.getSpanIndex();
             if (position < numColumns - 1) {
                 outRect.right = (int) (horizontalSpacing / 2f);
             }
@@ -229,7 +229,7 @@ public class CardLayout extends FrameLayout implements VisibilityAware.OnVisibil
          * after it.
          */
         private void applyLinearOffsets(RecyclerView parent, View view, Rect outRect) {
-            if (parent.i0(view) < parent.getChildCount() - 1) {
+            if (parent.getChildAdapterPosition(view) < parent.getChildCount() - 1) {
                 if (orientation == LinearLayoutManager.VERTICAL) {
                     outRect.bottom = (int) verticalSpacing;
                 } else {

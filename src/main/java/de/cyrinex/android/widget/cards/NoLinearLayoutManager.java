@@ -22,12 +22,12 @@ public class NoLinearLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public boolean n() {
+    public boolean canScrollHorizontally() {
         return false;
     }
 
     @Override
-    public boolean o() {
+    public boolean canScrollVertically() {
         return false;
     }
 }

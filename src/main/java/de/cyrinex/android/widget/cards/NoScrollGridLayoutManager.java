@@ -23,12 +23,12 @@ public class NoScrollGridLayoutManager extends GridLayoutManager {
     }
 
     @Override
-    public boolean n() {
+    public boolean canScrollHorizontally() {
         return false;
     }
 
     @Override
-    public boolean o() {
+    public boolean canScrollVertically() {
         return false;
     }
 }

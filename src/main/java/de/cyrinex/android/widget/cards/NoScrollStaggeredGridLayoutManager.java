@@ -18,12 +18,12 @@ public class NoScrollStaggeredGridLayoutManager extends StaggeredGridLayoutManag
     }
 
     @Override
-    public boolean n() {
+    public boolean canScrollHorizontally() {
         return false;
     }
 
     @Override
-    public boolean o() {
+    public boolean canScrollVertically() {
         return false;
     }
 }

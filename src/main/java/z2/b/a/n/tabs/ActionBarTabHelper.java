@@ -60,10 +60,10 @@ public class ActionBarTabHelper implements ActionBar.TabListener {
 	}
 
 	@Override
-	public void a(ActionBar.Tab tab, FragmentTransaction ft) {
+	public void onTabSelected(ActionBar.Tab tab, FragmentTransaction ft) {
 		ensureContainer();
 		pagerAdapter.startUpdate(container);
-		// The instantiated fragment is kept so that b can destroy it and saveState can use it.
+		// The instantiated fragment is kept so that onTabUnselected can destroy it and saveState can use it.
 		id = pagerAdapter.instantiateItem(container, tab.getPosition());
 		pagerAdapter.setPrimaryItem(container, tab.getPosition(), id);
 		((Fragment) id).setUserVisibleHint(true);
@@ -73,7 +73,7 @@ public class ActionBarTabHelper implements ActionBar.TabListener {
 	}
 
 	@Override
-	public void b(ActionBar.Tab tab, FragmentTransaction ft) {
+	public void onTabUnselected(ActionBar.Tab tab, FragmentTransaction ft) {
 		// Nothing to release if no tab was ever selected.
 		if (id != null) {
 			pagerAdapter.destroyItem(container, tab.getPosition(), id);
@@ -81,7 +81,7 @@ public class ActionBarTabHelper implements ActionBar.TabListener {
 	}
 
 	@Override
-	public void c(ActionBar.Tab tab, FragmentTransaction ft) {
+	public void onTabReselected(ActionBar.Tab tab, FragmentTransaction ft) {
 		// NOP
 	}
 
@@ -209,7 +209,7 @@ public class ActionBarTabHelper implements ActionBar.TabListener {
 						.setTag(pagerAdapter.getTab(i).tag)
 						.setTabListener(this));
 			}
-			actionBar.c0(true);
+			actionBar.setDisplayShowHomeEnabled(true);
 			actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
 			// Selecting a tab here fires the listener and instantiates its fragment.
 			if (selectedTabIndex > -1) { // restore only if restoreState() was called before

@@ -100,7 +100,7 @@ public abstract class TabPagerAdapter extends PagerAdapter {
 		if (transaction == null) {
 			transaction = fragmentManager.beginTransaction();
 		}
-		transaction.t((Fragment) object);
+		transaction.hide((Fragment) object);
 	}
 
 	/**
@@ -120,7 +120,7 @@ public abstract class TabPagerAdapter extends PagerAdapter {
 		if (transaction != null) {
 			// The transaction is dropped before pending work runs, so calls during execution begin
 			// a new one.
-			transaction.n();
+			transaction.commitAllowingStateLoss();
 			transaction = null;
 			fragmentManager.executePendingTransactions();
 		}
@@ -154,11 +154,11 @@ public abstract class TabPagerAdapter extends PagerAdapter {
 		// A fragment already in the manager is reused, keeping its state.
 		final Fragment fragment = fragmentManager.findFragmentByTag(name);
 		if (fragment != null) {
-			transaction.M(fragment);
+			transaction.show(fragment);
 			return fragment;
 		}
 		final Fragment newFragment = createFragment(position);
-		transaction.g(container.getId(), newFragment, name);
+		transaction.add(container.getId(), newFragment, name);
 		return newFragment;
 	}
 

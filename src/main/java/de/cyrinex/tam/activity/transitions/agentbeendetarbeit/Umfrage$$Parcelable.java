@@ -7,7 +7,7 @@ import de.cyrinex.tam.server.model.mobile.auftraege.AntwortAuswahlDTO;
 import de.cyrinex.tam.server.model.mobile.auftraege.AntwortMoeglichkeitDTO;
 import de.cyrinex.tam.server.model.mobile.auftraege.AntwortMoeglichkeitDTO$$Parcelable;
 
-import g3.g.a;
+import org.parceler.IdentityCollection;
 import g3.g.f;
 
 import java.util.ArrayList;
@@ -18,7 +18,7 @@ public class Umfrage$$Parcelable implements Parcelable, f<Umfrage> {
     public Umfrage umfrage$$0;
     public static final Parcelable.Creator<Umfrage$$Parcelable> CREATOR = new Parcelable.Creator<Umfrage$$Parcelable>() {
         public Umfrage$$Parcelable createFromParcel(Parcel parcel) {
-            return new Umfrage$$Parcelable(Umfrage$$Parcelable.read(parcel, new a()));
+            return new Umfrage$$Parcelable(Umfrage$$Parcelable.read(parcel, new IdentityCollection()));
         }
 
         public Umfrage$$Parcelable[] newArray(int size) {
@@ -35,19 +35,19 @@ public class Umfrage$$Parcelable implements Parcelable, f<Umfrage> {
     }
 
     public void writeToParcel(Parcel parcel, int flags) {
-        write(this.umfrage$$0, parcel, flags, new a());
+        write(this.umfrage$$0, parcel, flags, new IdentityCollection());
     }
 
     /**
      * An object that was already written is written only as its identity int, so shared or
      * repeated instances are written once. The field order here must match read() exactly.
      */
-    public static void write(Umfrage umfrage, Parcel parcel, int flags, a identityMap) {
-        int identity = identityMap.c(umfrage);
+    public static void write(Umfrage umfrage, Parcel parcel, int flags, IdentityCollection identityMap) {
+        int identity = identityMap.getKey(umfrage);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            int newIdentity = identityMap.e(umfrage);
+            int newIdentity = identityMap.put(umfrage);
             parcel.writeInt(newIdentity);
             AntwortAuswahlDTO auswahl = umfrage.getAuswahl();
             parcel.writeString(auswahl == null ? null : auswahl.name());
@@ -85,14 +85,14 @@ public class Umfrage$$Parcelable implements Parcelable, f<Umfrage> {
      * An unknown identity means a full record follows. Any other identity refers to an instance
      * that was already read.
      */
-    public static Umfrage read(Parcel parcel, a identityMap) {
+    public static Umfrage read(Parcel parcel, IdentityCollection identityMap) {
         int identity = parcel.readInt();
-        if (!identityMap.a(identity)) {
+        if (!identityMap.containsKey(identity)) {
             // The instance is registered under a reserved slot before its fields are read. This
             // lets nested reads detect a cycle instead of recursing forever.
-            int reservedIdentity = identityMap.g();
+            int reservedIdentity = identityMap.reserve();
             Umfrage umfrage = new Umfrage();
-            identityMap.f(reservedIdentity, umfrage);
+            identityMap.put(reservedIdentity, umfrage);
             String auswahlName = parcel.readString();
             // Enum.valueOf throws if the stored name is not a constant of AntwortAuswahlDTO.
             umfrage.setAuswahl(auswahlName == null ? null : (AntwortAuswahlDTO) Enum.valueOf(AntwortAuswahlDTO.class, auswahlName));
@@ -112,12 +112,12 @@ public class Umfrage$$Parcelable implements Parcelable, f<Umfrage> {
             // this id.
             umfrage.setId(parcel.readInt() < 0 ? null : Long.valueOf(parcel.readLong()));
             umfrage.setReihenfolge(parcel.readInt());
-            identityMap.f(identity, umfrage);
+            identityMap.put(identity, umfrage);
             return umfrage;
-        } else if (identityMap.d(identity)) {
+        } else if (identityMap.isReserved(identity)) {
             throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
         } else {
-            return (Umfrage) identityMap.b(identity);
+            return (Umfrage) identityMap.get(identity);
         }
     }
 

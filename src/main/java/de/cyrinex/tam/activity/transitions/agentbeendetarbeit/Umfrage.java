@@ -19,7 +19,7 @@ import org.parceler.ParcelConstructor;
  * Parceler uses BEAN mode, so it rebuilds an instance through the no-arg constructor and the
  * setters, not through the fields.
  */
-@Parcel(Parcel.a.BEAN)
+@Parcel(Parcel.Serialization.BEAN)
 @ParcelClass(AntwortMoeglichkeitDTO.class)
 public class Umfrage {
 

@@ -3,7 +3,7 @@ package de.cyrinex.tam.server.model.mobile.auftraege;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import g3.g.a;
+import org.parceler.IdentityCollection;
 import g3.g.b;
 import g3.g.f;
 
@@ -25,7 +25,7 @@ public class AntwortMoeglichkeitDTO$$Parcelable implements Parcelable, f<Antwort
 	public static final Parcelable.Creator<AntwortMoeglichkeitDTO$$Parcelable> CREATOR = new Parcelable.Creator<AntwortMoeglichkeitDTO$$Parcelable>() {
 		@Override
 		public AntwortMoeglichkeitDTO$$Parcelable createFromParcel(Parcel parcel) {
-			return new AntwortMoeglichkeitDTO$$Parcelable(read(parcel, new a()));
+			return new AntwortMoeglichkeitDTO$$Parcelable(read(parcel, new IdentityCollection()));
 		}
 
 		@Override
@@ -41,20 +41,20 @@ public class AntwortMoeglichkeitDTO$$Parcelable implements Parcelable, f<Antwort
 
 	@Override
 	public void writeToParcel(Parcel parcel, int flags) {
-		write(antwortMoeglichkeitDTO, parcel, flags, new a());
+		write(antwortMoeglichkeitDTO, parcel, flags, new IdentityCollection());
 	}
 
 	/**
 	 * Writes an id first; a repeated instance is written as its id only, so shared or cyclic
 	 * references survive the round trip.
 	 */
-	public static void write(AntwortMoeglichkeitDTO dto, Parcel parcel, int flags, a identityMap) {
+	public static void write(AntwortMoeglichkeitDTO dto, Parcel parcel, int flags, IdentityCollection identityMap) {
 		// bereits geschriebene Instanzen werden nur über ihre Id referenziert
-		int identity = identityMap.c(dto);
+		int identity = identityMap.getKey(dto);
 		if (identity != -1) {
 			parcel.writeInt(identity);
 		} else {
-			int newIdentity = identityMap.e(dto);
+			int newIdentity = identityMap.put(dto);
 			parcel.writeInt(newIdentity);
 			// An enum is written as its name, with null kept as a null string, so reordering the
 			// constants does not change the parcel.
@@ -68,21 +68,21 @@ public class AntwortMoeglichkeitDTO$$Parcelable implements Parcelable, f<Antwort
 	/**
 	 * Field order must match write exactly: id, then typ name, then the flag as an int.
 	 */
-	public static AntwortMoeglichkeitDTO read(Parcel parcel, a identityMap) {
+	public static AntwortMoeglichkeitDTO read(Parcel parcel, IdentityCollection identityMap) {
 		int identity = parcel.readInt();
-		if (identityMap.a(identity)) {
+		if (identityMap.containsKey(identity)) {
 			// An id that is known but not yet filled in means a loop during construction, and
 			// reading cannot continue.
-			if (identityMap.d(identity)) {
+			if (identityMap.isReserved(identity)) {
 				throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
 			}
-			return (AntwortMoeglichkeitDTO) identityMap.b(identity);
+			return (AntwortMoeglichkeitDTO) identityMap.get(identity);
 		} else {
 			// The slot is reserved and the empty object is stored before the fields are read, so
 			// nested references to it already resolve.
-			int reservation = identityMap.g();
+			int reservation = identityMap.reserve();
 			AntwortMoeglichkeitDTO dto = new AntwortMoeglichkeitDTO();
-			identityMap.f(reservation, dto);
+			identityMap.put(reservation, dto);
 			String typName = parcel.readString();
 			// valueOf throws for a name that no constant in this app version has, for example
 			// after a constant is renamed.
@@ -92,7 +92,7 @@ public class AntwortMoeglichkeitDTO$$Parcelable implements Parcelable, f<Antwort
 			b.g(AntwortMoeglichkeitDTO.class, dto, "erzwingtBemerkung", erzwingtBemerkung);
 			// Stores the finished object under the id from the parcel, so later references to that
 			// id return this instance.
-			identityMap.f(identity, dto);
+			identityMap.put(identity, dto);
 			return dto;
 		}
 	}
