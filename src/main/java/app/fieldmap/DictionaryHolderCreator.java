@@ -11,30 +11,30 @@ public final class DictionaryHolderCreator implements Parcelable.Creator {
         Parcel dataParcel = null;
         // End offset of the holder block; the nested data parcel and dictionary are both read from
         // inside it.
-        int end = SafeParcelReader.h0(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         FieldMappingDictionary fieldMappingDictionary = null;
         int version = 0;
         while (parcel.dataPosition() < end) {
-            int header = SafeParcelReader.X(parcel);
-            switch (SafeParcelReader.O(header)) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    version = SafeParcelReader.Z(parcel, header);
+                    version = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
                     // The data stays a raw Parcel here; a missing field leaves it null.
-                    dataParcel = SafeParcelReader.y(parcel, header);
+                    dataParcel = SafeParcelReader.createParcel(parcel, header);
                     break;
                 case 3:
-                    fieldMappingDictionary = SafeParcelReader.C(parcel, header, FieldMappingDictionary.CREATOR);
+                    fieldMappingDictionary = SafeParcelReader.createParcelable(parcel, header, FieldMappingDictionary.CREATOR);
                     break;
                 default:
                     // Unknown ids are skipped for forward compatibility.
-                    SafeParcelReader.g0(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
         // Verifies the read ended exactly at the block end.
-        SafeParcelReader.N(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new DictionaryHolder(version, dataParcel, fieldMappingDictionary);
     }
 

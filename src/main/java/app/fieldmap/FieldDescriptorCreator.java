@@ -5,14 +5,14 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
-import app.lib.gms.base.common.server.options.FieldOptions;
+import com.google.android.gms.common.server.converter.zaa;
 
 public final class FieldDescriptorCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        FieldOptions fieldOptions = null;
+        zaa fieldOptions = null;
         // End offset of the descriptor block; every field read must stay inside it.
-        int end = SafeParcelReader.h0(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         int version = 0;
         boolean typeInArray = false;
         int typeIn = 0;
@@ -22,45 +22,45 @@ public final class FieldDescriptorCreator implements Parcelable.Creator {
         int fieldId = 0;
         String fieldName = null;
         while (parcel.dataPosition() < end) {
-            int header = SafeParcelReader.X(parcel);
+            int header = SafeParcelReader.readHeader(parcel);
             // Ids 1 to 9 match the descriptor's field ids; any id missing from the parcel leaves
             // its default of false, 0 or null.
-            switch (SafeParcelReader.O(header)) {
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    version = SafeParcelReader.Z(parcel, header);
+                    version = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    typeIn = SafeParcelReader.Z(parcel, header);
+                    typeIn = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 3:
-                    typeInArray = SafeParcelReader.P(parcel, header);
+                    typeInArray = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 4:
-                    typeOut = SafeParcelReader.Z(parcel, header);
+                    typeOut = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 5:
-                    typeOutArray = SafeParcelReader.P(parcel, header);
+                    typeOutArray = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 6:
-                    fieldName = SafeParcelReader.G(parcel, header);
+                    fieldName = SafeParcelReader.createString(parcel, header);
                     break;
                 case 7:
-                    fieldId = SafeParcelReader.Z(parcel, header);
+                    fieldId = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 8:
-                    typeName = SafeParcelReader.G(parcel, header);
+                    typeName = SafeParcelReader.createString(parcel, header);
                     break;
                 case 9:
-                    fieldOptions = SafeParcelReader.C(parcel, header, FieldOptions.CREATOR);
+                    fieldOptions = SafeParcelReader.createParcelable(parcel, header, zaa.CREATOR);
                     break;
                 default:
                     // Unknown ids are skipped so newer writers stay readable.
-                    SafeParcelReader.g0(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
         // Confirms the read ended exactly at the block end.
-        SafeParcelReader.N(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // Argument order differs from id order: fieldName (id 6) comes before fieldId (id 7) and
         // typeName (id 8).
         return new MappedObject.FieldDescriptor<>(version, typeIn, typeInArray, typeOut, typeOutArray, fieldName, fieldId, typeName, fieldOptions);

@@ -6,8 +6,8 @@ import android.os.Parcelable;
 import com.google.android.gms.common.internal.ShowFirstParty;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
 
-import app.lib.gms.base.common.api.safeparcel.AbstractSafeParcelable;
-import app.lib.gms.base.common.api.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
  * One field name and its descriptor, the unit stored in a FieldMappingEntry's list.
@@ -32,13 +32,13 @@ public final class FieldMapPair extends AbstractSafeParcelable {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        int start = SafeParcelWriter.a(parcel);
-        SafeParcelWriter.F(parcel, 1, this.version);
-        SafeParcelWriter.X(parcel, 2, this.fieldName, false);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeInt(parcel, 1, this.version);
+        SafeParcelWriter.writeString(parcel, 2, this.fieldName, false);
         // flags are passed on so the nested descriptor is written with the same parcel flags; a
         // null descriptor is written as null.
-        SafeParcelWriter.S(parcel, 3, this.descriptor, flags, false);
-        SafeParcelWriter.b(parcel, start);
+        SafeParcelWriter.writeParcelable(parcel, 3, this.descriptor, flags, false);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 
     /**

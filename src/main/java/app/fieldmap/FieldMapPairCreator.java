@@ -11,31 +11,31 @@ public final class FieldMapPairCreator implements Parcelable.Creator {
         MappedObject.FieldDescriptor fieldDescriptor = null;
         // End offset of this object's block; the loop must stop there so that trailing data
         // belongs to the caller.
-        int end = SafeParcelReader.h0(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String fieldName = null;
         int version = 0;
         while (parcel.dataPosition() < end) {
-            int header = SafeParcelReader.X(parcel);
+            int header = SafeParcelReader.readHeader(parcel);
             // Fields may arrive in any order; an absent field keeps its default (0 or null).
-            switch (SafeParcelReader.O(header)) {
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    version = SafeParcelReader.Z(parcel, header);
+                    version = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    fieldName = SafeParcelReader.G(parcel, header);
+                    fieldName = SafeParcelReader.createString(parcel, header);
                     break;
                 case 3:
-                    fieldDescriptor = SafeParcelReader.C(parcel, header, MappedObject.FieldDescriptor.CREATOR);
+                    fieldDescriptor = SafeParcelReader.createParcelable(parcel, header, MappedObject.FieldDescriptor.CREATOR);
                     break;
                 default:
                     // Unknown field ids are skipped, so parcels written with extra fields still
                     // read.
-                    SafeParcelReader.g0(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
         // Checks that reading ended exactly at the block end, catching a malformed size.
-        SafeParcelReader.N(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new FieldMapPair(version, fieldName, fieldDescriptor);
     }
 

@@ -13,9 +13,9 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-import app.common.api.Preconditions;
-import app.lib.gms.base.common.api.safeparcel.AbstractSafeParcelable;
-import app.lib.gms.base.common.api.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
  * Maps each class name to its field descriptors. It is parcelled as a list of FieldMappingEntry
@@ -51,7 +51,7 @@ public final class FieldMappingDictionary extends AbstractSafeParcelable {
             HashMap fieldMap = new HashMap();
             // An entry with null fields is rejected by Preconditions.k rather than treated as
             // empty.
-            int pairCount = Preconditions.k(fieldMappingEntry.fields).size();
+            int pairCount = Preconditions.checkNotNull(fieldMappingEntry.fields).size();
             for (int j = 0; j < pairCount; j++) {
                 FieldMapPair fieldMapPair = fieldMappingEntry.fields.get(j);
                 // If a field name repeats, the later descriptor replaces the earlier one.
@@ -61,7 +61,7 @@ public final class FieldMappingDictionary extends AbstractSafeParcelable {
             hashMap.put(className, fieldMap);
         }
         this.dictionary = hashMap;
-        this.id = Preconditions.k(rootClassName);
+        this.id = Preconditions.checkNotNull(rootClassName);
         // Runs only after the map is complete, so every descriptor points to a fully built
         // dictionary.
         linkDescriptors();
@@ -71,12 +71,12 @@ public final class FieldMappingDictionary extends AbstractSafeParcelable {
      * Keyed by canonical name; classes without one, such as anonymous classes, fail
      * Preconditions.k. An existing map for the class is replaced.
      */
-    public final void addFieldMap(Class<? extends MappedObject> cls, Map<String, MappedObject.FieldDescriptor<?, ?>> map) {
-        this.dictionary.put(Preconditions.k(cls.getCanonicalName()), map);
+    public final void addFieldMap(java.lang.Class<? extends MappedObject> cls, Map<String, MappedObject.FieldDescriptor<?, ?>> map) {
+        this.dictionary.put(Preconditions.checkNotNull(cls.getCanonicalName()), map);
     }
 
-    public final boolean hasFieldMap(Class<? extends MappedObject> cls) {
-        return this.dictionary.containsKey(Preconditions.k(cls.getCanonicalName()));
+    public final boolean hasFieldMap(java.lang.Class<? extends MappedObject> cls) {
+        return this.dictionary.containsKey(Preconditions.checkNotNull(cls.getCanonicalName()));
     }
 
     /**
@@ -118,17 +118,17 @@ public final class FieldMappingDictionary extends AbstractSafeParcelable {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        int start = SafeParcelWriter.a(parcel);
-        SafeParcelWriter.F(parcel, 1, this.version);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeInt(parcel, 1, this.version);
         // Rebuilds the entry list on each write from the live map; the serializedDictionary field
         // is not used.
         ArrayList entries = new ArrayList();
         for (String className : this.dictionary.keySet()) {
             entries.add(new FieldMappingEntry(className, this.dictionary.get(className)));
         }
-        SafeParcelWriter.c0(parcel, 2, entries, false);
-        SafeParcelWriter.X(parcel, 3, this.id, false);
-        SafeParcelWriter.b(parcel, start);
+        SafeParcelWriter.writeTypedList(parcel, 2, entries, false);
+        SafeParcelWriter.writeString(parcel, 3, this.id, false);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 
     /**
@@ -148,10 +148,10 @@ public final class FieldMappingDictionary extends AbstractSafeParcelable {
      * Starts an empty version 1 dictionary whose root is cls's canonical name; field maps are
      * added later.
      */
-    public FieldMappingDictionary(Class<? extends MappedObject> cls) {
+    public FieldMappingDictionary(java.lang.Class<? extends MappedObject> cls) {
         this.version = 1;
         this.serializedDictionary = null;
         this.dictionary = new HashMap();
-        this.id = Preconditions.k(cls.getCanonicalName());
+        this.id = Preconditions.checkNotNull(cls.getCanonicalName());
     }
 }

@@ -12,31 +12,31 @@ public final class FieldMappingDictionaryCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {
         String rootClassName = null;
         // End offset of the dictionary block.
-        int end = SafeParcelReader.h0(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         int version = 0;
         ArrayList entries = null;
         while (parcel.dataPosition() < end) {
-            int header = SafeParcelReader.X(parcel);
-            switch (SafeParcelReader.O(header)) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    version = SafeParcelReader.Z(parcel, header);
+                    version = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
                     // A parcel without field 2 leaves entries null, and the constructor then
                     // fails.
-                    entries = SafeParcelReader.L(parcel, header, FieldMappingEntry.CREATOR);
+                    entries = SafeParcelReader.createTypedList(parcel, header, FieldMappingEntry.CREATOR);
                     break;
                 case 3:
-                    rootClassName = SafeParcelReader.G(parcel, header);
+                    rootClassName = SafeParcelReader.createString(parcel, header);
                     break;
                 default:
                     // Unknown ids are skipped for forward compatibility.
-                    SafeParcelReader.g0(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
         // Verifies the read ended exactly at the block end.
-        SafeParcelReader.N(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new FieldMappingDictionary(version, entries, rootClassName);
     }
 

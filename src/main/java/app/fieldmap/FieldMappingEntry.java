@@ -11,8 +11,8 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
 import java.util.ArrayList;
 import java.util.Map;
 
-import app.lib.gms.base.common.api.safeparcel.AbstractSafeParcelable;
-import app.lib.gms.base.common.api.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
  * One class name with its field descriptors, in the flattened list form used when a
@@ -39,12 +39,12 @@ public final class FieldMappingEntry extends AbstractSafeParcelable {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        int start = SafeParcelWriter.a(parcel);
-        SafeParcelWriter.F(parcel, 1, this.version);
-        SafeParcelWriter.X(parcel, 2, this.className, false);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeInt(parcel, 1, this.version);
+        SafeParcelWriter.writeString(parcel, 2, this.className, false);
         // A null fields list is written as null, not as an empty list.
-        SafeParcelWriter.c0(parcel, 3, this.fields, false);
-        SafeParcelWriter.b(parcel, start);
+        SafeParcelWriter.writeTypedList(parcel, 3, this.fields, false);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 
     /**

@@ -12,31 +12,31 @@ public final class FieldMappingEntryCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {
         String className = null;
         // End offset of the entry block.
-        int end = SafeParcelReader.h0(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         int version = 0;
         ArrayList fields = null;
         while (parcel.dataPosition() < end) {
-            int header = SafeParcelReader.X(parcel);
-            switch (SafeParcelReader.O(header)) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    version = SafeParcelReader.Z(parcel, header);
+                    version = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    className = SafeParcelReader.G(parcel, header);
+                    className = SafeParcelReader.createString(parcel, header);
                     break;
                 case 3:
                     // A missing field 3 leaves fields null, which FieldMappingDictionary later
                     // rejects.
-                    fields = SafeParcelReader.L(parcel, header, FieldMapPair.CREATOR);
+                    fields = SafeParcelReader.createTypedList(parcel, header, FieldMapPair.CREATOR);
                     break;
                 default:
                     // Unknown ids are skipped.
-                    SafeParcelReader.g0(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
         // Verifies the read ended exactly at the block end.
-        SafeParcelReader.N(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new FieldMappingEntry(version, className, fields);
     }
 

@@ -1,7 +1,10 @@
 package app.preferences;
 
+import android.app.Activity;
 import android.app.Application;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.fasterxml.jackson.annotation.JsonInclude;
@@ -79,6 +82,14 @@ public class TamModule extends AbstractModule {
 	@Provides
 	public LocalBroadcastManager createLocalBroadcastManager(Application application) {
 		return LocalBroadcastManager.getInstance(application);
+	}
+
+	/**
+	 * The support fragment manager of the activity whose scope asks for it.
+	 */
+	@Provides
+	public FragmentManager createFragmentManager(Activity activity) {
+		return ((FragmentActivity) activity).getSupportFragmentManager();
 	}
 
 	@Provides

@@ -27,7 +27,7 @@ import app.preferences.AppPreferencesImpl;
 import app.rpc.handler.MobileApi;
 import app.rpc.handler.NoOpErrorHandler;
 import app.rpc.handler.RpcExecutor;
-import app.modules.base.activity.common.BaseActivity;
+import app.ui.base.BaseActivity;
 import app.dialog.OkDialogFragment;
 import app.list.adapter.ToastUtil;
 

@@ -33,7 +33,7 @@ import app.transition.simple.ZurueckholenTransition;
 import app.transition.start.AgentBeginntArbeitTransition;
 import app.transition.system.AgentWechseltSystemTransition;
 import app.order.list.OrderEvent;
-import app.order.role.OrderRole;
+import app.roles.OrderRole;
 
 /**
  * Maps each order event, paired with its role, to the dialog class that performs it; menu item ids

@@ -14,7 +14,7 @@ import minezo.binding.validation.ObservableValidationHelper;
 import minezo.binding.validation.ValidatorBase;
 
 import inject.Injectors;
-import inject.activity.event.ContextDestroyedEvent;
+import roboguice.activity.event.OnDestroyEvent;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -23,7 +23,7 @@ import roboguice.event.Observes;
 
 /**
  * Base for injected view models, with validation support and cleanup tied to the context's
- * ContextDestroyedEvent.
+ * OnDestroyEvent.
  */
 public abstract class BaseViewModel implements ViewModelWithValidation {
     @Inject
@@ -147,7 +147,7 @@ public abstract class BaseViewModel implements ViewModelWithValidation {
      * Called by the event system when the context is destroyed; the flag is set first so
      * isContextGone reports true during and after cleanup.
      */
-    public final void onDestroyContext(@Observes ContextDestroyedEvent context) {
+    public final void onDestroyContext(@Observes OnDestroyEvent context) {
         contextDestroyed = true;
         releaseResources();
     }

@@ -4,7 +4,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.common.ConnectionResult;
+import com.google.android.gms.common.ConnectionResult;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
@@ -13,7 +13,7 @@ public final class AccountResponseCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {
         // The end offset bounds the loop; fields are read until the position reaches it, in any
         // order.
-        int end = SafeParcelReader.h0(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         int version = 0;
         IBinder iBinder = null;
         ConnectionResult connectionResult = null;
@@ -21,8 +21,8 @@ public final class AccountResponseCreator implements Parcelable.Creator {
         boolean field4 = false;
         boolean field5 = false;
         while (parcel.dataPosition() < end) {
-            int header = SafeParcelReader.X(parcel);
-            int fieldId = SafeParcelReader.O(header);
+            int header = SafeParcelReader.readHeader(parcel);
+            int fieldId = SafeParcelReader.getFieldId(header);
             if (fieldId != 1) {
                 if (fieldId != 2) {
                     if (fieldId != 3) {
@@ -30,25 +30,25 @@ public final class AccountResponseCreator implements Parcelable.Creator {
                             if (fieldId != 5) {
                                 // Unknown field ids are skipped, so a newer writer with extra
                                 // fields still parses.
-                                SafeParcelReader.g0(parcel, header);
+                                SafeParcelReader.skipUnknownField(parcel, header);
                             } else {
-                                field5 = SafeParcelReader.P(parcel, header);
+                                field5 = SafeParcelReader.readBoolean(parcel, header);
                             }
                         } else {
-                            field4 = SafeParcelReader.P(parcel, header);
+                            field4 = SafeParcelReader.readBoolean(parcel, header);
                         }
                     } else {
-                        connectionResult = SafeParcelReader.C(parcel, header, ConnectionResult.CREATOR);
+                        connectionResult = SafeParcelReader.createParcelable(parcel, header, ConnectionResult.CREATOR);
                     }
                 } else {
-                    iBinder = SafeParcelReader.Y(parcel, header);
+                    iBinder = SafeParcelReader.readIBinder(parcel, header);
                 }
             } else {
-                version = SafeParcelReader.Z(parcel, header);
+                version = SafeParcelReader.readInt(parcel, header);
             }
         }
         // Throws if reading stopped past the declared end, catching a malformed parcel.
-        SafeParcelReader.N(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new AccountResponse(version, iBinder, connectionResult, field4, field5);
     }
 

@@ -3,12 +3,13 @@ package app.common.api;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.RootTelemetryConfiguration;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class ClientConfigCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.h0(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         boolean field2 = false;
         boolean field3 = false;
         int field5 = 0;
@@ -16,34 +17,34 @@ public final class ClientConfigCreator implements Parcelable.Creator {
         RootTelemetryConfiguration rootTelemetryConfiguration = null;
         // Fields may arrive in any order; anything absent keeps its default.
         while (parcel.dataPosition() < end) {
-            int header = SafeParcelReader.X(parcel);
-            int fieldId = SafeParcelReader.O(header);
+            int header = SafeParcelReader.readHeader(parcel);
+            int fieldId = SafeParcelReader.getFieldId(header);
             if (fieldId != 1) {
                 if (fieldId != 2) {
                     if (fieldId != 3) {
                         if (fieldId != 4) {
                             if (fieldId != 5) {
                                 // Unknown ids are skipped, so parsing survives added fields.
-                                SafeParcelReader.g0(parcel, header);
+                                SafeParcelReader.skipUnknownField(parcel, header);
                             } else {
-                                field5 = SafeParcelReader.Z(parcel, header);
+                                field5 = SafeParcelReader.readInt(parcel, header);
                             }
                         } else {
-                            field4 = SafeParcelReader.u(parcel, header);
+                            field4 = SafeParcelReader.createIntArray(parcel, header);
                         }
                     } else {
-                        field3 = SafeParcelReader.P(parcel, header);
+                        field3 = SafeParcelReader.readBoolean(parcel, header);
                     }
                 } else {
-                    field2 = SafeParcelReader.P(parcel, header);
+                    field2 = SafeParcelReader.readBoolean(parcel, header);
                 }
             } else {
                 // Id 1 is the root configuration here rather than a version.
-                rootTelemetryConfiguration = SafeParcelReader.C(parcel, header, RootTelemetryConfiguration.CREATOR);
+                rootTelemetryConfiguration = SafeParcelReader.createParcelable(parcel, header, RootTelemetryConfiguration.CREATOR);
             }
         }
         // Fails if reading overran the declared end of the object.
-        SafeParcelReader.N(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // The constructor order puts id 5 last, after the int array from id 4.
         return new ConnectionTelemetryConfiguration(rootTelemetryConfiguration, field2, field3, field4, field5);
     }

@@ -4,19 +4,20 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import androidx.annotation.Nullable;
-import androidx.annotation.RecentlyNonNull;
+import androidx.annotation.NonNull;
 
-import app.common.api.parcel.AbstractParcelable;
-import app.common.api.parcel.ParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 import com.google.android.gms.common.annotation.KeepForSdk;
+import com.google.android.gms.common.internal.Objects;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
 
 @KeepForSdk
 @SafeParcelable.Class(creator = "ClientIdentityCreator")
 @SafeParcelable.Reserved({1000})
-public class ClientIdentity extends AbstractParcelable {
-    @RecentlyNonNull
+public class ClientIdentity extends AbstractSafeParcelable {
+    @NonNull
     @KeepForSdk
     public static final Parcelable.Creator<ClientIdentity> CREATOR = new ClientIdentityCreator();
     // Both fields are read and written; id 1000 is reserved and never used for a field.
@@ -27,13 +28,13 @@ public class ClientIdentity extends AbstractParcelable {
     public final String packageName;
 
     @SafeParcelable.Constructor
-    public ClientIdentity(@RecentlyNonNull @SafeParcelable.Param(id = 1) int uid, @Nullable @SafeParcelable.Param(id = 2) String packageName) {
+    public ClientIdentity(@NonNull @SafeParcelable.Param(id = 1) int uid, @Nullable @SafeParcelable.Param(id = 2) String packageName) {
         this.uid = uid;
         this.packageName = packageName;
     }
 
     @Override
-    @RecentlyNonNull
+    @NonNull
     public boolean equals(@Nullable Object o) {
         if (o == this) {
             return true;
@@ -47,14 +48,14 @@ public class ClientIdentity extends AbstractParcelable {
     }
 
     @Override
-    @RecentlyNonNull
+    @NonNull
     public int hashCode() {
         // Hashing on uid alone stays consistent with equals, since equal objects share a uid.
         return this.uid;
     }
 
     @Override
-    @RecentlyNonNull
+    @NonNull
     public String toString() {
         int uid = this.uid;
         String packageName = this.packageName;
@@ -71,11 +72,11 @@ public class ClientIdentity extends AbstractParcelable {
     }
 
     @Override
-    public void writeToParcel(@RecentlyNonNull Parcel parcel, @RecentlyNonNull int flags) {
-        int start = ParcelWriter.beginObjectHeader(parcel);
-        ParcelWriter.writeInt(parcel, 1, this.uid);
+    public void writeToParcel(@NonNull Parcel parcel, @NonNull int flags) {
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeInt(parcel, 1, this.uid);
         // false means a null package name is written as an absent field, which reads back as null.
-        ParcelWriter.writeString(parcel, 2, this.packageName, false);
-        ParcelWriter.finishObjectHeader(parcel, start);
+        SafeParcelWriter.writeString(parcel, 2, this.packageName, false);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 }

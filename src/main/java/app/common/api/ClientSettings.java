@@ -4,15 +4,15 @@ import android.accounts.Account;
 import android.content.Context;
 import android.view.View;
 
-import androidx.annotation.RecentlyNonNull;
-import androidx.annotation.RecentlyNullable;
+import androidx.annotation.NonNull;
 
-import app.common.client.Api;
+import com.google.android.gms.common.api.Api;
 import app.common.client.ApiClient;
-import app.signin.SignInOptions;
+import com.google.android.gms.signin.SignInOptions;
 
 import com.google.android.gms.common.annotation.KeepForSdk;
 import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.common.util.VisibleForTesting;
 
 import java.util.Collection;
@@ -23,7 +23,7 @@ import java.util.Set;
 
 import javax.annotation.Nullable;
 
-import support.collection.CompactSet;
+import androidx.collection.ArraySet;
 
 @KeepForSdk
 @VisibleForTesting
@@ -52,24 +52,24 @@ public final class ClientSettings {
     public final View view;
 
     @KeepForSdk
-    public ClientSettings(@RecentlyNonNull Account account, @RecentlyNonNull Set<Scope> set, @RecentlyNonNull Map<Api<?>, ApiSettings> map, @RecentlyNonNull int gravityForPopups, @RecentlyNonNull View view, @RecentlyNonNull String realClientPackageName, @RecentlyNonNull String clientClassName, @RecentlyNonNull SignInOptions signInMode) {
+    public ClientSettings(@NonNull Account account, @NonNull Set<Scope> set, @NonNull Map<Api<?>, ApiSettings> map, @NonNull int gravityForPopups, @NonNull View view, @NonNull String realClientPackageName, @NonNull String clientClassName, @NonNull SignInOptions signInMode) {
         this(account, set, map, gravityForPopups, view, realClientPackageName, clientClassName, signInMode, false);
     }
 
-    @RecentlyNonNull
+    @NonNull
     @KeepForSdk
-    public static ClientSettings createDefault(@RecentlyNonNull Context context) {
+    public static ClientSettings createDefault(@NonNull Context context) {
         return new ApiClient.Builder(context).buildClientSettings();
     }
 
-    @RecentlyNullable
+    @Nullable
     @KeepForSdk
     public final Account getAccount() {
         return this.account;
     }
 
     @Deprecated
-    @RecentlyNullable
+    @Nullable
     @KeepForSdk
     public final String getAccountName() {
         Account account = this.account;
@@ -79,7 +79,7 @@ public final class ClientSettings {
         return null;
     }
 
-    @RecentlyNonNull
+    @NonNull
     @KeepForSdk
     public final Account getAccountOrDefault() {
         Account account = this.account;
@@ -91,15 +91,15 @@ public final class ClientSettings {
         return new Account("<<default account>>", "com.google");
     }
 
-    @RecentlyNonNull
+    @NonNull
     @KeepForSdk
     public final Set<Scope> getAllScopes() {
         return this.allScopes;
     }
 
-    @RecentlyNonNull
+    @NonNull
     @KeepForSdk
-    public final Set<Scope> getScopesFor(@RecentlyNonNull Api<?> api) {
+    public final Set<Scope> getScopesFor(@NonNull Api<?> api) {
         ApiSettings apiSettings = this.optionalApiSettings.get(api);
         // Without settings or extra scopes for this api, the shared set is returned as is;
         // otherwise a new merged set is returned.
@@ -112,56 +112,56 @@ public final class ClientSettings {
         return hashSet;
     }
 
-    @RecentlyNonNull
+    @NonNull
     @KeepForSdk
     public final int getGravityForPopups() {
         return this.gravityForPopups;
     }
 
-    @RecentlyNullable
+    @Nullable
     @KeepForSdk
     public final String getRealClientPackageName() {
         return this.realClientPackageName;
     }
 
-    @RecentlyNonNull
+    @NonNull
     @KeepForSdk
     public final Set<Scope> getScopes() {
         return this.scopes;
     }
 
-    @RecentlyNullable
+    @Nullable
     @KeepForSdk
     public final View getView() {
         return this.view;
     }
 
-    @RecentlyNonNull
+    @NonNull
     public final Map<Api<?>, ApiSettings> getOptionalApiSettings() {
         return this.optionalApiSettings;
     }
 
-    public final void setSessionId(@RecentlyNonNull Integer sessionId) {
+    public final void setSessionId(@NonNull Integer sessionId) {
         this.sessionId = sessionId;
     }
 
-    @RecentlyNullable
+    @Nullable
     public final String getClientClassName() {
         return this.clientClassName;
     }
 
-    @RecentlyNonNull
+    @NonNull
     public final SignInOptions getSignInMode() {
         return this.signInMode;
     }
 
-    @RecentlyNullable
+    @Nullable
     public final Integer getSessionId() {
         return this.sessionId;
     }
 
     // The last argument is ignored; the default account is never used
-    public ClientSettings(@Nullable Account account, @RecentlyNonNull Set<Scope> set, @RecentlyNonNull Map<Api<?>, ApiSettings> map, @RecentlyNonNull int gravityForPopups, @RecentlyNonNull View view, @RecentlyNonNull String realClientPackageName, @RecentlyNonNull String clientClassName, @RecentlyNonNull SignInOptions signInMode, @RecentlyNonNull boolean useDefaultAccount) {
+    public ClientSettings(@Nullable Account account, @NonNull Set<Scope> set, @NonNull Map<Api<?>, ApiSettings> map, @NonNull int gravityForPopups, @NonNull View view, @NonNull String realClientPackageName, @NonNull String clientClassName, @NonNull SignInOptions signInMode, @NonNull boolean useDefaultAccount) {
         this.account = account;
         // A null set becomes an empty set; otherwise callers see a read-only view that still
         // reflects later changes to the original set.
@@ -188,13 +188,13 @@ public final class ClientSettings {
         @Nullable
 
         public Account account;
-        public CompactSet<Scope> scopes;
+        public ArraySet<Scope> scopes;
 
         public String realClientPackageName;
         public String clientClassName;
         public int gravityForPopups = 0;
-        public SignInOptions signInMode = SignInOptions.DEFAULT;
-        @RecentlyNonNull
+        public SignInOptions signInMode = SignInOptions.zaa;
+        @NonNull
         @KeepForSdk
         public final ClientSettings build() {
             // build passes no api settings, gravity 0 and no view, so the gravityForPopups field
@@ -202,31 +202,31 @@ public final class ClientSettings {
             return new ClientSettings(this.account, this.scopes, null, 0, null, this.realClientPackageName, this.clientClassName, this.signInMode, false);
         }
 
-        @RecentlyNonNull
+        @NonNull
         @KeepForSdk
-        public final Builder setRealClientPackageName(@RecentlyNonNull String realClientPackageName) {
+        public final Builder setRealClientPackageName(@NonNull String realClientPackageName) {
             this.realClientPackageName = realClientPackageName;
             return this;
         }
 
-        @RecentlyNonNull
+        @NonNull
         public final Builder setAccount(@Nullable Account account) {
             this.account = account;
             return this;
         }
 
-        @RecentlyNonNull
-        public final Builder setClientClassName(@RecentlyNonNull String clientClassName) {
+        @NonNull
+        public final Builder setClientClassName(@NonNull String clientClassName) {
             this.clientClassName = clientClassName;
             return this;
         }
 
-        @RecentlyNonNull
-        public final Builder addScopes(@RecentlyNonNull Collection<Scope> collection) {
+        @NonNull
+        public final Builder addScopes(@NonNull Collection<Scope> collection) {
             // The scope set is created lazily; with no addScopes call it stays null, and the
             // constructor turns that into an empty set.
             if (this.scopes == null) {
-                this.scopes = new CompactSet<>();
+                this.scopes = new ArraySet<>();
             }
             this.scopes.addAll(collection);
             return this;

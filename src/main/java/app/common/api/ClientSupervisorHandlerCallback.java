@@ -5,6 +5,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 /**
  * Handles supervisor messages: what 0 releases an idle connection, what 1 handles a bind timeout.
  */
@@ -57,7 +59,7 @@ public final class ClientSupervisorHandlerCallback implements Handler.Callback {
                         componentName = key.getComponentName();
                     }
                     if (componentName == null) {
-                        componentName = new ComponentName(Checks.checkNotNull(key.getPackageName()), "unknown");
+                        componentName = new ComponentName(Preconditions.checkNotNull(key.getPackageName()), "unknown");
                     }
                     // Reports a disconnect so waiting clients are not left blocked on the missing
                     // callback.

@@ -4,16 +4,17 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
-import app.common.connection.support.ClientConnectionCallbacks;
+import com.google.android.gms.common.api.internal.ConnectionCallbacks;
+import com.google.android.gms.common.internal.BaseGmsClient;
 
 /**
  * Adapts ClientConnectionCallbacks to BaseClient.ConnectionCallbacks by passing each call straight
  * through.
  */
-public final class ConnectionCallbacksForwarder implements BaseClient.ConnectionCallbacks {
-    public final ClientConnectionCallbacks delegate;
+public final class ConnectionCallbacksForwarder implements BaseGmsClient.BaseConnectionCallbacks {
+    public final ConnectionCallbacks delegate;
 
-    public ConnectionCallbacksForwarder(ClientConnectionCallbacks delegate) {
+    public ConnectionCallbacksForwarder(ConnectionCallbacks delegate) {
         this.delegate = delegate;
     }
 

@@ -6,14 +6,14 @@ import android.os.Parcelable;
 
 import androidx.annotation.Nullable;
 
-import app.common.Feature;
-import app.common.api.parcel.AbstractParcelable;
-import app.common.api.parcel.ParcelWriter;
+import com.google.android.gms.common.Feature;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
 
 @SafeParcelable.Class(creator = "ConnectionInfoCreator")
-public final class ConnectionInfo extends AbstractParcelable {
+public final class ConnectionInfo extends AbstractSafeParcelable {
     public static final Parcelable.Creator<ConnectionInfo> CREATOR = new ConnectionInfoCreator();
     @SafeParcelable.Field(id = 1)
 
@@ -40,13 +40,13 @@ public final class ConnectionInfo extends AbstractParcelable {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        int start = ParcelWriter.beginObjectHeader(parcel);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
         // false lets a null bundle or array be written as absent instead of failing.
-        ParcelWriter.writeBundle(parcel, 1, this.extras, false);
-        ParcelWriter.writeTypedArray(parcel, 2, this.features, flags, false);
-        ParcelWriter.writeInt(parcel, 3, this.version);
+        SafeParcelWriter.writeBundle(parcel, 1, this.extras, false);
+        SafeParcelWriter.writeTypedArray(parcel, 2, this.features, flags, false);
+        SafeParcelWriter.writeInt(parcel, 3, this.version);
         // Field 4 is always written as null, since the configuration is never stored.
-        ParcelWriter.writeParcelable(parcel, 4, null, flags, false);
-        ParcelWriter.finishObjectHeader(parcel, start);
+        SafeParcelWriter.writeParcelable(parcel, 4, null, flags, false);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 }

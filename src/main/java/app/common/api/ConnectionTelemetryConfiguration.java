@@ -4,18 +4,19 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import androidx.annotation.Nullable;
-import androidx.annotation.RecentlyNonNull;
+import androidx.annotation.NonNull;
 
-import app.common.api.safeparcel.ParcelWriter;
-import app.common.api.safeparcel.ParcelableBase;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
 import com.google.android.gms.common.annotation.KeepForSdk;
+import com.google.android.gms.common.internal.RootTelemetryConfiguration;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
 
 @KeepForSdk
 @SafeParcelable.Class(creator = "ConnectionTelemetryConfigurationCreator")
-public class ConnectionTelemetryConfiguration extends ParcelableBase {
-    @RecentlyNonNull
+public class ConnectionTelemetryConfiguration extends AbstractSafeParcelable {
+    @NonNull
     @KeepForSdk
     public static final Parcelable.Creator<ConnectionTelemetryConfiguration> CREATOR = new ClientConfigCreator();
     @SafeParcelable.Field(getter = "getRootTelemetryConfiguration", id = 1)
@@ -56,18 +57,18 @@ public class ConnectionTelemetryConfiguration extends ParcelableBase {
     }
 
     @Override
-    public void writeToParcel(@RecentlyNonNull Parcel out, @RecentlyNonNull int flags) {
+    public void writeToParcel(@NonNull Parcel out, @NonNull int flags) {
         // The header reserves space for the total length, which finishHeader fills in once all
         // fields are written.
-        int start = ParcelWriter.beginHeader(out);
+        int start = SafeParcelWriter.beginObjectHeader(out);
         // Nested configuration is written with the caller's flags so its own writeToParcel sees
         // them.
-        ParcelWriter.writeParcelable(out, 1, this.rootTelemetryConfiguration, flags, false);
-        ParcelWriter.writeBoolean(out, 2, this.methodInvocationTelemetryEnabled);
-        ParcelWriter.writeBoolean(out, 3, this.methodTimingTelemetryEnabled);
-        ParcelWriter.writeIntArray(out, 4, this.methodInvocationMethodKeyWhitelist, false);
-        ParcelWriter.writeInt(out, 5, this.maxMethodInvocationsLogged);
+        SafeParcelWriter.writeParcelable(out, 1, this.rootTelemetryConfiguration, flags, false);
+        SafeParcelWriter.writeBoolean(out, 2, this.methodInvocationTelemetryEnabled);
+        SafeParcelWriter.writeBoolean(out, 3, this.methodTimingTelemetryEnabled);
+        SafeParcelWriter.writeIntArray(out, 4, this.methodInvocationMethodKeyWhitelist, false);
+        SafeParcelWriter.writeInt(out, 5, this.maxMethodInvocationsLogged);
         // Must come last; any field written after this would fall outside the recorded length.
-        ParcelWriter.finishHeader(out, start);
+        SafeParcelWriter.finishObjectHeader(out, start);
     }
 }

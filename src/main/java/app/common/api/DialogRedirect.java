@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import app.common.client.internal.LifecycleFragment;
+import com.google.android.gms.common.api.internal.LifecycleFragment;
 
 public abstract class DialogRedirect implements DialogInterface.OnClickListener {
     public static DialogRedirect createForActivity(final Activity activity, @Nullable final Intent intent, final int requestCode) {

@@ -2,17 +2,17 @@ package app.common.api;
 
 import android.content.Intent;
 
-import app.common.connection.support.ActivityResultHost;
+import com.google.android.gms.common.api.internal.LifecycleFragment;
 
 /**
  * Starts a resolution intent through an ActivityResultHost.
  */
 public final class ExternalIntentStarter extends DialogRedirect {
-    public final ActivityResultHost activity;
+    public final LifecycleFragment activity;
     public final Intent intent;
     public final int requestCode;
 
-    public ExternalIntentStarter(Intent intent, ActivityResultHost activity, int requestCode) {
+    public ExternalIntentStarter(Intent intent, LifecycleFragment activity, int requestCode) {
         this.intent = intent;
         // The requestCode argument is ignored.
         this.activity = activity;

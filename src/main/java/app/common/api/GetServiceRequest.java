@@ -7,15 +7,17 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import androidx.annotation.Nullable;
-import androidx.annotation.RecentlyNonNull;
+import androidx.annotation.NonNull;
 
-import app.common.ApiFeature;
-import app.common.ServicesAvailability;
-import app.common.api.safeparcel.ParcelWriter;
-import app.common.api.safeparcel.ParcelableBase;
+import com.google.android.gms.common.Feature;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
 import com.google.android.gms.common.annotation.KeepForSdk;
 import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.common.internal.AccountAccessor;
+import com.google.android.gms.common.internal.IAccountAccessor;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
 
 /**
@@ -24,9 +26,9 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
 @KeepForSdk
 @SafeParcelable.Class(creator = "GetServiceRequestCreator")
 @SafeParcelable.Reserved({9})
-public class GetServiceRequest extends ParcelableBase {
+public class GetServiceRequest extends AbstractSafeParcelable {
 
-    @RecentlyNonNull
+    @NonNull
     public static final Parcelable.Creator<GetServiceRequest> CREATOR = new GetServiceRequestCreator();
 
     @SafeParcelable.VersionField(id = 1)
@@ -55,10 +57,10 @@ public class GetServiceRequest extends ParcelableBase {
     public Account account;
 
     @SafeParcelable.Field(id = 10)
-    public ApiFeature[] requiredFeatures;
+    public Feature[] requiredFeatures;
 
     @SafeParcelable.Field(id = 11)
-    public ApiFeature[] optionalFeatures;
+    public Feature[] optionalFeatures;
 
     @SafeParcelable.Field(id = 12)
     public boolean autoResolve;
@@ -71,7 +73,7 @@ public class GetServiceRequest extends ParcelableBase {
     public boolean requestingTelemetryConfiguration;
 
     @SafeParcelable.Constructor
-    public GetServiceRequest(@SafeParcelable.Param(id = 1) int version, @SafeParcelable.Param(id = 2) int type, @SafeParcelable.Param(id = 3) int apiVersion, @SafeParcelable.Param(id = 4) String packageName, @SafeParcelable.Param(id = 5) IBinder callbackBinder, @SafeParcelable.Param(id = 6) Scope[] scopes, @SafeParcelable.Param(id = 7) Bundle extras, @SafeParcelable.Param(id = 8) Account account, @SafeParcelable.Param(id = 10) ApiFeature[] requiredFeatures, @SafeParcelable.Param(id = 11) ApiFeature[] optionalFeatures, @SafeParcelable.Param(id = 12) boolean autoResolve, @SafeParcelable.Param(id = 13) int androidIdMode, @SafeParcelable.Param(id = 14) boolean requestingTelemetryConfiguration) {
+    public GetServiceRequest(@SafeParcelable.Param(id = 1) int version, @SafeParcelable.Param(id = 2) int type, @SafeParcelable.Param(id = 3) int apiVersion, @SafeParcelable.Param(id = 4) String packageName, @SafeParcelable.Param(id = 5) IBinder callbackBinder, @SafeParcelable.Param(id = 6) Scope[] scopes, @SafeParcelable.Param(id = 7) Bundle extras, @SafeParcelable.Param(id = 8) Account account, @SafeParcelable.Param(id = 10) Feature[] requiredFeatures, @SafeParcelable.Param(id = 11) Feature[] optionalFeatures, @SafeParcelable.Param(id = 12) boolean autoResolve, @SafeParcelable.Param(id = 13) int androidIdMode, @SafeParcelable.Param(id = 14) boolean requestingTelemetryConfiguration) {
         this.version = version;
         this.requestType = type;
         this.apiVersion = apiVersion;
@@ -85,7 +87,7 @@ public class GetServiceRequest extends ParcelableBase {
         if (version < 2) {
             // In this branch the binder itself is never stored, so callbackBinder stays null and
             // is written as absent.
-            this.account = callbackBinder != null ? AccountHelper.getAccount(AccountProvider.Stub.asInterface(callbackBinder)) : null;
+            this.account = callbackBinder != null ? AccountAccessor.getAccountBinderSafe(IAccountAccessor.Stub.asInterface(callbackBinder)) : null;
         } else {
             this.callbackBinder = callbackBinder;
             this.account = account;
@@ -101,36 +103,36 @@ public class GetServiceRequest extends ParcelableBase {
 
     // Builds a fresh outgoing request at version 5 with auto-resolve on; other fields stay null or
     // zero.
-    public GetServiceRequest(@RecentlyNonNull int type) {
+    public GetServiceRequest(@NonNull int type) {
         this.version = 5;
-        this.apiVersion = ServicesAvailability.SERVICES_VERSION;
+        this.apiVersion = GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE;
         this.requestType = type;
         this.autoResolve = true;
     }
 
-    @RecentlyNonNull
+    @NonNull
     @KeepForSdk
     public Bundle getExtras() {
         return this.extras;
     }
 
     @Override
-    public void writeToParcel(@RecentlyNonNull Parcel out, @RecentlyNonNull int flags) {
+    public void writeToParcel(@NonNull Parcel out, @NonNull int flags) {
         // Field order matches the ids, skipping the reserved id 9.
-        int start = ParcelWriter.beginHeader(out);
-        ParcelWriter.writeInt(out, 1, this.version);
-        ParcelWriter.writeInt(out, 2, this.requestType);
-        ParcelWriter.writeInt(out, 3, this.apiVersion);
-        ParcelWriter.writeString(out, 4, this.packageName, false);
-        ParcelWriter.writeBinder(out, 5, this.callbackBinder, false);
-        ParcelWriter.writeTypedArray(out, 6, this.scopes, flags, false);
-        ParcelWriter.writeBundle(out, 7, this.extras, false);
-        ParcelWriter.writeParcelable(out, 8, this.account, flags, false);
-        ParcelWriter.writeTypedArray(out, 10, this.requiredFeatures, flags, false);
-        ParcelWriter.writeTypedArray(out, 11, this.optionalFeatures, flags, false);
-        ParcelWriter.writeBoolean(out, 12, this.autoResolve);
-        ParcelWriter.writeInt(out, 13, this.androidIdMode);
-        ParcelWriter.writeBoolean(out, 14, this.requestingTelemetryConfiguration);
-        ParcelWriter.finishHeader(out, start);
+        int start = SafeParcelWriter.beginObjectHeader(out);
+        SafeParcelWriter.writeInt(out, 1, this.version);
+        SafeParcelWriter.writeInt(out, 2, this.requestType);
+        SafeParcelWriter.writeInt(out, 3, this.apiVersion);
+        SafeParcelWriter.writeString(out, 4, this.packageName, false);
+        SafeParcelWriter.writeIBinder(out, 5, this.callbackBinder, false);
+        SafeParcelWriter.writeTypedArray(out, 6, this.scopes, flags, false);
+        SafeParcelWriter.writeBundle(out, 7, this.extras, false);
+        SafeParcelWriter.writeParcelable(out, 8, this.account, flags, false);
+        SafeParcelWriter.writeTypedArray(out, 10, this.requiredFeatures, flags, false);
+        SafeParcelWriter.writeTypedArray(out, 11, this.optionalFeatures, flags, false);
+        SafeParcelWriter.writeBoolean(out, 12, this.autoResolve);
+        SafeParcelWriter.writeInt(out, 13, this.androidIdMode);
+        SafeParcelWriter.writeBoolean(out, 14, this.requestingTelemetryConfiguration);
+        SafeParcelWriter.finishObjectHeader(out, start);
     }
 }

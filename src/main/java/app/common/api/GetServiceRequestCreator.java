@@ -6,7 +6,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.common.ApiFeature;
+import com.google.android.gms.common.Feature;
 
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
@@ -26,11 +26,11 @@ public final class GetServiceRequestCreator implements Parcelable.Creator {
         Scope[] scopes = null;
         Bundle extras = null;
         Account account = null;
-        ApiFeature[] requiredFeatures = null;
-        ApiFeature[] optionalFeatures = null;
+        Feature[] requiredFeatures = null;
+        Feature[] optionalFeatures = null;
         // End position of this object's data, taken from the header; the loop below must not read
         // past it.
-        int end = SafeParcelReader.h0(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         // Fields absent from the parcel keep these defaults: false, zero or null.
         boolean autoResolve = false;
         boolean requestingTelemetryConfiguration = false;
@@ -40,17 +40,17 @@ public final class GetServiceRequestCreator implements Parcelable.Creator {
         IBinder callbackBinder = null;
         int version = 0;
         while (parcel.dataPosition() < end) {
-            int header = SafeParcelReader.X(parcel);
+            int header = SafeParcelReader.readHeader(parcel);
             // Each header packs a field id and a size; the id picks the target variable.
             switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    version = SafeParcelReader.Z(parcel, header);
+                    version = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    requestType = SafeParcelReader.Z(parcel, header);
+                    requestType = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 3:
-                    apiVersion = SafeParcelReader.Z(parcel, header);
+                    apiVersion = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 4:
                     packageName = SafeParcelReader.createString(parcel, header);
@@ -70,16 +70,16 @@ public final class GetServiceRequestCreator implements Parcelable.Creator {
                 // Id 9 is reserved and has no case, so it falls to the default branch and is
                 // skipped.
                 case 10:
-                    requiredFeatures = SafeParcelReader.createTypedArray(parcel, header, ApiFeature.CREATOR);
+                    requiredFeatures = SafeParcelReader.createTypedArray(parcel, header, Feature.CREATOR);
                     break;
                 case 11:
-                    optionalFeatures = SafeParcelReader.createTypedArray(parcel, header, ApiFeature.CREATOR);
+                    optionalFeatures = SafeParcelReader.createTypedArray(parcel, header, Feature.CREATOR);
                     break;
                 case 12:
                     autoResolve = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 13:
-                    androidIdMode = SafeParcelReader.Z(parcel, header);
+                    androidIdMode = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 14:
                     requestingTelemetryConfiguration = SafeParcelReader.readBoolean(parcel, header);
@@ -87,12 +87,12 @@ public final class GetServiceRequestCreator implements Parcelable.Creator {
                 default:
                     // Unknown ids are skipped by their size, letting newer writers add fields
                     // without breaking this reader.
-                    SafeParcelReader.g0(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
         // Checks that reading stopped exactly at the end position taken from the header.
-        SafeParcelReader.N(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new GetServiceRequest(version, requestType, apiVersion, packageName, callbackBinder, scopes, extras, account, requiredFeatures, optionalFeatures, autoResolve, androidIdMode, requestingTelemetryConfiguration);
     }
 }

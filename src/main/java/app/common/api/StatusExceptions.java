@@ -1,7 +1,6 @@
 package app.common.api;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.RecentlyNonNull;
 
 import com.google.android.gms.common.annotation.KeepForSdk;
 import com.google.android.gms.common.api.ApiException;
@@ -12,10 +11,10 @@ import com.google.android.gms.common.api.Status;
 public class StatusExceptions {
     @NonNull
     @KeepForSdk
-    public static ApiException fromStatus(@RecentlyNonNull Status status) {
+    public static ApiException fromStatus(@NonNull Status status) {
         // A status that passes this check becomes a ResolvableApiException, which callers can test
         // for to offer a resolution; any other status gives a plain ApiException.
-        if (status.J()) {
+        if (status.hasResolution()) {
             return new ResolvableApiException(status);
         }
         return new ApiException(status);

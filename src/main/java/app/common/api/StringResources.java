@@ -3,10 +3,11 @@ package app.common.api;
 import android.content.Context;
 import android.content.res.Resources;
 
-import androidx.annotation.RecentlyNonNull;
-import androidx.annotation.RecentlyNullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.google.android.gms.common.annotation.KeepForSdk;
+import com.google.android.gms.common.internal.Preconditions;
 
 // Looks up string resources by name in the package that owns the common resources
 @KeepForSdk
@@ -15,7 +16,7 @@ public class StringResources {
 
     public final String packageName;
 
-    public StringResources(@RecentlyNonNull Context context) {
+    public StringResources(@NonNull Context context) {
         Preconditions.checkNotNull(context);
         resources = context.getResources();
         // The package name comes from a known string resource, so lookups resolve in whichever
@@ -24,9 +25,9 @@ public class StringResources {
         packageName = resources.getResourcePackageName(app.common.R.string.common_google_play_services_unknown_issue);
     }
 
-    @RecentlyNullable
+    @Nullable
     @KeepForSdk
-    public String getStringByName(@RecentlyNonNull String name) {
+    public String getStringByName(@NonNull String name) {
         int resourceId = resources.getIdentifier(name, "string", packageName);
         // getIdentifier returns 0 when no string of that name exists; callers get null instead of
         // an exception.

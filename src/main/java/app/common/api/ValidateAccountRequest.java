@@ -3,8 +3,8 @@ package app.common.api;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.common.api.parcel.AbstractParcelable;
-import app.common.api.parcel.ParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
 
@@ -13,7 +13,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
  */
 @Deprecated
 @SafeParcelable.Class(creator = "ValidateAccountRequestCreator")
-public final class ValidateAccountRequest extends AbstractParcelable {
+public final class ValidateAccountRequest extends AbstractSafeParcelable {
     public static final Parcelable.Creator<ValidateAccountRequest> CREATOR = new ValidateAccountRequestCreator();
     @SafeParcelable.VersionField(id = 1)
     public final int version;
@@ -27,8 +27,8 @@ public final class ValidateAccountRequest extends AbstractParcelable {
     public final void writeToParcel(Parcel parcel, int flags) {
         // The header start is kept so the total length can be patched in when the object is
         // finished.
-        int start = ParcelWriter.beginObjectHeader(parcel);
-        ParcelWriter.writeInt(parcel, 1, this.version);
-        ParcelWriter.finishObjectHeader(parcel, start);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeInt(parcel, 1, this.version);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 }

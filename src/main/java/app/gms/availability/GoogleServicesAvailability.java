@@ -8,35 +8,33 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.annotation.RecentlyNonNull;
-import androidx.annotation.RecentlyNullable;
 
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import com.google.android.gms.common.annotation.KeepForSdk;
 import com.google.android.gms.common.internal.HideFirstParty;
 import com.google.android.gms.common.internal.ShowFirstParty;
+import com.google.android.gms.common.util.DeviceProperties;
 import com.google.android.gms.common.util.VisibleForTesting;
+import com.google.android.gms.common.wrappers.Wrappers;
 
 import app.common.api.IntentFactory;
-import app.gms.availability.device.DeviceUtil;
-import app.gms.availability.packages.PackageLookup;
 import app.text.StringBuilders;
 
 @KeepForSdk
 @ShowFirstParty
 public class GoogleServicesAvailability {
-    @RecentlyNonNull
+    @NonNull
     @KeepForSdk
     public static final String GMS_PACKAGE_NAME = "com.google.android.gms";
     @KeepForSdk
     public static final String FLAVOR_NORMAL = "n";
     @KeepForSdk
     public static final String FLAVOR_DEBUG = "d";
-    @RecentlyNonNull
+    @NonNull
     @KeepForSdk
     public static final String VENDING_PACKAGE_NAME = "com.android.vending";
-    @RecentlyNonNull
+    @NonNull
     @KeepForSdk
     public static final int GOOGLE_PLAY_SERVICES_VERSION = AvailabilityUtil.VERSION;
     public static final GoogleServicesAvailability INSTANCE = new GoogleServicesAvailability();
@@ -45,7 +43,7 @@ public class GoogleServicesAvailability {
     public GoogleServicesAvailability() {
     }
 
-    @RecentlyNonNull
+    @NonNull
     @KeepForSdk
     public static GoogleServicesAvailability getInstance() {
         return INSTANCE;
@@ -70,7 +68,7 @@ public class GoogleServicesAvailability {
             try {
                 // Looks up this app's own package version code; the flag value 0 requests no extra
                 // package details.
-                builder.append(PackageLookup.from(context).getPackageInfo(context.getPackageName(), 0).versionCode);
+                builder.append(Wrappers.packageManager(context).getPackageInfo(context.getPackageName(), 0).versionCode);
             } catch (PackageManager.NameNotFoundException ignored) {
                 // the version code is left out when the package cannot be found
             }
@@ -79,38 +77,38 @@ public class GoogleServicesAvailability {
     }
 
     @KeepForSdk
-    public void initialize(@RecentlyNonNull Context context) {
+    public void initialize(@NonNull Context context) {
         AvailabilityUtil.initialize(context);
     }
 
-    @RecentlyNonNull
+    @NonNull
     @KeepForSdk
     @ShowFirstParty
-    public int getAvailability(@RecentlyNonNull Context context) {
+    public int getAvailability(@NonNull Context context) {
         return AvailabilityUtil.getAvailability(context);
     }
 
-    @RecentlyNonNull
+    @NonNull
     @KeepForSdk
     @ShowFirstParty
-    public int getAvailabilityInfo(@RecentlyNonNull Context context) {
+    public int getAvailabilityInfo(@NonNull Context context) {
         return AvailabilityUtil.getAvailabilityInfo(context);
     }
 
-    @RecentlyNullable
+    @Nullable
     @KeepForSdk
     @ShowFirstParty
     @Deprecated
-    public Intent getErrorIntent(@RecentlyNonNull int i) {
+    public Intent getErrorIntent(@NonNull int i) {
         // With a null context, the restricted-device check is skipped and the gcore identifier
         // carries no package name or version code.
         return getResolutionIntent(null, i, null);
     }
 
-    @RecentlyNullable
+    @Nullable
     @KeepForSdk
     @ShowFirstParty
-    public Intent getResolutionIntent(@Nullable Context context, @RecentlyNonNull int i, @Nullable String str) {
+    public Intent getResolutionIntent(@Nullable Context context, @NonNull int i, @Nullable String str) {
         // Codes 1 and 2 lead to an install intent, 3 to the package details screen, and every
         // other code gives null.
         if (!(i == 1 || i == 2)) {
@@ -118,23 +116,23 @@ public class GoogleServicesAvailability {
                 return null;
             }
             return IntentFactory.createDetailsIntent(GMS_PACKAGE_NAME);
-        } else if (context != null && DeviceUtil.isRestrictedDevice(context)) {
+        } else if (context != null && DeviceProperties.isWearableWithoutPlayStore(context)) {
             return IntentFactory.createDefaultIntent();
         } else {
             return IntentFactory.createInstallIntent(GMS_PACKAGE_NAME, buildGcoreIdentifier(context, str));
         }
     }
 
-    @RecentlyNullable
+    @Nullable
     @KeepForSdk
-    public PendingIntent getErrorPendingIntent(@RecentlyNonNull Context context, @RecentlyNonNull int i, @RecentlyNonNull int i2) {
+    public PendingIntent getErrorPendingIntent(@NonNull Context context, @NonNull int i, @NonNull int i2) {
         return getPendingIntent(context, i, i2, null);
     }
 
-    @RecentlyNullable
+    @Nullable
     @KeepForSdk
     @ShowFirstParty
-    public PendingIntent getPendingIntent(@RecentlyNonNull Context context, @RecentlyNonNull int i, @RecentlyNonNull int i2, @Nullable String str) {
+    public PendingIntent getPendingIntent(@NonNull Context context, @NonNull int i, @NonNull int i2, @Nullable String str) {
         Intent resolutionIntent = getResolutionIntent(context, i, str);
         // No pending intent is created for codes that have no resolution intent.
         if (resolutionIntent == null) {
@@ -147,22 +145,22 @@ public class GoogleServicesAvailability {
 
     @NonNull
     @KeepForSdk
-    public String getErrorString(@RecentlyNonNull int i) {
+    public String getErrorString(@NonNull int i) {
         return AvailabilityUtil.getErrorString(i);
     }
 
-    @RecentlyNonNull
+    @NonNull
     @KeepForSdk
     @HideFirstParty
-    public int getDefaultAvailability(@RecentlyNonNull Context context) {
+    public int getDefaultAvailability(@NonNull Context context) {
         // Checks against the compiled-in version constant rather than a version supplied by the
         // caller.
         return getErrorCodeFor(context, GOOGLE_PLAY_SERVICES_VERSION);
     }
 
-    @RecentlyNonNull
+    @NonNull
     @KeepForSdk
-    public int getErrorCodeFor(@RecentlyNonNull Context context, @RecentlyNonNull int i) {
+    public int getErrorCodeFor(@NonNull Context context, @NonNull int i) {
         int m = AvailabilityUtil.checkAvailability(context, i);
         // Any error the user can resolve is collapsed into 18, so callers lose the specific code
         // in that case.
@@ -172,34 +170,34 @@ public class GoogleServicesAvailability {
         return m;
     }
 
-    @RecentlyNonNull
+    @NonNull
     @KeepForSdk
     @ShowFirstParty
-    public boolean isUserResolvableError(@RecentlyNonNull Context context, @RecentlyNonNull int i) {
+    public boolean isUserResolvableError(@NonNull Context context, @NonNull int i) {
         return AvailabilityUtil.isUserResolvableError(context, i);
     }
 
-    @RecentlyNonNull
+    @NonNull
     @KeepForSdk
     @ShowFirstParty
-    public boolean isPermanentError(@RecentlyNonNull Context context, @RecentlyNonNull int i) {
+    public boolean isPermanentError(@NonNull Context context, @NonNull int i) {
         return AvailabilityUtil.isPermanentError(context, i);
     }
 
-    @RecentlyNonNull
+    @NonNull
     @KeepForSdk
-    public boolean isPackageInstalled(@RecentlyNonNull Context context, @RecentlyNonNull String str) {
+    public boolean isPackageInstalled(@NonNull Context context, @NonNull String str) {
         return AvailabilityUtil.isPackageInstalled(context, str);
     }
 
-    @RecentlyNonNull
+    @NonNull
     @KeepForSdk
-    public boolean isKnownErrorCode(@RecentlyNonNull int i) {
+    public boolean isKnownErrorCode(@NonNull int i) {
         return AvailabilityUtil.isKnownErrorCode(i);
     }
 
     @KeepForSdk
-    public void ensureAvailable(@RecentlyNonNull Context context, @RecentlyNonNull int i) throws GooglePlayServicesRepairableException, GooglePlayServicesNotAvailableException {
+    public void ensureAvailable(@NonNull Context context, @NonNull int i) throws GooglePlayServicesRepairableException, GooglePlayServicesNotAvailableException {
         AvailabilityUtil.ensureAvailable(context, i);
     }
 }

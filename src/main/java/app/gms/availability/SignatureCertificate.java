@@ -8,11 +8,11 @@ import androidx.annotation.Nullable;
 import java.io.UnsupportedEncodingException;
 import java.util.Arrays;
 
-import app.gms.availability.api.ArgumentChecks;
 import app.common.api.CertificateHandle;
 import app.common.api.RemoteBase;
-import app.gms.wrapper.ObjectWrappers;
-import app.gms.wrapper.WrappedObject;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 public abstract class SignatureCertificate extends RemoteBase {
     public int hashValue;
@@ -20,7 +20,7 @@ public abstract class SignatureCertificate extends RemoteBase {
     public SignatureCertificate(byte[] bytes) {
         // Only 25-byte inputs are accepted; any other length fails the argument check before the
         // hash is computed.
-        ArgumentChecks.checkArgument(bytes.length == 25);
+        Preconditions.checkArgument(bytes.length == 25);
         // The hash is computed once from the constructor bytes, so getBytes() must return content
         // matching those bytes or equal objects could hash differently.
         this.hashValue = Arrays.hashCode(bytes);
@@ -37,10 +37,10 @@ public abstract class SignatureCertificate extends RemoteBase {
     public abstract byte[] getBytes();
 
     @Override
-    public final WrappedObject toObjectWrapper() {
+    public final IObjectWrapper toObjectWrapper() {
         // Wraps the current getBytes() result, which is what equals unwraps and compares on the
         // other side.
-        return ObjectWrappers.wrap(getBytes());
+        return ObjectWrapper.wrap(getBytes());
     }
 
     @Override
@@ -55,11 +55,11 @@ public abstract class SignatureCertificate extends RemoteBase {
             if (certificateHandle.getHashCode() != hashCode()) {
                 return false;
             }
-            WrappedObject wrapper = certificateHandle.toObjectWrapper();
+            IObjectWrapper wrapper = certificateHandle.toObjectWrapper();
             if (wrapper == null) {
                 return false;
             }
-            byte[] bytes = (byte[]) ObjectWrappers.unwrap(wrapper);
+            byte[] bytes = (byte[]) ObjectWrapper.unwrap(wrapper);
             if (Arrays.equals(getBytes(), bytes)) {
                 return true;
             }

@@ -7,7 +7,7 @@ import app.list.core.res.Drawables;
 
 public class ToastUtil {
 
-    public static Toast makeToast(Context context, int resId, int duration) {
+    public static Toast makeText(Context context, int resId, int duration) {
         Toast toast = Toast.makeText(context, resId, duration);
 
         // Both overloads give the toast the same error background drawable in place of its default
@@ -17,7 +17,7 @@ public class ToastUtil {
         return toast;
     }
 
-    public static Toast makeToast(Context context, CharSequence text, int duration) {
+    public static Toast makeText(Context context, CharSequence text, int duration) {
         Toast toast = Toast.makeText(context, text, duration);
 
         toast.getView().setBackgroundResource(Drawables.toast_error);

@@ -1,6 +1,6 @@
 package app.order.list;
 
-import app.order.role.OrderRole;
+import app.roles.OrderRole;
 
 /**
  * Ereignisse, die ein Auftrag erzeugen kann, jeweils mit einer Sortierprioritaet (sortPrio).

@@ -3,7 +3,7 @@ package app.order.list;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.client.core.domain.model.role.OrderRole;
+import app.roles.OrderRole;
 
 /**
  * Each list type belongs to exactly one role, except the search list, whose role is null and so is

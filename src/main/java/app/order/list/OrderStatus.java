@@ -7,7 +7,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import app.order.domain.shared.model.role.OrderRole;
+import app.roles.OrderRole;
 
 public enum OrderStatus
 {

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.client.core.domain.model.role.OrderRole;
+import app.roles.OrderRole;
 
 /**
  * Definiert die in Drehscheibe auftretenden Gruppen von einem oder mehreren Auftragsstatus

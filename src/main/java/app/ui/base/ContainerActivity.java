@@ -15,7 +15,7 @@ import androidx.annotation.StringRes;
 import androidx.appcompat.app.ActionBar;
 import androidx.fragment.app.Fragment;
 
-import app.ui.base.activity.BaseActivity;
+import app.ui.base.BaseActivity;
 
 import g3.c.a.c.q;
 

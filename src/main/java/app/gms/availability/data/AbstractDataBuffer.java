@@ -3,8 +3,7 @@ package app.gms.availability.data;
 import android.os.Bundle;
 
 import androidx.annotation.Nullable;
-import androidx.annotation.RecentlyNonNull;
-import androidx.annotation.RecentlyNullable;
+import androidx.annotation.NonNull;
 
 import com.google.android.gms.common.annotation.KeepForSdk;
 import com.google.android.gms.common.data.DataHolder;
@@ -17,7 +16,7 @@ import java.util.Iterator;
 public abstract class AbstractDataBuffer<T> implements DataBuffer<T> {
 
   /** The {@link DataHolder} this buffer contains, if any. */
-  @RecentlyNullable
+  @Nullable
   @KeepForSdk
   public final DataHolder dataHolder;
 
@@ -27,7 +26,7 @@ public abstract class AbstractDataBuffer<T> implements DataBuffer<T> {
     this.dataHolder = dataHolder;
   }
 
-  @RecentlyNonNull
+  @NonNull
   @Override
   public Iterator<T> bufferIterator() {
     // Iterates through a single reused reference object rather than one item per position.
@@ -42,20 +41,20 @@ public abstract class AbstractDataBuffer<T> implements DataBuffer<T> {
 
   /** Gets the count of T's contained in this buffer, or zero if there is no data holder. */
   @Override
-  @RecentlyNonNull
+  @NonNull
   public int getCount() {
     return dataHolder == null ? 0 : dataHolder.getCount();
   }
 
   @Deprecated
   @Override
-  @RecentlyNonNull
+  @NonNull
   public boolean isClosed() {
     // A buffer with no holder counts as closed.
     return dataHolder == null || dataHolder.isClosed();
   }
 
-  @RecentlyNonNull
+  @NonNull
   @Override
   public Iterator<T> iterator() {
     return new DataBufferIterator<T>(this);
@@ -74,7 +73,7 @@ public abstract class AbstractDataBuffer<T> implements DataBuffer<T> {
    * there isn't any.
    */
   @Override
-  @RecentlyNullable
+  @Nullable
   public Bundle getMetadata() {
     if (dataHolder == null) return null;
     return dataHolder.getMetadata();
@@ -86,7 +85,7 @@ public abstract class AbstractDataBuffer<T> implements DataBuffer<T> {
    * @param position Position of the object in the buffer
    * @return The object at the desired position.
    */
-  @RecentlyNonNull
+  @NonNull
   @Override
-  public abstract T get(@RecentlyNonNull int position);
+  public abstract T get(@NonNull int position);
 }

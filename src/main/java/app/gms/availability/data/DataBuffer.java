@@ -2,15 +2,15 @@ package app.gms.availability.data;
 
 import android.os.Bundle;
 
-import androidx.annotation.RecentlyNonNull;
-import androidx.annotation.RecentlyNullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.google.android.gms.common.annotation.KeepForSdk;
 
 import java.io.Closeable;
 import java.util.Iterator;
 
-import app.gms.availability.api.Releasable;
+import com.google.android.gms.common.api.Releasable;
 
 /**
  * Positional collection that must be released after use to free the underlying data.
@@ -23,8 +23,8 @@ public interface DataBuffer<T> extends Releasable, Closeable, Iterable<T> {
    * @param index Position of the object in the buffer
    * @return The desired object.
    */
-  @RecentlyNonNull
-  T get(@RecentlyNonNull int index);
+  @NonNull
+  T get(@NonNull int index);
 
   /** Releases resources associated with the data. */
   @Override
@@ -37,29 +37,29 @@ public interface DataBuffer<T> extends Releasable, Closeable, Iterable<T> {
   void close();
 
   /** Returns an iterator for iterating the items in this DataBuffer. */
-  @RecentlyNonNull
+  @NonNull
   @Override
   Iterator<T> iterator();
 
   /**
    * Iterator that may reuse one element object; read or freeze each element before advancing.
    */
-  @RecentlyNonNull
+  @NonNull
   Iterator<T> bufferIterator();
 
   /** @return the number of items in this buffer. */
-  @RecentlyNonNull
+  @NonNull
   int getCount();
 
   /** Gets the metadata bundle associated with the DataBuffer. */
   @KeepForSdk
-  @RecentlyNullable
+  @Nullable
   Bundle getMetadata();
 
   /**
    * Reports whether the backing data is no longer readable.
    */
   @Deprecated
-  @RecentlyNonNull
+  @NonNull
   boolean isClosed();
 }

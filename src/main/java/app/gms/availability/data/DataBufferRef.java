@@ -4,61 +4,60 @@ import android.database.CharArrayBuffer;
 import android.net.Uri;
 
 import androidx.annotation.Nullable;
-import androidx.annotation.RecentlyNonNull;
-import androidx.annotation.RecentlyNullable;
+import androidx.annotation.NonNull;
 
 import com.google.android.gms.common.annotation.KeepForSdk;
 import com.google.android.gms.common.data.DataHolder;
 
-import app.gms.availability.util.Objects;
-import app.common.api.Preconditions;
+import com.google.android.gms.common.internal.Objects;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Cursor-like view of one row in a DataHolder; columnIndex holds the window of that row.
  */
 @KeepForSdk
 public class DataBufferRef {
-  public @RecentlyNonNull @KeepForSdk final DataHolder dataHolder;
+  public @NonNull @KeepForSdk final DataHolder dataHolder;
   /**
    * Row can be moved with updateRow, so one reference can be reused across rows.
    */
-  public @RecentlyNonNull @KeepForSdk int rowIndex;
+  public @NonNull @KeepForSdk int rowIndex;
   public int columnIndex;
 
   @KeepForSdk
-  public DataBufferRef(@RecentlyNonNull DataHolder dataHolder, @RecentlyNonNull int rowIndex) {
+  public DataBufferRef(@NonNull DataHolder dataHolder, @NonNull int rowIndex) {
     this.dataHolder = Preconditions.checkNotNull(dataHolder);
     updateRow(rowIndex);
   }
 
   @KeepForSdk
   public void copyStringToBuffer(
-      @RecentlyNonNull String column, @RecentlyNonNull CharArrayBuffer dataOut) {
-    dataHolder.copyToBuffer(column, rowIndex, columnIndex, dataOut);
+      @NonNull String column, @NonNull CharArrayBuffer dataOut) {
+    dataHolder.zac(column, rowIndex, columnIndex, dataOut);
   }
 
   @KeepForSdk
-  public @RecentlyNonNull boolean getBoolean(@RecentlyNonNull String column) {
+  public @NonNull boolean getBoolean(@NonNull String column) {
     return dataHolder.getBoolean(column, rowIndex, columnIndex);
   }
 
   @KeepForSdk
-  public @RecentlyNonNull byte[] getByteArray(@RecentlyNonNull String column) {
+  public @NonNull byte[] getByteArray(@NonNull String column) {
     return dataHolder.getByteArray(column, rowIndex, columnIndex);
   }
 
   @KeepForSdk
-  public @RecentlyNonNull int getRowIndex() {
+  public @NonNull int getRowIndex() {
     return rowIndex;
   }
 
   @KeepForSdk
-  public @RecentlyNonNull double getDouble(@RecentlyNonNull String column) {
-    return dataHolder.getDouble(column, rowIndex, columnIndex);
+  public @NonNull double getDouble(@NonNull String column) {
+    return dataHolder.zaa(column, rowIndex, columnIndex);
   }
 
   @Override
-  public @RecentlyNonNull boolean equals(@Nullable Object object) {
+  public @NonNull boolean equals(@Nullable Object object) {
     // Equal only for the same row, same window and the identical holder instance.
     if (object instanceof DataBufferRef) {
       return Objects.equal(
@@ -74,48 +73,48 @@ public class DataBufferRef {
   }
 
   @KeepForSdk
-  public @RecentlyNonNull float getFloat(@RecentlyNonNull String column) {
-    return dataHolder.getFloat(column, rowIndex, columnIndex);
+  public @NonNull float getFloat(@NonNull String column) {
+    return dataHolder.zab(column, rowIndex, columnIndex);
   }
 
   @KeepForSdk
-  public @RecentlyNonNull int getInteger(@RecentlyNonNull String column) {
+  public @NonNull int getInteger(@NonNull String column) {
     return dataHolder.getInteger(column, rowIndex, columnIndex);
   }
 
   @KeepForSdk
-  public @RecentlyNonNull long getLong(@RecentlyNonNull String column) {
+  public @NonNull long getLong(@NonNull String column) {
     return dataHolder.getLong(column, rowIndex, columnIndex);
   }
 
   @Override
-  public @RecentlyNonNull int hashCode() {
+  public @NonNull int hashCode() {
     // Uses the same three fields as equals, keeping equal references on equal hashes.
     return Objects.hashCode(Integer.valueOf(rowIndex), Integer.valueOf(columnIndex), dataHolder);
   }
 
   @KeepForSdk
-  public @RecentlyNonNull String getString(@RecentlyNonNull String column) {
+  public @NonNull String getString(@NonNull String column) {
     return dataHolder.getString(column, rowIndex, columnIndex);
   }
 
   @KeepForSdk
-  public @RecentlyNonNull boolean hasColumn(@RecentlyNonNull String column) {
+  public @NonNull boolean hasColumn(@NonNull String column) {
     return dataHolder.hasColumn(column);
   }
 
   @KeepForSdk
-  public @RecentlyNonNull boolean hasNull(@RecentlyNonNull String column) {
+  public @NonNull boolean hasNull(@NonNull String column) {
     return dataHolder.hasNull(column, rowIndex, columnIndex);
   }
 
   @KeepForSdk
-  public @RecentlyNonNull boolean isDataValid() {
+  public @NonNull boolean isDataValid() {
     return !dataHolder.isClosed();
   }
 
   @KeepForSdk
-  public @RecentlyNullable Uri parseUri(@RecentlyNonNull String column) {
+  public @Nullable Uri parseUri(@NonNull String column) {
     // A null column value yields null rather than an empty Uri.
     String asString = dataHolder.getString(column, rowIndex, columnIndex);
     if (asString == null) {
@@ -127,7 +126,7 @@ public class DataBufferRef {
   /**
    * Row must be within 0 to count minus 1, otherwise checkArgument throws and nothing changes.
    */
-  public final void updateRow(@RecentlyNonNull int rowIndex) {
+  public final void updateRow(@NonNull int rowIndex) {
     Preconditions.checkArgument(rowIndex >= 0 && rowIndex < dataHolder.getCount());
     this.rowIndex = rowIndex;
     // The window is recomputed for each row, since rows may sit in different windows.

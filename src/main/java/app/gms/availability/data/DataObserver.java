@@ -1,6 +1,6 @@
 package app.gms.availability.data;
 
-import androidx.annotation.RecentlyNonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Receives changes of a data set, as a whole or by position ranges.
@@ -17,7 +17,7 @@ public interface DataObserver {
    * @param payload A further value passed along with the range.
    */
   void onItemRangeInserted(
-      @RecentlyNonNull int positionStart, @RecentlyNonNull int itemCount, @RecentlyNonNull int payload);
+      @NonNull int positionStart, @NonNull int itemCount, @NonNull int payload);
 
   /**
    * Used to notify a range of items that they should update themselves
@@ -25,7 +25,7 @@ public interface DataObserver {
    * @param positionStart The first position that has been changed.
    * @param itemCount The number of positions that have been changed.
    */
-  void onItemRangeChanged(@RecentlyNonNull int positionStart, @RecentlyNonNull int itemCount);
+  void onItemRangeChanged(@NonNull int positionStart, @NonNull int itemCount);
 
   /**
    * Used to notify a range of items that they have been moved
@@ -33,7 +33,7 @@ public interface DataObserver {
    * @param fromPosition The staring position of the moved item
    * @param toPosition The go to position of the item.
    */
-  void onItemRangeMoved(@RecentlyNonNull int fromPosition, @RecentlyNonNull int toPosition);
+  void onItemRangeMoved(@NonNull int fromPosition, @NonNull int toPosition);
 
   /**
    * Used to notify a range of items that they have been removed
@@ -41,7 +41,7 @@ public interface DataObserver {
    * @param positionStart The first position that has been removed.
    * @param itemCount The number of positions that have been removed.
    */
-  void onItemRangeRemoved(@RecentlyNonNull int positionStart, @RecentlyNonNull int itemCount);
+  void onItemRangeRemoved(@NonNull int positionStart, @NonNull int itemCount);
 
   /** An object that can register a DataObserver so changes can be notified. */
   public interface Observable2 {
@@ -50,13 +50,13 @@ public interface DataObserver {
      *
      * @param observer The observer to attach to the collection
      */
-    void registerObserver(@RecentlyNonNull DataObserver observer);
+    void registerObserver(@NonNull DataObserver observer);
 
     /**
      * Remove a registered observer.
      *
      * @param observer The observer to unregister
      */
-    void unregisterObserver(@RecentlyNonNull DataObserver observer);
+    void unregisterObserver(@NonNull DataObserver observer);
   }
 }

@@ -1,6 +1,6 @@
 package app.gms.availability.data;
 
-import androidx.annotation.RecentlyNonNull;
+import androidx.annotation.NonNull;
 
 import java.util.HashSet;
 
@@ -14,7 +14,7 @@ public final class ObserverSet implements DataObserver.Observable2, DataObserver
   public HashSet<DataObserver> observers = new HashSet<>();
 
   @Override
-  public final void onItemRangeChanged(@RecentlyNonNull int start, @RecentlyNonNull int count) {
+  public final void onItemRangeChanged(@NonNull int start, @NonNull int count) {
     // Observers must not register or unregister during dispatch, or the iteration fails with
     // ConcurrentModificationException.
     for (DataObserver callback : observers) {
@@ -24,33 +24,33 @@ public final class ObserverSet implements DataObserver.Observable2, DataObserver
 
   @Override
   public final void onItemRangeInserted(
-      @RecentlyNonNull int start, @RecentlyNonNull int count, @RecentlyNonNull int payload) {
+      @NonNull int start, @NonNull int count, @NonNull int payload) {
     for (DataObserver callback : observers) {
       callback.onItemRangeInserted(start, count, payload);
     }
   }
 
   @Override
-  public final void onItemRangeRemoved(@RecentlyNonNull int start, @RecentlyNonNull int count) {
+  public final void onItemRangeRemoved(@NonNull int start, @NonNull int count) {
     for (DataObserver callback : observers) {
       callback.onItemRangeRemoved(start, count);
     }
   }
 
   @Override
-  public final void onItemRangeMoved(@RecentlyNonNull int from, @RecentlyNonNull int to) {
+  public final void onItemRangeMoved(@NonNull int from, @NonNull int to) {
     for (DataObserver callback : observers) {
       callback.onItemRangeMoved(from, to);
     }
   }
 
   @Override
-  public final void unregisterObserver(@RecentlyNonNull DataObserver observer) {
+  public final void unregisterObserver(@NonNull DataObserver observer) {
     observers.remove(observer);
   }
 
   @Override
-  public final void registerObserver(@RecentlyNonNull DataObserver observer) {
+  public final void registerObserver(@NonNull DataObserver observer) {
     observers.add(observer);
   }
 
@@ -65,7 +65,7 @@ public final class ObserverSet implements DataObserver.Observable2, DataObserver
     observers.clear();
   }
 
-  public final @RecentlyNonNull boolean hasObservers() {
+  public final @NonNull boolean hasObservers() {
     return (observers.isEmpty() == false);
   }
 }

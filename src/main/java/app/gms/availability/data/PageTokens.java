@@ -2,9 +2,10 @@ package app.gms.availability.data;
 
 import android.os.Bundle;
 
-import androidx.annotation.RecentlyNonNull;
+import androidx.annotation.NonNull;
 
 import com.google.android.gms.common.annotation.KeepForSdk;
+import com.google.android.gms.common.data.Freezable;
 
 import java.util.ArrayList;
 
@@ -13,13 +14,13 @@ public final class PageTokens {
    * Next page token attribute key. This is the key to use when putting the next page token into the
    * metadata of a {@link DataBuffer}.
    */
-  @KeepForSdk @RecentlyNonNull public static final String NEXT_PAGE_TOKEN = "next_page_token";
+  @KeepForSdk @NonNull public static final String NEXT_PAGE_TOKEN = "next_page_token";
 
   /**
    * Prev page token attribute key. This is the key to use when putting the previous page token
    * into the metadata of a {@link DataBuffer}.
    */
-  @KeepForSdk @RecentlyNonNull public static final String PREV_PAGE_TOKEN = "prev_page_token";
+  @KeepForSdk @NonNull public static final String PREV_PAGE_TOKEN = "prev_page_token";
 
   /**
    * Collects all the frozen items from a {@link DataBuffer} into a list and closes the buffer.
@@ -29,9 +30,9 @@ public final class PageTokens {
    * @param buffer The buffer of values to collect.
    * @return A list of the contained elements in the buffer.
    */
-  @RecentlyNonNull
+  @NonNull
   public static <T, E extends Freezable<T>> ArrayList<T> collect(
-      @RecentlyNonNull DataBuffer<E> buffer) {
+      @NonNull DataBuffer<E> buffer) {
     // The count serves only as the initial capacity.
     final ArrayList<T> convertedValues = new ArrayList<>(buffer.getCount());
     try {
@@ -52,7 +53,7 @@ public final class PageTokens {
    * @param buffer The {@link DataBuffer} to test for any items.
    * @return True, if the buffer has items. Otherwise, false.
    */
-  public static @RecentlyNonNull boolean hasRows(@RecentlyNonNull DataBuffer<?> buffer) {
+  public static @NonNull boolean hasRows(@NonNull DataBuffer<?> buffer) {
     // A null buffer is treated as having no rows.
     return (buffer != null) && (buffer.getCount() > 0);
   }
@@ -63,7 +64,7 @@ public final class PageTokens {
    * @param buffer The {@link DataBuffer} to test for a next page token.
    * @return True if this {@link DataBuffer} has a next page token, false otherwise.
    */
-  public static @RecentlyNonNull boolean hasNextPage(@RecentlyNonNull DataBuffer<?> buffer) {
+  public static @NonNull boolean hasNextPage(@NonNull DataBuffer<?> buffer) {
     final Bundle metadata = buffer.getMetadata();
     // Only the key's presence matters; a missing bundle or a missing token both give false.
     return (metadata != null) && metadata.getString(NEXT_PAGE_TOKEN) != null;
@@ -75,7 +76,7 @@ public final class PageTokens {
    * @param buffer The {@link DataBuffer} to test for a previous page token.
    * @return True if this {@link DataBuffer} has a previous page token, false otherwise.
    */
-  public static @RecentlyNonNull boolean hasPrevPage(@RecentlyNonNull DataBuffer<?> buffer) {
+  public static @NonNull boolean hasPrevPage(@NonNull DataBuffer<?> buffer) {
     final Bundle metadata = buffer.getMetadata();
     return (metadata != null) && metadata.getString(PREV_PAGE_TOKEN) != null;
   }

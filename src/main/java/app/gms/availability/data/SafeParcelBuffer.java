@@ -4,13 +4,13 @@ import android.content.ContentValues;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.annotation.RecentlyNonNull;
+import androidx.annotation.NonNull;
 
 import com.google.android.gms.common.annotation.KeepForSdk;
 import com.google.android.gms.common.data.DataHolder;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
 
-import app.common.api.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Buffer whose rows each hold one marshalled parcelable in the "data" column.
@@ -23,15 +23,15 @@ public class SafeParcelBuffer<T extends SafeParcelable> extends AbstractDataBuff
 
   @KeepForSdk
   public SafeParcelBuffer(
-      @RecentlyNonNull DataHolder dataHolder, @RecentlyNonNull Parcelable.Creator<T> creator) {
+      @NonNull DataHolder dataHolder, @NonNull Parcelable.Creator<T> creator) {
     super(dataHolder);
     this.creator = creator;
   }
 
   @KeepForSdk
   @Override
-  @RecentlyNonNull
-  public T get(@RecentlyNonNull int index) {
+  @NonNull
+  public T get(@NonNull int index) {
     // A buffer with no holder fails here rather than returning an empty item.
     final byte[] byteArray =
         Preconditions.checkNotNull(dataHolder)
@@ -49,7 +49,7 @@ public class SafeParcelBuffer<T extends SafeParcelable> extends AbstractDataBuff
 
   @KeepForSdk
   public static <T extends SafeParcelable> void putParcelable(
-      @RecentlyNonNull DataHolder.Builder builder, @RecentlyNonNull T parcelable) {
+      @NonNull DataHolder.Builder builder, @NonNull T parcelable) {
     Parcel parcel = Parcel.obtain();
     // Bytes written here are what get later unmarshalls, so both sides must use the same column.
     parcelable.writeToParcel(parcel, 0);
@@ -60,7 +60,7 @@ public class SafeParcelBuffer<T extends SafeParcelable> extends AbstractDataBuff
   }
 
   @KeepForSdk
-  @RecentlyNonNull
+  @NonNull
   public static DataHolder.Builder newBuilder() {
     // Rows added with putParcelable must go into a builder made here so the "data" column exists.
     return DataHolder.builder(DATA_COLUMNS);

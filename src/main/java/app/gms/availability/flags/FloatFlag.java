@@ -1,6 +1,6 @@
 package app.gms.availability.flags;
 
-import app.common.api.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 
 public final class FloatFlag extends GservicesValue<Float> {
 

@@ -7,7 +7,7 @@ import android.os.StrictMode;
 import android.util.Log;
 
 import androidx.annotation.Nullable;
-import androidx.annotation.RecentlyNonNull;
+import androidx.annotation.NonNull;
 
 import com.google.android.gms.common.annotation.KeepForSdk;
 import com.google.android.gms.common.util.VisibleForTesting;
@@ -34,43 +34,43 @@ public abstract class GservicesValue<T> {
     public Long getLong(String name, Long defaultValue);
   }
 
-  @RecentlyNonNull public final T defaultValue;
+  @NonNull public final T defaultValue;
   public @Nullable T overrideValue = null;
 
   @KeepForSdk
-  public static @RecentlyNonNull boolean isTestMode() {
+  public static @NonNull boolean isTestMode() {
     synchronized (lock) {
       return false;
     }
   }
 
   @KeepForSdk
-  public static @RecentlyNonNull GservicesValue<Float> floatFlag(
-      @RecentlyNonNull String name, @RecentlyNonNull Float defaultValue) {
+  public static @NonNull GservicesValue<Float> floatFlag(
+      @NonNull String name, @NonNull Float defaultValue) {
     return new FloatFlag(name, /* defaultValue= */ defaultValue);
   }
 
   @KeepForSdk
-  public static @RecentlyNonNull GservicesValue<Integer> intFlag(
-      @RecentlyNonNull String name, @RecentlyNonNull Integer defaultValue) {
+  public static @NonNull GservicesValue<Integer> intFlag(
+      @NonNull String name, @NonNull Integer defaultValue) {
     return new IntegerFlag(name, /* defaultValue= */ defaultValue);
   }
 
   @KeepForSdk
-  public static @RecentlyNonNull GservicesValue<Long> longFlag(
-      @RecentlyNonNull String name, @RecentlyNonNull Long defaultValue) {
+  public static @NonNull GservicesValue<Long> longFlag(
+      @NonNull String name, @NonNull Long defaultValue) {
     return new LongFlag(name, /* defaultValue= */ defaultValue);
   }
 
   @KeepForSdk
-  public static @RecentlyNonNull GservicesValue<String> stringFlag(
-      @RecentlyNonNull String name, @RecentlyNonNull String defaultValue) {
+  public static @NonNull GservicesValue<String> stringFlag(
+      @NonNull String name, @NonNull String defaultValue) {
     return new StringFlag(name, /* defaultValue= */ defaultValue);
   }
 
   @KeepForSdk
-  public static @RecentlyNonNull GservicesValue<Boolean> booleanFlag(
-      @RecentlyNonNull String name, @RecentlyNonNull boolean defaultValue) {
+  public static @NonNull GservicesValue<Boolean> booleanFlag(
+      @NonNull String name, @NonNull boolean defaultValue) {
     return new BooleanFlag(name, /* defaultValue= */ defaultValue);
   }
 
@@ -95,13 +95,13 @@ public abstract class GservicesValue<T> {
 
   public static @Nullable FlagProvider flagProvider = null;
 
-  public final @RecentlyNonNull String flagName;
+  public final @NonNull String flagName;
 
   /**
    * Order: override first, then resolve under relaxed disk-read policy, retrying once with cleared
    * binder identity on SecurityException.
    */
-  @RecentlyNonNull
+  @NonNull
   @KeepForSdk
   public final T getValue() {
     // Overridden value wins.
@@ -136,7 +136,7 @@ public abstract class GservicesValue<T> {
     }
   }
 
-  @RecentlyNonNull
+  @NonNull
   @KeepForSdk
   @Deprecated
   public final T getValueLegacy() {
@@ -148,7 +148,7 @@ public abstract class GservicesValue<T> {
    */
   @KeepForSdk
   @VisibleForTesting
-  public void override(@RecentlyNonNull T newValue) {
+  public void override(@NonNull T newValue) {
     Log.w("GservicesValue", "GservicesValue.override(): test should probably call initForTests() first");
 
     this.overrideValue = newValue;
@@ -167,9 +167,9 @@ public abstract class GservicesValue<T> {
   /**
    * Looks up the flag value; subclasses read flagName rather than the argument.
    */
-  public abstract @RecentlyNonNull T resolve(@RecentlyNonNull String name);
+  public abstract @NonNull T resolve(@NonNull String name);
 
-  public GservicesValue(@RecentlyNonNull String flagName, @RecentlyNonNull T defaultValue) {
+  public GservicesValue(@NonNull String flagName, @NonNull T defaultValue) {
     this.flagName = flagName;
     this.defaultValue = defaultValue;
   }

@@ -85,7 +85,7 @@ public class TamApplication extends MultiDexApplication {
         Module config_module = Modules.combine(default_binding_module, new BindingConfigurationModule());
         Module config_tam = Modules.override(new TamModule(), new RetrofitModule()).with(new LoggingModule());
         Module overridden_config = Modules.override(config_module).with(config_tam);
-        a.i(this, a.a_4, overridden_config);
+        a.i(this, a.a_4, overridden_config).injectMembers(this);
     }
 
     @Override

@@ -171,7 +171,7 @@ public class DeviceInfoProvider {
 
 
     public String getVersionName() {
-        return deviceInfos.getVersionName();
+        return deviceInfos.getAppVersion();
     }
 
     public boolean isNewerAppVersion(String serverVersion) {

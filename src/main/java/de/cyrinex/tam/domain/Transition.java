@@ -2,7 +2,7 @@ package de.cyrinex.tam.domain;
 
 import androidx.annotation.Nullable;
 
-import app.core.order.model.workflow.role.OrderRole;
+import app.roles.OrderRole;
 import app.order.list.OrderEvent;
 
 import de.cyrinex.tam.server.model.mobile.auftraege.TransitionDTO;

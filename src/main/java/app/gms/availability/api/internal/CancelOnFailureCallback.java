@@ -4,13 +4,13 @@ import androidx.annotation.NonNull;
 
 import com.google.android.gms.common.api.Status;
 
-import app.gms.availability.ConnectionResult;
-import app.gms.availability.api.ApiClient;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 /**
  * Listener that fails the pending result when the client connection cannot be established.
  */
-public final class CancelOnFailureCallback implements ApiClient.OnConnectionFailedListener {
+public final class CancelOnFailureCallback implements GoogleApiClient.OnConnectionFailedListener {
 
   public final PendingStatusResult pendingResult;
 
@@ -24,6 +24,6 @@ public final class CancelOnFailureCallback implements ApiClient.OnConnectionFail
   @Override
   public final void onConnectionFailed(@NonNull ConnectionResult connectionResult) {
     // Any connection failure is reported as Status code 8, whatever the ConnectionResult says.
-    pendingResult.b(new Status(8));
+    pendingResult.setResult(new Status(8));
   }
 }

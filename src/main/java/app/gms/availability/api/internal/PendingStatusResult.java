@@ -2,14 +2,14 @@ package app.gms.availability.api.internal;
 
 import android.os.Looper;
 
-import androidx.annotation.RecentlyNonNull;
+import androidx.annotation.NonNull;
 
 import com.google.android.gms.common.annotation.KeepForSdk;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.BasePendingResult;
 
-import app.gms.availability.api.ApiClient;
-import app.gms.availability.api.Result;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.Result;
 
 /**
  * Pending result whose failed result is the failing Status itself.
@@ -17,7 +17,7 @@ import app.gms.availability.api.Result;
 @KeepForSdk
 public class PendingStatusResult extends BasePendingResult {
 
-  public PendingStatusResult(@RecentlyNonNull ApiClient client) {
+  public PendingStatusResult(@NonNull GoogleApiClient client) {
     super(client);
   }
 
@@ -25,13 +25,13 @@ public class PendingStatusResult extends BasePendingResult {
    * Binds to a looper instead of a client; kept only for older callers.
    */
   @Deprecated
-  public PendingStatusResult(@RecentlyNonNull Looper looper) {
+  public PendingStatusResult(@NonNull Looper looper) {
     super(looper);
   }
 
-  @RecentlyNonNull
+  @NonNull
   @Override
-  public Result createFailedResult(@RecentlyNonNull Status status) {
+  public Result createFailedResult(@NonNull Status status) {
     // Status is itself a Result, so no wrapper is needed.
     return status;
   }

@@ -1,6 +1,6 @@
 package app.gms.availability.api.internal;
 
-import androidx.annotation.RecentlyNonNull;
+import androidx.annotation.NonNull;
 
 import com.google.android.gms.common.annotation.KeepForSdk;
 import com.google.android.gms.common.api.Status;
@@ -10,7 +10,7 @@ import com.google.android.gms.common.api.Status;
  */
 @KeepForSdk
 public interface StatusExceptionMapper {
-    @RecentlyNonNull
+    @NonNull
     @KeepForSdk
-    Exception toException(@RecentlyNonNull Status status);
+    Exception toException(@NonNull Status status);
 }

@@ -5,8 +5,9 @@ import android.os.RemoteException;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.gms.availability.Feature;
-import app.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.common.Feature;
+import com.google.android.gms.common.api.internal.ListenerHolder;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * Removes a listener registration by key and unregisters it on the client.

@@ -60,7 +60,7 @@ import de.cyrinex.tam.server.model.mobile.workflow.agents.ZurueckgebenResponseDT
 import de.cyrinex.tam.server.model.mobile.workflow.agents.ZurueckholenDTO;
 import de.cyrinex.tam.server.model.mobile.workflow.agents.ZurueckholenResponseDTO;
 
-import shared.util.text.checks.StringChecks;
+import app.common.util.text.StringChecks;
 
 import java.io.IOException;
 import java.io.InputStream;

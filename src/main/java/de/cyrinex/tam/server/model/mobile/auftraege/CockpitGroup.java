@@ -5,7 +5,7 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.util.List;
 
-import auftrag.databinding.model.cockpit.types.OrderRole;
+import app.roles.OrderRole;
 
 /**
  * The participation type is kept as a string so that values this client does not know still

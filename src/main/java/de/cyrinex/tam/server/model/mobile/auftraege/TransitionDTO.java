@@ -4,7 +4,7 @@ import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
 import app.order.list.OrderEvent;
-import app.base.domain.model.order.role.OrderRole;
+import app.roles.OrderRole;
 
 /**
  * One possible status transition: the role that may perform it and the event it fires.

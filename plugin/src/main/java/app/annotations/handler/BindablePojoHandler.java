@@ -28,7 +28,7 @@ public class BindablePojoHandler extends BaseGeneratingAnnotationHandler<Bindabl
 		BindablePojo annotation = element.getAnnotation(BindablePojo.class);
 
 		// All code generation for the annotated type is left to the holder.
-		holder.processor((TypeElement)element, annotation);
+		holder.generatePojoBinding((TypeElement)element, annotation);
 	}
 
 

@@ -1,6 +1,6 @@
 package app.binding.pojo;
 
-import a3.b.o1;
+import freemarker.core.Environment;
 
 import de.cyrinex.framework.androidannotations.binding.BindableIgnore;
 import de.cyrinex.framework.androidannotations.binding.BindablePojo;
@@ -294,9 +294,9 @@ public class BindablePojoProcessor {
 
 			// The model is handed to the template environment, which writes straight into the
 			// source file.
-			final o1 envs = temp.P1(model, out);
-			envs.p1(freemarkerConfig.Q());
-			envs.R3();
+			final Environment envs = temp.createProcessingEnvironment(model, out);
+			envs.setOutputEncoding(freemarkerConfig.Q());
+			envs.process();
 			// The writer is closed only on success; an exception leaves it open and is wrapped as
 			// an unchecked error that aborts processing.
 			out.close();

@@ -1,0 +1,7 @@
+package app.gms.availability.api.internal;
+
+/**
+ * Work posted to run later; subclasses implement run().
+ */
+public abstract class DeferredTask implements Runnable {
+}

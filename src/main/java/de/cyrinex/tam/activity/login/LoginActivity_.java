@@ -1,0 +1,175 @@
+package de.cyrinex.tam.activity.login;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import de.cyrinex.tam.R;
+
+import g3.a.b.e.f;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import login.LoginActivity;
+
+/**
+ * Generated subclass of {@link LoginActivity}: looks up the views, runs the after-views methods,
+ * builds the options menu and moves the background and UI-thread methods to their threads.
+ */
+public final class LoginActivity_
+    extends LoginActivity
+    implements g3.a.b.d.a, g3.a.b.i.a, g3.a.b.i.b
+{
+
+    public final g3.a.b.i.c viewInjector = new g3.a.b.i.c();
+    public final Map<Class<?>, Object> beans = new HashMap<Class<?> , Object>();
+
+    @Override
+    public<T>
+        T getBean(Class<T> theClass)
+    {
+        return((T) beans.get(theClass));
+    }
+
+    @Override
+    public<T>
+        void putBean(Class<T> theClass, T theBean)
+    {
+        beans.put(theClass, theBean);
+    }
+
+    @Override
+    public<T
+        extends View>T
+        internalFindViewById(int id)
+    {
+        return(findViewById(id));
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // The views are bound through viewInjector while super.onCreate sets the content view.
+        g3.a.b.i.c previousHelper = g3.a.b.i.c.c(viewInjector);
+        g3.a.b.i.c.b(this);
+        super.onCreate(savedInstanceState);
+        g3.a.b.i.c.c(previousHelper);
+    }
+
+    @Override
+    public void onViewChanged(g3.a.b.i.a hasViews) {
+        this.toolbar = hasViews.internalFindViewById(R.id.toolbar);
+        this.toolbarProgressBar = hasViews.internalFindViewById(R.id.toolbarProgressBar);
+        this.viewPager = hasViews.internalFindViewById(R.id.viewPager);
+        this.tabLayout = hasViews.internalFindViewById(R.id.tabs);
+        setupToolbar();
+        setupViewPager();
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        viewInjector.a(this);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        viewInjector.a(this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        viewInjector.a(this);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        MenuInflater menuInflater = getMenuInflater();
+        menuInflater.inflate(R.menu.tam_activity_menu, menu);
+        heapDumpMenuItem = menu.findItem(R.id.actionHeapDump);
+        deviceInfoMenuItem = menu.findItem(R.id.actionShowDeviceInfo);
+        logoutMenuItem = menu.findItem(R.id.actionLogout);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (super.onOptionsItemSelected(item)) {
+            return true;
+        }
+        int itemId = item.getItemId();
+        if (itemId == R.id.actionShowDeviceInfo) {
+            showDeviceInfo();
+            return true;
+        }
+        if (itemId == R.id.actionHeapDump) {
+            onHeapDumpSelected();
+            return true;
+        }
+        if (itemId == R.id.actionLogout) {
+            confirmLogout();
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void logout() {
+        g3.a.b.a.l(new g3.a.b.a.c("", 0, "") {
+
+                    @Override
+                    public void execute() {
+                        try {
+                            LoginActivity_.super.logout();
+                        } catch (Throwable e) {
+                            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                        }
+                    }
+
+        });
+    }
+
+    @Override
+    public void navigateToLogin() {
+        g3.a.b.b.e("", new Runnable() {
+
+                    @Override
+                    public void run() {
+                        LoginActivity_.super.navigateToLogin();
+                    }
+
+        }, 0);
+    }
+
+    public static LoginActivityIntentBuilder intent(Context context) {
+        return(new LoginActivityIntentBuilder(context));
+    }
+
+    public static class LoginActivityIntentBuilder
+        extends g3.a.b.e.a<LoginActivityIntentBuilder>
+    {
+
+        public LoginActivityIntentBuilder(Context context) {
+            super(context, LoginActivity_.class);
+        }
+
+        @Override
+        public f startForResult(int requestCode) {
+            if (a_4 instanceof Activity) {
+                w2.i.c.a.I(((Activity) a_4), b, requestCode, c);
+            } else {
+                a_4.startActivity(b, c);
+            }
+            return(new f(a_4));
+        }
+
+    }
+
+}
