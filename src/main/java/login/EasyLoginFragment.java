@@ -116,13 +116,13 @@ public class EasyLoginFragment extends b {
         // Only asks Firebase for a token when the availability check returns 0; polling starts
         // either way, with fcmToken null if no token was obtained.
         if (x2.e.a.b.e.g.y().j(requireContext()) == 0) {
-            FirebaseInstanceId.o().p()
-                    .e(task -> {
-                        if (!task.v()) {
-                            Ln.e(task.q(), "Konnte FCM-Token nicht bekommen");
+            FirebaseInstanceId.getInstance().getInstanceId()
+                    .addOnCompleteListener(task -> {
+                        if (!task.isSuccessful()) {
+                            Ln.e(task.getException(), "Konnte FCM-Token nicht bekommen");
                         }
                         else {
-                            fcmToken = task.r().a();
+                            fcmToken = task.getResult().getToken();
                         }
                         // Polling also starts when the token request fails, just without a token.
                         pollLogin();

@@ -90,15 +90,15 @@ public class LoginViewModel extends BaseViewModel {
                 // Only asks Firebase for a token when the availability check returns 0; login goes
                 // ahead either way.
                 if (x2.e.a.b.e.g.y().j(context) == 0) {
-                    FirebaseInstanceId.o().p()
-                                      .e(task -> {
-                                          if (!task.v()) {
-                                              Ln.e(task.q(), "Konnte FCM-Token nicht bekommen");
+                    FirebaseInstanceId.getInstance().getInstanceId()
+                                      .addOnCompleteListener(task -> {
+                                          if (!task.isSuccessful()) {
+                                              Ln.e(task.getException(), "Konnte FCM-Token nicht bekommen");
                                           }
                                           else {
                                               // The token travels on the user object sent to the
                                               // server.
-                                              user.setFirebaseToken(task.r().a());
+                                              user.setFirebaseToken(task.getResult().getToken());
                                           }
                                           performLogin(user);
                                       });

@@ -72,6 +72,11 @@ public abstract class DataReloadBean extends RpcErrorHandlerBase implements Data
     reloadData();
   }
 
+  // Posted after a transition, a card result that needs a reload, or a notification opened.
+  public final void onNewIntent(@Observes MainActivity.NewIntentEvent event) {
+    reloadData();
+  }
+
   @Override
   public void reloadData() {
     dataOutdated.set(false);

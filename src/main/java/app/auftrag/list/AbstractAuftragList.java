@@ -99,7 +99,7 @@ public abstract class AbstractAuftragList extends DataReloadBean implements Sort
    * if given, runs after that.
    */
   public void filterData(String filterString, Filter.FilterListener callback) {
-    adapter.getFilter().filter(new AuftragFilter(filterString), new Filter.FilterListener() {
+    adapter.getFilter().applyPredicate(new AuftragFilter(filterString), new Filter.FilterListener() {
       @Override
       public void onFilterComplete(int count) {
         if (count == 0) {

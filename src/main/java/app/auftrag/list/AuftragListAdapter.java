@@ -224,7 +224,7 @@ public class AuftragListAdapter
         return true;
     }
 
-    public void onLocationChanged(@Observes LocationHolder.a event) {
+    public void onLocationChanged(@Observes LocationHolder.LocationChangedEvent event) {
         refreshDistances();
         // Distances are stored on the items, so all rows are rebound after a location change.
         notifyDataSetInvalidated();

@@ -28,6 +28,20 @@ public abstract class a<I extends a<I>> {
         return b;
     }
 
+    /** IntentBuilder.flags: Intent.setFlags. */
+    @SuppressWarnings("unchecked")
+    public I flags(int flags) {
+        b.setFlags(flags);
+        return (I) this;
+    }
+
+    /** IntentBuilder.action: Intent.setAction. */
+    @SuppressWarnings("unchecked")
+    public I action(String action) {
+        b.setAction(action);
+        return (I) this;
+    }
+
     @SuppressWarnings("unchecked")
     public I extra(String name, boolean value) {
         b.putExtra(name, value);
