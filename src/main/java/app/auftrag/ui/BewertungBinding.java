@@ -130,10 +130,10 @@ public class BewertungBinding extends AuftragTransitionAgentBewertungAuswahlItem
         String DateObservableGet = null;
         String bewertungStandort = null;
         float dynamicCardViewAlpha0 = 0;
-        ObservableField<String> DateObservable = this.date;
+        ObservableField<String> DateObservable = this.mDate;
         String bewertungFin = null;
-        TimBewertungsInfoDTO bewertung = this.bewertung;
-        ObservableField<String> TimeObservable = this.time;
+        TimBewertungsInfoDTO bewertung = this.mBewertung;
+        ObservableField<String> TimeObservable = this.mTime;
         String TimeObservableGet = null;
         String bewertungModell = null;
         String bewertungKunde = null;
@@ -216,7 +216,7 @@ public class BewertungBinding extends AuftragTransitionAgentBewertungAuswahlItem
 
     @Override
     public void setBewertung(@Nullable TimBewertungsInfoDTO bewertung) {
-        this.bewertung = bewertung;
+        this.mBewertung = bewertung;
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
@@ -229,7 +229,7 @@ public class BewertungBinding extends AuftragTransitionAgentBewertungAuswahlItem
         // updateRegistration moves the change listener from the old observable to the new one before the field is
         // replaced.
         updateRegistration(0, date);
-        this.date = date;
+        this.mDate = date;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -240,7 +240,7 @@ public class BewertungBinding extends AuftragTransitionAgentBewertungAuswahlItem
     @Override
     public void setTime(@Nullable ObservableField<String> time) {
         updateRegistration(1, time);
-        this.time = time;
+        this.mTime = time;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }

@@ -24,7 +24,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.databinding.R;
 import app.device.DeviceUtils;
-import app.list.adapter.ContextHelper;
+import app.list.adapter.ActivityUtils;
 import app.list.adapter.FilterableAdapter;
 import app.list.adapter.FilteringListAdapter;
 
@@ -292,7 +292,7 @@ public abstract class AbstractSearchableSpinner extends SpinnerWithBlank
 
 		// The fragment manager is chosen by the activity type: support manager for
 		// FragmentActivity, framework manager otherwise.
-		final Activity activity = ContextHelper.getActivity(getContext());
+		final Activity activity = ActivityUtils.getActivity(getContext());
 		if (activity instanceof FragmentActivity) {
 			this.searchDialog.showSupport(((FragmentActivity) activity).getSupportFragmentManager(), "popup");
 		}

@@ -41,7 +41,7 @@ import java.util.regex.Pattern;
 
 import app.dialog.GeneratedMonthYearPickerDialogFragment;
 import lib.common.android.ui.R;
-import lib.common.android.util.ContextUtils;
+import app.list.adapter.ActivityUtils;
 import roboguice.util.Ln;
 
 public class DateEdit extends AppCompatEditText implements
@@ -270,7 +270,7 @@ public class DateEdit extends AppCompatEditText implements
 	public void onClick(View v) {
 		// The picker is shown through a support fragment manager, so the hosting activity must be
 		// a FragmentActivity. Any other activity causes an exception.
-		Activity activity = ContextUtils.findActivity(getContext());
+		Activity activity = ActivityUtils.getActivity(getContext());
 		if (!(activity instanceof androidx.fragment.app.FragmentActivity)) {
 			throw new RuntimeException("use FragmentActivity from support/androidx library");
 		}

@@ -14,14 +14,15 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatSpinner;
 
-import app.core.lib.adapter.AdapterWrapper;
-import app.core.lib.adapter.ContextUtils;
+import app.list.adapter.ActivityUtils;
+import app.list.adapter.AdapterWrapper;
 import app.core.lib.adapter.TextFilter;
 import app.core.lib.databinding.R;
 import app.device.KeyboardHelper;
 
-import base.common.lang.util.ObjectHelper;
-import base.common.lang.util.StringHelper;
+import common.base.Fallbacks;
+
+import org.apache.commons.lang3.StringUtils;
 
 public class SpinnerWithBlank extends AppCompatSpinner implements TextFilter.Owner, View.OnTouchListener {
 
@@ -36,20 +37,20 @@ public class SpinnerWithBlank extends AppCompatSpinner implements TextFilter.Own
 
       @Override
       public Object getItem(final int position) {
-         return adapter.getItem(position);
+         return wrapped.getItem(position);
       }
 
       @Override
       public View getView(final int position, final View convertView, final ViewGroup parent) {
          final View view = blankSelected
                            ? getEmptyView()
-                           : adapter.getView(position, convertView, parent);
+                           : wrapped.getView(position, convertView, parent);
 
          final TextView textView = toTextView(view);
          if (blankSelected && textView != null) {
             // A null emptyText shows as "", for instance when the context-only constructor skips
             // reading attributes.
-            textView.setText(StringHelper.nullToEmpty(emptyText));
+            textView.setText(StringUtils.defaultString(emptyText));
          }
          else if (canClearValue && textView != null && textView.getTag(R.id.spinnerWithFilterTextView) == null) {
             final TextFilter textFilter = new TextFilter(textView);
@@ -72,7 +73,7 @@ public class SpinnerWithBlank extends AppCompatSpinner implements TextFilter.Own
       @Override
       public boolean isEmpty() {
          // Reports empty while blank, even when the wrapped adapter has rows.
-         return blankSelected || adapter.isEmpty();
+         return blankSelected || wrapped.isEmpty();
       }
    }
 
@@ -120,7 +121,7 @@ public class SpinnerWithBlank extends AppCompatSpinner implements TextFilter.Own
    }
 
    private void setupHideKeyboardOnTouch(final Context context) {
-      keyboardHelper = new KeyboardHelper(ContextUtils.getActivity(context));
+      keyboardHelper = new KeyboardHelper(ActivityUtils.getActivity(context));
       super.setOnTouchListener(this);
    }
 
@@ -134,7 +135,7 @@ public class SpinnerWithBlank extends AppCompatSpinner implements TextFilter.Own
       if (emptyTextView == null) {
          // Built once from position 0 of the wrapped adapter and cached, so it has that row's
          // layout. It requires an adapter set through setAdapter, because of the cast.
-         emptyTextView = (TextView) (((BlankAwareAdapter) getAdapter()).adapter.getView(0, null, this));
+         emptyTextView = (TextView) (((BlankAwareAdapter) getAdapter()).wrapped.getView(0, null, this));
       }
       return emptyTextView;
    }
@@ -165,7 +166,7 @@ public class SpinnerWithBlank extends AppCompatSpinner implements TextFilter.Own
    public View getSelectedView() {
       return blankSelected
              ? getEmptyView()
-             : ObjectHelper.firstNonNull(super.getSelectedView(), getEmptyView());
+             : Fallbacks.firstNonNull(super.getSelectedView(), getEmptyView());
    }
 
    @Override

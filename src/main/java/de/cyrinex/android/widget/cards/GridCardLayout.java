@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.RequiresApi;
 
-import common.util.collections.checks.CollectionChecks;
+import org.apache.commons.collections4.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -20,7 +20,7 @@ import java.util.List;
 import roboguice.util.Ln;
 
 import app.core.ui.res.R;
-import app.core.ui.widget.IdGenerator;
+import app.list.adapter.AppLocator;
 
 public class GridCardLayout extends RelativeLayout {
 
@@ -107,7 +107,7 @@ public class GridCardLayout extends RelativeLayout {
         ids = Collections.emptyList();
       }
 
-      if (CollectionChecks.isEmpty(ids)) {
+      if (CollectionUtils.isEmpty(ids)) {
         ids = new ArrayList<>();
         columnReferences.put(actualIndex, ids);
       }
@@ -115,7 +115,7 @@ public class GridCardLayout extends RelativeLayout {
       // RelativeLayout rules refer to view ids, so a child without one gets a generated id before
       // it is referenced.
       if (childView.getId() == View.NO_ID) {
-        childView.setId(IdGenerator.getInstance().nextId());
+        childView.setId(AppLocator.getInstance().nextId());
         Ln.e("Vorsicht, View %s hat keine ID innerhalb von GridCardLayout, daher wurde eine zufällige vergeben, die " +
                   "jedoch mit einer bestehenden kollidieren kann", childView);
       }
