@@ -184,11 +184,11 @@ public class MainActivity extends TamActivity
         // Phones get a fullscreen dialog and tablets a sized one. For width the dimension id is
         // passed on the tablet path, and for height on the non-phone path.
         DialogActivityImpl.forContext(this)
-                .title(R.string.digital_ausweis_title)
-                .fragmentClass(DigitalAusweisFragmentImpl.class)
-                .fullscreen(phoneMode)
-                .width(phoneMode ? ViewGroup.LayoutParams.MATCH_PARENT : R.dimen.smallDialogWidth)
-                .height(!phoneMode ? R.dimen.mediumDialogHeight : ViewGroup.LayoutParams.MATCH_PARENT)
+                .setTitleRes(R.string.digital_ausweis_title)
+                .setFragmentClass(DigitalAusweisFragmentImpl.class)
+                .setFullscreen(phoneMode)
+                .setWidth(phoneMode ? ViewGroup.LayoutParams.MATCH_PARENT : R.dimen.smallDialogWidth)
+                .setHeight(!phoneMode ? R.dimen.mediumDialogHeight : ViewGroup.LayoutParams.MATCH_PARENT)
                 .dialogFlags(6)
                 .start();
     }

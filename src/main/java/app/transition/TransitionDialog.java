@@ -25,12 +25,14 @@ import org.androidannotations.annotations.SupposeUiThread;
 import org.androidannotations.annotations.UiThread;
 import org.androidannotations.annotations.res.BooleanRes;
 import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.UiThreadExecutor;
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 
 import roboguice.event.Observes;
 import roboguice.inject.ContextSingleton;
 
 import app.dialog.ProgressDialogFragment;
+import app.quaralia.edit.EditDialogFragment;
 import app.list.adapter.AppLocator;
 import app.rpc.handler.ApiCall;
 import app.rpc.handler.ErrorHandler;
@@ -45,7 +47,8 @@ public abstract class TransitionDialog<T extends BasicResponseDTO> {
 
     public final static String ASYNC_THREAD_ID = "asyncThread";
 
-    @RootContext
+    // Injected (the handler's activity): the handlers are created by the injector, not generated.
+    @Inject
     public Context context;
 
     @Inject
@@ -74,6 +77,7 @@ public abstract class TransitionDialog<T extends BasicResponseDTO> {
     public final void performTransition(Quaralia quaralia, @NonNull TransitionResultListener<T> resultListener) {
         this.quaralia = quaralia;
         callback = resultListener;
+        phoneMode = context.getResources().getBoolean(R.bool.phoneMode);
         execute();
     }
 
@@ -105,10 +109,16 @@ public abstract class TransitionDialog<T extends BasicResponseDTO> {
     /**
      * Serial execution means two transitions never call the server at the same time.
      */
-    @Background(serial = "transition", id = ASYNC_THREAD_ID)
     public void runAsync(ApiCall<T> dto) {
-        T result = (T) RpcExecutor.execute(dto, errorHandler);
-        deliverResult(result);
+        // The handlers are not generated classes, so the call is moved to the background here and
+        // its result back to the UI thread.
+        BackgroundExecutor.execute(new BackgroundExecutor.Task(ASYNC_THREAD_ID, 0L, "transition") {
+            @Override
+            public void execute() {
+                T result = (T) RpcExecutor.execute(dto, errorHandler);
+                UiThreadExecutor.runTask("", () -> deliverResult(result), 0L);
+            }
+        });
     }
 
     @UiThread
@@ -147,7 +157,7 @@ public abstract class TransitionDialog<T extends BasicResponseDTO> {
 
     @NonNull
     public g3.a.b.e.a<?> createDialog(int titleId, Class<? extends Fragment> fragment, Bundle args) {
-        return DialogActivityImpl.forContext(context).title(titleId).width(phoneMode ? -1 : R.dimen.mediumDialogWidth).height(-2).fragment(fragment).fragmentArgs(args);
+        return DialogActivityImpl.forContext(context).setTitleRes(titleId).setWidth(phoneMode ? -1 : R.dimen.mediumDialogWidth).setHeight(-2).setFragmentClass(fragment).setFragmentArgs(args);
     }
 
     private Bundle buildArgs(int layoutId, Class<? extends BaseViewModel> modelClass) {

@@ -36,14 +36,14 @@ public class TransitionInputForm extends BaseViewModel {
   @Required(errorMessage = R.string.validation_value_required)
   public DateObservable requiredTime;
 
-  public StringObservable string;
+  public StringObservable optionalString1;
 
   /**
    * Observables are created here rather than at declaration, so they are null until init runs.
    */
   @Override
   public void init() {
-    string = new StringObservable();
+    optionalString1 = new StringObservable();
     requiredString = new StringObservable();
     requiredBoolean = new BooleanObservable();
     requiredDate = new DateObservable();

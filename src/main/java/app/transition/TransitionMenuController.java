@@ -49,8 +49,8 @@ public class TransitionMenuController {
     boolean phoneMode = context.getResources().getBoolean(R.bool.phoneMode);
     // In phone mode the width is -1 so the dialog fills the width; height -2 lets it wrap its
     // content.
-    DialogActivityImpl.forContext(context).title(R.string.auftrag_karte_zeichen_setzen).width(phoneMode ? -1 : R.dimen.mediumDialogWidth)
-        .height(-2).fragment(ZeichenAgentDialogFragment.class).fragmentArgs(ZeichenAgentDialogFragment.builder().quaralia(quaralia).args()).startForResult(ZEICHEN_AGENT_CHANGE_REQUEST);
+    DialogActivityImpl.forContext(context).setTitleRes(R.string.auftrag_karte_zeichen_setzen).setWidth(phoneMode ? -1 : R.dimen.mediumDialogWidth)
+        .setHeight(-2).setFragmentClass(ZeichenAgentDialogFragment.class).setFragmentArgs(ZeichenAgentDialogFragment.builder().quaralia(quaralia).args()).startForResult(ZEICHEN_AGENT_CHANGE_REQUEST);
   }
 
   private <T extends BasicResponseDTO> void performTransition(Quaralia quaralia, int id, TransitionResultListener<T> resultListener) {

@@ -16,22 +16,22 @@ import java.util.Map;
 
 import roboguice.util.Ln;
 
-import app.transition.finish.AgentBeendetArbeitTransition;
-import app.transition.handover.WeitergebenTransition;
-import app.transition.offer.TeamAnbietenTransition;
-import app.transition.processing.AgentBearbeitetAuftragTransition;
-import app.transition.report.MeldenTransition;
-import app.transition.simple.AbgelehntTransition;
-import app.transition.simple.AbgewunkenTransition;
-import app.transition.simple.ProblemZurueckziehenTransition;
-import app.transition.simple.ReservierenTransition;
-import app.transition.simple.TeamAbgelehntTransition;
-import app.transition.simple.TeamAngenommenTransition;
-import app.transition.simple.TerminBestaetigenTransition;
-import app.transition.simple.WiederAbgebenTransition;
-import app.transition.simple.ZurueckholenTransition;
-import app.transition.start.AgentBeginntArbeitTransition;
-import app.transition.system.AgentWechseltSystemTransition;
+import agent.bearbeitetauftrag.PrepareEditTransition;
+import app.agent.finish.CompletionPresenter;
+import app.auftrag.transition.problem.ProblemReportTransition;
+import app.quaralia.edit.AnTeamAnbietenAgent;
+import app.quaralia.transition.AgentBeginntArbeitTransition;
+import app.quaralia.transition.ConfirmAppointmentTransition;
+import app.quaralia.transition.RejectTeamTransition;
+import app.quaralia.transition.RejectTransition;
+import app.quaralia.transition.RejectWithReasonTransition;
+import app.quaralia.transition.ReservierenTransition;
+import app.quaralia.transition.RetrieveProblemTransition;
+import app.quaralia.transition.RetrieveTransition;
+import app.quaralia.transition.ReturnToEmployeeTransition;
+import app.quaralia.transition.TeamAngenommenTransition;
+import app.workflow.transfer.TransferOrderAction;
+import z2.b.d.f.b0.systemchange.SystemWechselAgent;
 import app.order.list.OrderEvent;
 import app.roles.OrderRole;
 
@@ -44,23 +44,23 @@ public class TransitionRegistry {
 
   private static class TransitionTypeMap extends HashMap<v<OrderEvent, OrderRole>, Class<? extends TransitionDialog>> {
     {
-      put(keyOf(OrderEvent.AGENT_BEARBEITET_AUFTRAG), AgentBearbeitetAuftragTransition.class);
-      put(keyOf(OrderEvent.AGENT_BEENDET_ARBEIT), AgentBeendetArbeitTransition.class);
+      put(keyOf(OrderEvent.AGENT_BEARBEITET_AUFTRAG), PrepareEditTransition.class);
+      put(keyOf(OrderEvent.AGENT_BEENDET_ARBEIT), CompletionPresenter.class);
       put(keyOf(OrderEvent.AGENT_BEGINNT_ARBEIT), AgentBeginntArbeitTransition.class);
-      put(keyOf(OrderEvent.AGENT_WECHSELT_SYSTEM), AgentWechseltSystemTransition.class);
-      put(keyOf(OrderEvent.VOM_MITARBEITER_ABGEWUNKEN), AbgewunkenTransition.class);
-      put(keyOf(OrderEvent.VOM_MITARBEITER_ABGELEHNT), AbgelehntTransition.class);
+      put(keyOf(OrderEvent.AGENT_WECHSELT_SYSTEM), SystemWechselAgent.class);
+      put(keyOf(OrderEvent.VOM_MITARBEITER_ABGEWUNKEN), RejectTransition.class);
+      put(keyOf(OrderEvent.VOM_MITARBEITER_ABGELEHNT), RejectWithReasonTransition.class);
       put(keyOf(OrderEvent.VOM_MITARBEITER_RESERVIERT), ReservierenTransition.class);
       // Reserving and accepting share one handler.
       put(keyOf(OrderEvent.VOM_MITARBEITER_ANGENOMMEN), ReservierenTransition.class);
-      put(keyOf(OrderEvent.VON_MITARBEITER_TERMIN_BESTAETIGT), TerminBestaetigenTransition.class);
-      put(keyOf(OrderEvent.VOM_MITARBEITER_GEMELDET), MeldenTransition.class);
-      put(keyOf(OrderEvent.VOM_MITARBEITER_ZURUECKGEHOLT), ZurueckholenTransition.class);
-      put(keyOf(OrderEvent.VOM_MITARBEITER_PROBLEM_ZURUECKGEZOGEN), ProblemZurueckziehenTransition.class);
-      put(keyOf(OrderEvent.VOM_MITARBEITER_WEITERGEGEBEN), WeitergebenTransition.class);
-      put(keyOf(OrderEvent.VOM_MITARBEITER_WIEDER_ABGEGEBEN), WiederAbgebenTransition.class);
-      put(keyOf(OrderEvent.AN_TEAM_ANGEBOTEN), TeamAnbietenTransition.class);
-      put(keyOf(OrderEvent.VON_TEAM_ABGELEHNT), TeamAbgelehntTransition.class);
+      put(keyOf(OrderEvent.VON_MITARBEITER_TERMIN_BESTAETIGT), ConfirmAppointmentTransition.class);
+      put(keyOf(OrderEvent.VOM_MITARBEITER_GEMELDET), ProblemReportTransition.class);
+      put(keyOf(OrderEvent.VOM_MITARBEITER_ZURUECKGEHOLT), RetrieveTransition.class);
+      put(keyOf(OrderEvent.VOM_MITARBEITER_PROBLEM_ZURUECKGEZOGEN), RetrieveProblemTransition.class);
+      put(keyOf(OrderEvent.VOM_MITARBEITER_WEITERGEGEBEN), TransferOrderAction.class);
+      put(keyOf(OrderEvent.VOM_MITARBEITER_WIEDER_ABGEGEBEN), ReturnToEmployeeTransition.class);
+      put(keyOf(OrderEvent.AN_TEAM_ANGEBOTEN), AnTeamAnbietenAgent.class);
+      put(keyOf(OrderEvent.VON_TEAM_ABGELEHNT), RejectTeamTransition.class);
       put(keyOf(OrderEvent.VON_TEAM_ANGENOMMEN), TeamAngenommenTransition.class);
     }
   }

@@ -107,7 +107,7 @@ public class BemerkungPresenter extends AuftragKarteFragmentBase {
             // own list.
             adapter = new BemerkungListAdapter(context, new ArrayList<Bemerkung>(i.l(karteHolder.getKarte().getBemerkungen(), Bemerkung::new)));
             // Reversed date order puts the newest remark first.
-            adapter.sort(ReversedComparator.of(Bemerkung.SORT_DATUM));
+            adapter.sort(ReversedComparator.wrap(Bemerkung.SORT_DATUM));
         }
     }
 }

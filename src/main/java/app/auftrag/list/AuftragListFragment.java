@@ -236,11 +236,11 @@ public abstract class AuftragListFragment
      * releases the binding.
      */
     @Override
-    public void releaseBinding() {
+    public void onDestroyView() {
         localBroadcastManager.unregisterReceiver(auftragDeletedReceiver);
         getListViewModel().listLoaderModel.progress.unsubscribe(progressObserver);
         getListViewModel().adapter.unregisterDataSetObserver(dataSetObserver);
-        super.releaseBinding();
+        super.onDestroyView();
     }
 
     @Override
@@ -261,7 +261,7 @@ public abstract class AuftragListFragment
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        return sortMenuHelper.onOptionsItemSelected(menuItem) || super.onOptionsItemSelected(menuItem);
+        return sortMenuHelper.onOptionSelected(menuItem) || super.onOptionsItemSelected(menuItem);
     }
 
     public void onDataChanged(@Observes AbstractAuftragList.ListLoadedEvent event) {
@@ -276,7 +276,7 @@ public abstract class AuftragListFragment
     @Override
     public void onFilterComplete(int count) {
         // view might already be destroyed
-        if (isDestroyed()) {
+        if (getView() == null) {
             return;
         }
         updateSubtitle();

@@ -144,7 +144,7 @@ public final class AuftragListRefreshFragment extends AuftragListFragment2 imple
 	@Override
 	public void onViewChanged(g3.a.b.i.a view) {
 
-		// The views are looked up before initBaseViews and setupViews, which rely on them.
+		// The views are looked up before setupSwipeRefresh and setupViews, which rely on them.
 		swipeRefreshLayout = view.internalFindViewById(
 				R.id.swipe
 		);
@@ -152,7 +152,7 @@ public final class AuftragListRefreshFragment extends AuftragListFragment2 imple
 		legend = view.internalFindViewById(
 				R.id.legend
 		);
-		initBaseViews();
+		setupSwipeRefresh();
 		setupViews();
 	}
 

@@ -2,7 +2,7 @@ package app.binding.provider;
 
 import android.view.View;
 
-import de.cyrinex.android.widget.floatingactionbutton.FloatingActionsMenu;
+import com.getbase.floatingactionbutton.FloatingActionsMenu;
 
 import minezo.binding.ViewAttribute;
 import minezo.binding.bindingProviders.AbstractBindingProvider;

@@ -1,6 +1,6 @@
 package app.binding.widget;
 
-import de.cyrinex.android.widget.floatingactionbutton.FloatingActionsMenu;
+import com.getbase.floatingactionbutton.FloatingActionsMenu;
 
 import minezo.binding.BindingType;
 import minezo.binding.ViewAttribute;

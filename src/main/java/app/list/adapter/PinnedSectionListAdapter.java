@@ -41,7 +41,7 @@ public abstract class PinnedSectionListAdapter<T> extends SectionBaseAdapter<T> 
 
 	@Override
 	public void updateHeaderVisibility(View v, int position) {
-		final View view = getViewHolder(v).sectionHeader;
+		final View view = getRowHolder(v).headerView;
 		final int section = getSectionForPosition(position);
 		// The header is shown only on the first row of its section. With one section, that is
 		// position 0 alone.

@@ -14,7 +14,8 @@ import android.widget.TextView;
 import de.cyrinex.android.widget.PinnedHeaderListView;
 
 import app.list.resources.R;
-import app.util.ArrayUtils;
+
+import org.apache.commons.lang3.ArrayUtils;
 
 import java.util.HashSet;
 import java.util.List;
@@ -45,7 +46,43 @@ public abstract class SectionBaseAdapter<T> extends ListAdapterBase<T> implement
         if (null != textView)
             bindText(textView, item);
         else
-            bindView(view, item);
+            bindItemView(view, item);
+    }
+
+    /**
+     * Binds an item to a row content view that has no text view; by default through
+     * bindView(View, T).
+     */
+    public void bindItemView(View view, T item) {
+        bindView(view, item);
+    }
+
+    /**
+     * Binds the row built by getView at the position: its content, then its header visibility.
+     */
+    public void bindView(View view, int position) {
+        bindRow(getRowHolder(view).contentView, position);
+        updateHeaderVisibility(view, position);
+    }
+
+    /**
+     * Shows the row's section header only on the first row of its section.
+     */
+    public void updateHeaderVisibility(View view, int position) {
+        bindHeaderVisibility(view, position);
+    }
+
+    /**
+     * The title shown in the header of the item's section; by default its section key.
+     */
+    public String getSectionTitle(T item) {
+        return getSectionKey(item);
+    }
+
+    /**
+     * Called after the sections have been rebuilt from the items.
+     */
+    public void onSectionsChanged() {
     }
 
 
@@ -185,8 +222,7 @@ public abstract class SectionBaseAdapter<T> extends ListAdapterBase<T> implement
             holder = getRowHolder(view);
         }
 
-        bindRow(holder.contentView, position);
-        bindHeaderVisibility(view, position);
+        bindView(view, position);
 
         return view;
     }
@@ -210,7 +246,7 @@ public abstract class SectionBaseAdapter<T> extends ListAdapterBase<T> implement
         // once in the list.
         if (headerPosition == position) {
             if (null != headerText)
-                headerText.setText((String) getSections()[section]);
+                headerText.setText(getSectionTitle(getItem(position)));
             headerView.setVisibility(View.VISIBLE);
         } else {
             headerView.setVisibility(View.GONE);
@@ -233,6 +269,7 @@ public abstract class SectionBaseAdapter<T> extends ListAdapterBase<T> implement
 
         sections = new String[sectionNameSet.size()];
         sectionNameSet.toArray(sections);
+        onSectionsChanged();
     }
 
     @Override

@@ -205,6 +205,7 @@ public enum OrderEvent {
         case VON_TEAM_ABGELEHNT:
         case VOM_MITARBEITER_GEMELDET:
         case VOM_MITARBEITER_ZURUECKGEHOLT:
+        case VOM_MITARBEITER_PROBLEM_ZURUECKGEZOGEN:
             return OrderRole.Agents;
 
         case VON_QM_ABGESEGNET:

@@ -34,13 +34,13 @@ public class AnTeamAnbietenAgent extends TransitionDialog<AuftragAnTeamAnbietenR
         dto.setBenutzerId(data.getLongExtra(AnTeamAnbietenFragment.BENUTZER_EXTRA, -1L));
         dto.setBemerkung(data.getStringExtra(AnTeamAnbietenFragment.BEMERKUNG_EXTRA));
 
-        // Sends the offer through start, which later calls onOfferSent.
+        // Sends the offer through start, which later calls deliverResult.
         start(() -> auftragService.anTeamAnbieten(dto));
     }
 
     @Override
-    public void onOfferSent(final AuftragAnTeamAnbietenResponseDTO member) {
-        super.onOfferSent(member);
+    public void deliverResult(final AuftragAnTeamAnbietenResponseDTO member) {
+        super.deliverResult(member);
         // The success toast only shows when the server returned a response.
         if (member != null) {
             Toast.makeText(context, R.string.auftrag_karte_uebergang_an_team_angeboten_success, Toast.LENGTH_SHORT).show();

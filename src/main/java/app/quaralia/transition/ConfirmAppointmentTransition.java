@@ -58,20 +58,13 @@ extends
       request.setBemerkung(data.getStringExtra(
          "optionalString1"));
 
-      requestService(new Service()
-      {
-         @Override
-         public TerminBestaetigungResponseDTO makeServiceRequest()
-         {
-            return auftragService.terminBestaetigen(request);
-         }
-      });
+      start(() -> auftragService.terminBestaetigen(request));
    }
    
    @Override
-   public void onResponse(TerminBestaetigungResponseDTO result)
+   public void deliverResult(TerminBestaetigungResponseDTO result)
    {
-      super.onResponse(result);
+      super.deliverResult(result);
       
       // A null result gets no toast; only a response that is present confirms success to the user.
       if(result != null)

@@ -37,7 +37,7 @@ public class RejectTeamTransition extends TransitionDialog<AblehnenTeamResponseD
             {
                showReasonLayout();
             }
-         }).showDialog(fragmentManager, "confirm");
+         }).show(fragmentManager, "confirm");
    }
    
    @Override
@@ -58,13 +58,7 @@ public class RejectTeamTransition extends TransitionDialog<AblehnenTeamResponseD
       request.setQuaraliaId(quaralia.getId());
 
       // Uses the same ablehnen call as RejectTransition, but with a team-specific request type.
-      requestService(new Service() {
-         @Override
-         public AblehnenTeamResponseDTO makeServiceRequest()
-         {
-            return auftragService.ablehnen(request);
-         }
-      });
+      start(() -> auftragService.ablehnen(request));
    }
    
    public void showReasonLayout()

@@ -37,7 +37,7 @@ public class RejectTransition extends TransitionDialog<AblehnenResponseDTO>
               onRejectConfirmed();
            }
         })
-        .showDialog(fragmentManager, "confirm");
+        .show(fragmentManager, "confirm");
    }
    
    /**
@@ -58,13 +58,6 @@ public class RejectTransition extends TransitionDialog<AblehnenResponseDTO>
       request.setBemerkung(reason);
       request.setQuaraliaId(quaralia.getId());
 
-      requestService(new Service()
-      {
-         @Override
-         public AblehnenResponseDTO makeServiceRequest()
-         {
-            return auftragService.ablehnen(request);
-         }
-      });
+      start(() -> auftragService.ablehnen(request));
    }
 }

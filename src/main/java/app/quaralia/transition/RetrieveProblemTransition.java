@@ -37,20 +37,14 @@ public class RetrieveProblemTransition extends TransitionDialog<ZurueckholenResp
       request.setBemerkung(data.getStringExtra(
          "requiredString"));
       
-      requestService(new Service() {
-         @Override
-         public ZurueckholenResponseDTO makeServiceRequest()
-         {
-            // This is the one call that separates a problem report from a normal retrieval.
-            return auftragService.zurueckholenProblemMeldung(request);
-         }
-      });
+      // This is the one call that separates a problem report from a normal retrieval.
+      start(() -> auftragService.zurueckholenProblemMeldung(request));
    }
    
    @Override
-   public void onResponse(ZurueckholenResponseDTO result)
+   public void deliverResult(ZurueckholenResponseDTO result)
    {
-      super.onResponse(result);
+      super.deliverResult(result);
 
       // The toast is shown only for a non-null response, after the base-class handling has run.
       if(result != null)

@@ -38,19 +38,13 @@ public class RetrieveTransition extends TransitionDialog<ZurueckholenResponseDTO
       request.setBemerkung(data.getStringExtra(
          "requiredString"));
 
-      requestService(new Service() {
-         @Override
-         public ZurueckholenResponseDTO makeServiceRequest()
-         {
-            return auftragService.zurueckholen(request);
-         }
-      });
+      start(() -> auftragService.zurueckholen(request));
    }
 
    @Override
-   public void onResponse(ZurueckholenResponseDTO result)
+   public void deliverResult(ZurueckholenResponseDTO result)
    {
-      super.onResponse(result);
+      super.deliverResult(result);
       
       // The success toast is skipped when no response object arrived.
       if(result != null)

@@ -38,20 +38,13 @@ public class ReturnToEmployeeTransition extends TransitionDialog<ZurueckgebenRes
       returnRequest.setBemerkung(data.getStringExtra(
          "requiredString"));
       
-         requestService(new Service()
-         {
-            @Override
-            public ZurueckgebenResponseDTO makeServiceRequest()
-            {
-               return auftragService.zurueckgeben(returnRequest);
-            }
-         });
+         start(() -> auftragService.zurueckgeben(returnRequest));
    }
 
    @Override
-   public void onResponse(ZurueckgebenResponseDTO result)
+   public void deliverResult(ZurueckgebenResponseDTO result)
    {
-      super.onResponse(result);
+      super.deliverResult(result);
       
       // The success toast is shown only when the server returned a response.
       if(result != null)

@@ -17,12 +17,19 @@ import app.list.adapter.PinnedSectionListAdapter;
  */
 public abstract class BaseSortableAdapter<T> extends PinnedSectionListAdapter<T> implements SortableAdapter<T> {
 
+	/**
+	 * Layout of the section headers; the standard pinned header unless the constructor names one.
+	 */
+	public final int headerLayoutId;
+
 	public BaseSortableAdapter(Context context, int sectionHeaderLayout, List<T> valuesOriginal) {
 		super(context, sectionHeaderLayout, valuesOriginal);
+		this.headerLayoutId = sectionHeaderLayout;
 	}
 
 	public BaseSortableAdapter(Context context, List<T> valuesOriginal) {
 		super(context, valuesOriginal);
+		this.headerLayoutId = app.list.resources.R.layout.pinned_list_item_header;
 	}
 
 	@Override

@@ -51,7 +51,7 @@ public class CockpitListAdapter extends MediumHeaderAdapter<CockpitRowItem>
         super.bindView(view, position);
 
         // Only rows whose section header is showing get their header counts adjusted.
-        if (getSectionHolder(view).headerView.getVisibility() == View.VISIBLE) // Header is visible
+        if (getRowHolder(view).headerView.getVisibility() == View.VISIBLE) // Header is visible
         {
             // The holder is cached under R.id.status, the same tag key bindItemView uses for a
             // StatusHolder on item views.

@@ -41,9 +41,9 @@ public class DocumentUploader<T extends UploadDocument> {
 	
 	public class UploadCallback implements Callback<DokumentDTO> {
 		public T document;
-		public final UploadListener<T> listener;
+		public final UploadController.UploadCallback<T> listener;
 
-		public UploadCallback(final T _document, final UploadListener<T> _listener) {
+		public UploadCallback(final T _document, final UploadController.UploadCallback<T> _listener) {
 			document = _document;
 			listener = _listener;
 		}
@@ -139,7 +139,7 @@ public class DocumentUploader<T extends UploadDocument> {
 		return uploadResults;
 	}
 
-	public void uploadDocument(final T document, final UploadListener<T> listener) {
+	public void uploadDocument(final T document, final UploadController.UploadCallback<T> listener) {
 		final File file = new File(document.getPath());
 		ProgressRequestBody body = new ProgressRequestBody(file, percentage -> updateProgress(document, percentage));
 		// Cancels an earlier call for the same id so that only one upload per document stays

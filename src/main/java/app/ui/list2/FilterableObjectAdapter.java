@@ -35,11 +35,11 @@ public class FilterableObjectAdapter<T extends SerializedObject> extends ObjectL
     }
 
     @Override
-    public ItemFilter createItemFilter() {
-        return new ItemFilter(new FilterPredicate<>(this));
+    public ArrayFilter createFilter() {
+        return new ArrayFilter(new FilterPredicate<>(this));
     }
 
-    public static class FilterPredicate<T extends SerializedObject> extends ListAdapterBase.ItemPredicate<T> {
+    public static class FilterPredicate<T extends SerializedObject> extends ListAdapterBase.AbstractConstraintPredicate<T> {
         /**
          * Held weakly so a pending filter does not keep the adapter alive; if the adapter is gone,
          * every item is rejected.

@@ -1,15 +1,14 @@
 package app.util.functional;
 
 import j$.util.function.BiFunction;
+import j$.util.function.Function;
 
 import java.util.Objects;
-
-import app.function.Function2;
 
 public final class BiFunctions {
 
     public static BiFunction andThen(final ComposableBiFunction first,
-                                     final Function2 after) {
+                                     final Function after) {
         Objects.requireNonNull(after);
         // The composed function is built lazily; first and after run only when it is applied.
         return (t, u) -> {

@@ -1,15 +1,14 @@
 package app.util.functional;
 
 import j$.util.function.BiFunction;
-
-import app.function.Function2;
+import j$.util.function.Function;
 
 /**
- * Two-argument function whose result can be piped into a single-argument Function2.
+ * Two-argument function whose result can be piped into a single-argument Function.
  */
 public interface ComposableBiFunction<T, U, R> {
 
-    <V> BiFunction<T, U, V> andThen(Function2<? super R, ? extends V> after);
+    <V> BiFunction<T, U, V> andThen(Function<? super R, ? extends V> after);
 
     R apply(T t, U u);
 }

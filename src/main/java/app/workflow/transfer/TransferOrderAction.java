@@ -23,7 +23,7 @@ public class TransferOrderAction extends TransitionDialog<AuftragWeitergebenResp
      * Opens the transfer dialog titled with the passed-on-by-employee string.
      */
     @Override
-    public void showInputDialog() {
+    public void execute() {
         startFragment(TransferDialogFragment.class, R.string.auftrag_karte_uebergang_vom_mitarbeiter_weitergegeben_title);
     }
 
@@ -42,10 +42,10 @@ public class TransferOrderAction extends TransitionDialog<AuftragWeitergebenResp
     }
 
     @Override
-    public void onTransferResult(AuftragWeitergebenResponseDTO result) {
+    public void deliverResult(AuftragWeitergebenResponseDTO result) {
         // The base result handling runs first; the toast is shown only when a result came back, so
         // a null result stays silent.
-        super.onTransferResult(result);
+        super.deliverResult(result);
         if (result != null) {
             Toast.makeText(context, R.string.auftrag_karte_uebergang_vom_mitarbeiter_weitergegeben_success, Toast.LENGTH_SHORT).show();
         }

@@ -9,11 +9,11 @@ import j3.j.b;
 
 import roboguice.util.Ln;
 
-import app.core.main.account.AccountAuthenticator;
+import app.sync.TamAccountAuthenticator;
 
 public class AuthenticatorService extends b {
     @Inject
-    public AccountAuthenticator authenticator;
+    public TamAccountAuthenticator authenticator;
 
     @Override
     public IBinder onBind(Intent intent) {

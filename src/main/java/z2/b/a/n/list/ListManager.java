@@ -25,14 +25,13 @@ import minezo.binding.v30.actionbar.ItemCheckedStateChangedCommand;
 import java.util.Collection;
 import java.util.Comparator;
 
+import roboguice.activity.event.OnActivityResultEvent;
 import roboguice.event.Observes;
 import roboguice.inject.ContextSingleton;
 
-import events.context.lifecycle.ActivityResultEvent;
-import support.ui.dialog.builder.DialogBuilder;
 import app.viewmodel.BaseViewModel;
-import toolkit.core.ui.model.edit.EditDialogFragment;
-import toolkit.core.ui.util.IdGenerator;
+import app.startup.EditDialogFragmentImpl;
+import app.list.adapter.AppLocator;
 import toolkit.core.ui.widget.R;
 import app.util.collections2.ReversedComparator;
 import app.util.collections2.SortOrder;
@@ -51,7 +50,7 @@ public abstract class ListManager<ItemType, AdapterType extends SortableAdapter<
 	/**
 	 * The ID used for the edit dialog, a simple integer unique in the current application.
 	 */
-	public int id = IdGenerator.getInstance().nextId();
+	public int id = AppLocator.getInstance().nextId();
 	/**
 	 * The resource ID of the context menu to use when long pressing on items in the list.
 	 */
@@ -266,7 +265,7 @@ public abstract class ListManager<ItemType, AdapterType extends SortableAdapter<
 	}
 
 	/**
-	 * Called from {@link #onAddOrEditDialogClosed(ActivityResultEvent)} only if the add or edit dialog was confirmed.
+	 * Called from {@link #onAddOrEditDialogClosed(OnActivityResultEvent)} only if the add or edit dialog was confirmed.
 	 * Adds the selected item to this list manager's adapter or replaces its counterpart, re-sorts the items by calling
 	 * {@link #resortItems()} and clears the selection.
 	 *
@@ -287,11 +286,11 @@ public abstract class ListManager<ItemType, AdapterType extends SortableAdapter<
 	 * @param modelType the model (view model) class
 	 * @return the arguments of the edit dialog
 	 * @see BaseViewModel
-	 * @see EditDialogFragment
+	 * @see EditDialogFragmentImpl
 	 */
 	@SuppressWarnings("WeakerAccess")
 	public Bundle buildEditArgs(int viewType, Class<? extends BaseViewModel> modelType) {
-		return EditDialogFragment.builder().layout(viewType).modelClass(modelType).args();
+		return EditDialogFragmentImpl.builder().layout(viewType).modelClass(modelType).args();
 	}
 
 	private void openEditDialog() {
@@ -305,7 +304,7 @@ public abstract class ListManager<ItemType, AdapterType extends SortableAdapter<
 	 * @param event the intercepted activity result
 	 * @see #handleAddOrEditResult(Intent)
 	 */
-	public final void onAddOrEditDialogClosed(@Observes ActivityResultEvent event) {
+	public final void onAddOrEditDialogClosed(@Observes OnActivityResultEvent event) {
 		try {
 			// Results carrying other request codes are ignored, but the finally block still resets
 			// inProgress for every event received.
@@ -327,13 +326,13 @@ public abstract class ListManager<ItemType, AdapterType extends SortableAdapter<
 	 * @param args the dialog's arguments
 	 * @return a new instance of <code>DialogBuilder</code> from the context's dialog activity
 	 * @see DialogActivityImpl
-	 * @see DialogBuilder
+	 * @see DialogActivityImpl.Builder
 	 */
 	@SuppressWarnings("WeakerAccess")
 	@NonNull
-	public DialogBuilder createEditDialog(Bundle args) {
+	public DialogActivityImpl.Builder createEditDialog(Bundle args) {
 		// The size values are dimension resource IDs, not pixels.
-		return DialogActivityImpl.forContext(context).title(editDialogTitle).icon(editDialogIcon).width(editDialogWidth).height(editDialogHeight).fragment(EditDialogFragment.class).args(args);
+		return DialogActivityImpl.forContext(context).title(editDialogTitle).icon(editDialogIcon).width(editDialogWidth).height(editDialogHeight).fragment(EditDialogFragmentImpl.class).args(args);
 	}
 
 	public AdapterType getAdapter() {

@@ -15,7 +15,7 @@ import java.util.List;
 import roboguice.event.Observes;
 import roboguice.inject.ContextSingleton;
 
-import events.context.lifecycle.DestroyEvent;
+import roboguice.activity.event.OnDestroyEvent;
 import app.dialog.ConfirmDialogFragment;
 import toolkit.core.ui.widget.R;
 
@@ -71,7 +71,7 @@ public class ListViewHelper {
 	}
 
 	@SuppressWarnings("unused")
-	public void onDestroyContext(@Observes DestroyEvent event) {
+	public void onDestroyContext(@Observes OnDestroyEvent event) {
 		// After the context is destroyed, confirmDelete can no longer show a dialog.
 		resources = null;
 		fragmentManager = null;

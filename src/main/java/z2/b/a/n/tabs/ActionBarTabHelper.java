@@ -8,11 +8,12 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
+import java.util.Objects;
+
+import roboguice.activity.event.OnDestroyEvent;
 import roboguice.event.Observes;
 
 import events.EventBus;
-import events.context.lifecycle.DestroyEvent;
-import support.common.base.lang.ObjectUtils;
 
 import app.storage.tabs.TabInfo;
 
@@ -127,7 +128,7 @@ public class ActionBarTabHelper implements ActionBar.TabListener {
 			final ActionBar.Tab tab = actionBar.getTabAt(i);
 			// Tags are compared with null-aware equality, so two tabs without tags match each
 			// other.
-			if (ObjectUtils.equal(tab.getTag(), tabInfo.tag)) {
+			if (Objects.equals(tab.getTag(), tabInfo.tag)) {
 				return i;
 			}
 		}
@@ -218,7 +219,7 @@ public class ActionBarTabHelper implements ActionBar.TabListener {
 		}
 	}
 
-	public void onDestroy(@Observes DestroyEvent event) {
+	public void onDestroy(@Observes OnDestroyEvent event) {
 		// Released so the helper does not hold the destroyed activity; later calls would fail.
 		activity = null;
 		pagerAdapter = null;
