@@ -71,11 +71,11 @@ public class PrepareEditTransition
 		// Each dialog start takes a fresh request code, so its result can be matched to this
 		// launch.
 		requestCode = AppLocator.getInstance().nextRequestCode();
-		DialogActivityImpl.builder( context ).title( R.string.auftrag_karte_uebergang_agent_bearbeitet_auftrag_title )
-				.theme( R.style.Theme_Tam_Light_Dialog_NoActionBar )
-				.width( fullscreen ? -1 : R.dimen.mediumDialogWidth )
-				.height( !fullscreen ? R.dimen.mediumDialogHeight : -1 )
-				.content( AgentBearbeitetAuftragDialog.class )
+		DialogActivityImpl.forContext( context ).setTitleRes( R.string.auftrag_karte_uebergang_agent_bearbeitet_auftrag_title )
+				.setTheme( R.style.Theme_Tam_Light_Dialog_NoActionBar )
+				.setWidth( fullscreen ? -1 : R.dimen.mediumDialogWidth )
+				.setHeight( !fullscreen ? R.dimen.mediumDialogHeight : -1 )
+				.setFragmentClass( TabbedFragment.class )
 				.startForResult( requestCode );
 	}
 
@@ -97,11 +97,11 @@ public class PrepareEditTransition
 			else
 			{
 				requestCode = AppLocator.getInstance().nextRequestCode();
-				DialogActivityImpl.builder( context ).title( R.string.auftrag_karte_uebergang_agent_bearbeitet_auftrag_bewertung_select )
-						.theme( R.style.Theme_Tam_Light_Dialog )
-						.width( fullscreen ? -1 : R.dimen.mediumDialogWidth )
-						.height( !fullscreen ? R.dimen.mediumDialogHeight : -1 )
-						.content( BewertungAuswahlDialog.class )
+				DialogActivityImpl.forContext( context ).setTitleRes( R.string.auftrag_karte_uebergang_agent_bearbeitet_auftrag_bewertung_select )
+						.setTheme( R.style.Theme_Tam_Light_Dialog )
+						.setWidth( fullscreen ? -1 : R.dimen.mediumDialogWidth )
+						.setHeight( !fullscreen ? R.dimen.mediumDialogHeight : -1 )
+						.setFragmentClass( BewertungAuswahlDialog.class )
 						.startForResult( requestCode );
 			}
 		}
@@ -153,7 +153,7 @@ public class PrepareEditTransition
 	}
 
 	@Override
-	public AuftragBearbeitenResult buildResult( final Intent resultData )
+	public AuftragBearbeitenResult parseTransition( final Intent resultData )
 	{
 		return agentBearbeitetAuftragHolder.buildResult();
 	}
@@ -182,7 +182,9 @@ public class PrepareEditTransition
 							? RpcExecutor.execute( () -> auftragService.listTimBewertungen( bewertungRequestDTO ), errorHandler )
 							: null );
 
-			onPrepared( new AuftragBearbeitenResult( auftragResponse, bewertungResponse ) );
+			// This handler is not a generated class, so the result is moved to the UI thread here.
+			final AuftragBearbeitenResult result = new AuftragBearbeitenResult( auftragResponse, bewertungResponse );
+			g3.a.b.b.e( "", () -> onPrepared( result ), 0L );
 		}
 		else
 		{
@@ -227,7 +229,7 @@ public class PrepareEditTransition
 	}
 
 	@Override
-	public void execute2()
+	public void startTransition()
 	{
 		progressDialog = new ProgressDialogFragment()
 				.setMessageId( R.string.auftrag_karte_uebergang_agent_bearbeitet_auftrag_vorbereitung )
@@ -235,7 +237,15 @@ public class PrepareEditTransition
 				.setOnCancelListener( ( dialog ) -> dismissProgress2() );
 		progressDialog.d( fragmentManager, "progress" );
 
-		prepareEdit();
+		// Runs in the background under its id, so dismissProgress2 can cancel it.
+		a.l( new a.c( PREPARE_EDIT_WORKER, 0L, "" )
+		{
+			@Override
+			public void execute()
+			{
+				prepareEdit();
+			}
+		} );
 	}
 
 	@Override

@@ -58,7 +58,7 @@ public class CompletionPresenter extends DocumentUploadTransition<UploadDocument
 	}
 
 	@Override
-	public ApiCall<AbschlussResponseDTO> createPresenter(CompletionTransition transition) {
+	public ApiCall<AbschlussResponseDTO> createResponseSupplier(CompletionTransition transition) {
 		return () -> {
 			AbschlussDTO dto = transition.toDTO();
 			dto.setQuaraliaId(quaralia.getId());
@@ -98,12 +98,12 @@ public class CompletionPresenter extends DocumentUploadTransition<UploadDocument
 		// result.
 		requestCode = AppLocator.getInstance().nextRequestCode();
 		DialogActivityImpl.forContext(context)
-				.title(R.string.auftrag_karte_uebergang_abschluss_title)
-				.theme(R.style.Theme_Tam_Light_Dialog_NoActionBar)
-				.width(phoneMode ? -1 : R.dimen.mediumDialogWidth)
-				.height(!phoneMode ? R.dimen.mediumDialogHeight : -1)
-				.fragment(AgentFinishFragmentInjected.class)
-				.fragmentArgs(AgentFinishFragmentInjected.builder()
+				.setTitleRes(R.string.auftrag_karte_uebergang_abschluss_title)
+				.setTheme(R.style.Theme_Tam_Light_Dialog_NoActionBar)
+				.setWidth(phoneMode ? -1 : R.dimen.mediumDialogWidth)
+				.setHeight(!phoneMode ? R.dimen.mediumDialogHeight : -1)
+				.setFragmentClass(AgentFinishFragmentInjected.class)
+				.setFragmentArgs(AgentFinishFragmentInjected.builder()
 						.quaralia(quaralia)
 						.args())
 				.startForResult(requestCode);
@@ -111,12 +111,12 @@ public class CompletionPresenter extends DocumentUploadTransition<UploadDocument
 
 	private void showBewertungDialog() {
 		DialogActivityImpl.forContext(context)
-				.title(R.string.auftrag_karte_uebergang_agent_bearbeitet_auftrag_bewertung_select)
-				.theme(R.style.Theme_Tam_Light_Dialog)
-				.width(phoneMode ? -1 : R.dimen.mediumDialogWidth)
-				.height(!phoneMode ? R.dimen.mediumDialogHeight : -1)
-				.fragment(RatingSelectionFragmentImpl.class)
-				.fragmentArgs(RatingSelectionFragmentImpl.builder()
+				.setTitleRes(R.string.auftrag_karte_uebergang_agent_bearbeitet_auftrag_bewertung_select)
+				.setTheme(R.style.Theme_Tam_Light_Dialog)
+				.setWidth(phoneMode ? -1 : R.dimen.mediumDialogWidth)
+				.setHeight(!phoneMode ? R.dimen.mediumDialogHeight : -1)
+				.setFragmentClass(RatingSelectionFragmentImpl.class)
+				.setFragmentArgs(RatingSelectionFragmentImpl.builder()
 						.quaraliaID(quaralia.getId())
 						.args())
 				.startForResult(bewertungRequestCode);

@@ -40,12 +40,12 @@ public class ProblemReportTransition
         requestCode = AppLocator.getInstance().nextRequestCode();
 
         DialogActivityImpl.forContext(context)
-                          .title(R.string.auftrag_karte_uebergang_problem_meldung_titel)
-                          .theme(R.style.Theme_Tam_Light_Dialog_NoActionBar)
-                          .width(phoneMode ? -1 : R.dimen.mediumDialogWidth)
-                          .height(!phoneMode ? R.dimen.mediumDialogHeight : -1)
-                          .fragment(EditDialogFragment.class)
-                          .arguments(
+                          .setTitleRes(R.string.auftrag_karte_uebergang_problem_meldung_titel)
+                          .setTheme(R.style.Theme_Tam_Light_Dialog_NoActionBar)
+                          .setWidth(phoneMode ? -1 : R.dimen.mediumDialogWidth)
+                          .setHeight(!phoneMode ? R.dimen.mediumDialogHeight : -1)
+                          .setFragmentClass(EditDialogFragment.class)
+                          .setFragmentArgs(
                                   EditDialogFragment.builder()
                                                     .quaralia(quaralia)
                                                     .args()
@@ -54,7 +54,7 @@ public class ProblemReportTransition
     }
 
     @Override
-    public ApiCall<ProblemMeldungResponseDTO> buildProblemRequest(final ProblemMeldung meldung)
+    public ApiCall<ProblemMeldungResponseDTO> createResponseSupplier(final ProblemMeldung meldung)
     {
         // The DTO is built lazily inside the call, so the part-order id is read from quaralia
         // when the call runs, not when it is built.
@@ -78,11 +78,11 @@ public class ProblemReportTransition
     }
 
     @Override
-    public void applyResult(ProblemMeldungResponseDTO response)
+    public void deliverResult(ProblemMeldungResponseDTO response)
     {
         // The base result handling runs first; the success toast appears only for a non-null
         // response.
-        super.applyResult(response);
+        super.deliverResult(response);
 
         if (response != null)
         {
