@@ -37,8 +37,8 @@ public class DocumentCountFragment extends BindingSupportFragment {
     public Snackbar snackbar;
 
     @Override
-    public UploadDocumentsFragment getViewModel() {
-        return (UploadDocumentsFragment) super.getViewModel();
+    public UploadDocumentsViewModel getViewModel() {
+        return (UploadDocumentsViewModel) super.getViewModel();
     }
 
     private void refreshSnackbar() {
@@ -78,7 +78,7 @@ public class DocumentCountFragment extends BindingSupportFragment {
         }
     }
 
-    public void onImageCategoryChanged(@Observes UploadDocumentsFragment.CategoryChangedEvent event) {
+    public void onImageCategoryChanged(@Observes UploadDocumentsViewModel.CategoryChangedEvent event) {
         // Events for other categories are ignored, so every tab refreshes only its own snackbar.
         if (this.categoryId == event.categoryId) {
             refreshSnackbar();

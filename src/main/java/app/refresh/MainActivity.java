@@ -189,7 +189,7 @@ public class MainActivity extends TamActivity
                 .setFullscreen(phoneMode)
                 .setWidth(phoneMode ? ViewGroup.LayoutParams.MATCH_PARENT : R.dimen.smallDialogWidth)
                 .setHeight(!phoneMode ? R.dimen.mediumDialogHeight : ViewGroup.LayoutParams.MATCH_PARENT)
-                .dialogFlags(6)
+                .flags(6)
                 .start();
     }
 

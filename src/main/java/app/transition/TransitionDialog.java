@@ -77,6 +77,7 @@ public abstract class TransitionDialog<T extends BasicResponseDTO> {
     public final void performTransition(Quaralia quaralia, @NonNull TransitionResultListener<T> resultListener) {
         this.quaralia = quaralia;
         callback = resultListener;
+        // Read here: the handlers are created by the injector, so @BooleanRes is not applied.
         phoneMode = context.getResources().getBoolean(R.bool.phoneMode);
         execute();
     }

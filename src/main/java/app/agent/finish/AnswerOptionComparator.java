@@ -18,6 +18,6 @@ public final class AnswerOptionComparator implements Comparator<AntwortMoeglichk
 	 * options.
 	 */
 	public final int compare(AntwortMoeglichkeitDTO object, AntwortMoeglichkeitDTO object2) {
-		return owner.compareOptions(object, object2);
+		return owner.compareItems(object, object2);
 	}
 }

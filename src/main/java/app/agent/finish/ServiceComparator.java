@@ -18,6 +18,6 @@ public final class ServiceComparator implements Comparator<SimpleZusatzdienstlei
 	 * here.
 	 */
 	public final int compare(SimpleZusatzdienstleistungDTO object, SimpleZusatzdienstleistungDTO object2) {
-		return owner.compareServices(object, object2);
+		return owner.compareByOrder(object, object2);
 	}
 }

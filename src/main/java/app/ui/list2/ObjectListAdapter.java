@@ -99,7 +99,6 @@ public class ObjectListAdapter<T extends SerializedObject> extends ListAdapterBa
         fillView(view, item);
     }
 
-    @Override
     public void fillView(View view, T item) {
         ViewHolder holder = (ViewHolder) view.getTag(TAG_KEY);
         if (holder == null) {

@@ -68,7 +68,7 @@ public final class ProblemViewModel extends VomMitarbeiterGemeldetModel
      * Hands the loaded problems over on the UI thread.
      */
     @Override
-    public void onProblemsLoaded(final List<ProblemDTO> problems)
+    public void showProblems(final List<ProblemDTO> problems)
     {
         // Results are posted to the UI thread with no delay, since loading finishes on a
         // background thread and bound views must be updated on the UI thread.
@@ -77,7 +77,7 @@ public final class ProblemViewModel extends VomMitarbeiterGemeldetModel
             @Override
             public void run()
             {
-                ProblemViewModel.super.onProblemsLoaded(problems);
+                ProblemViewModel.super.showProblems(problems);
             }
         }, 0L);
     }

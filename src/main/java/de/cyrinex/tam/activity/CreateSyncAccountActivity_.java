@@ -122,14 +122,14 @@ public final class CreateSyncAccountActivity_
     }
 
     @Override
-    public void onRegistrationResult(RegistrationResult result) {
+    public void showRegistrationResult(RegistrationResult result) {
         // The parent's result handling is run through g3.a.b.b.e with a delay of 0.
         g3.a.b.b.e("", new Runnable() {
 
 
                     @Override
                     public void run() {
-                        CreateSyncAccountActivity_.super.onRegistrationResult(result);
+                        CreateSyncAccountActivity_.super.showRegistrationResult(result);
                     }
 
         }, 0);

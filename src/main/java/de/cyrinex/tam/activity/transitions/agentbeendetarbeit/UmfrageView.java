@@ -184,12 +184,12 @@ public class UmfrageView extends LinearLayout {
          */
         public int compareItems(AntwortMoeglichkeitDTO o1,
                                 AntwortMoeglichkeitDTO o2) {
-            return q.n(getLabel(o1),
-                       getLabel(o2));
+            return q.n(toDisplayString(o1),
+                       toDisplayString(o2));
         }
 
         @Override
-        public String getLabel(AntwortMoeglichkeitDTO antwort) {
+        public String toDisplayString(AntwortMoeglichkeitDTO antwort) {
             CharSequence result = labels.get(antwort.getTyp()
                                                     .ordinal());
             return result != null ? result.toString() : antwort.getTyp()

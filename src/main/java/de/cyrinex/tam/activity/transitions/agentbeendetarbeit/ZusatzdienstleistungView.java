@@ -110,7 +110,7 @@ class ZusatzdienstleistungView extends FrameLayout {
 		spinner.setAdapter(adapter);
 		// A probe object carrying only the preselected id is used to find the position, so the
 		// lookup depends on how the adapter matches entries by id.
-		SerializedObject selected = new SimpleZusatzdienstleistungDTO();
+		SimpleZusatzdienstleistungDTO selected = new SimpleZusatzdienstleistungDTO();
 		selected.setId(dto.getVorausgewaehltId());
 		spinner.setSelection(adapter.getPosition(selected));
 	}
@@ -183,7 +183,7 @@ class ZusatzdienstleistungView extends FrameLayout {
 		}
 
 		@Override
-		public String getItemText(SimpleZusatzdienstleistungDTO s) {
+		public String toDisplayString(SimpleZusatzdienstleistungDTO s) {
 			return s.getName();
 		}
 		
@@ -194,7 +194,7 @@ class ZusatzdienstleistungView extends FrameLayout {
 		public int compareByOrder(SimpleZusatzdienstleistungDTO a, SimpleZusatzdienstleistungDTO b) {
 			int order = q.n(a.getReihenfolge(), b.getReihenfolge());
 			if (order == 0) {
-				order = q.n(getItemText(a), getItemText(b));
+				order = q.n(toDisplayString(a), toDisplayString(b));
 			}
 			return order;
 		}
