@@ -169,7 +169,7 @@ public class CameraActivity extends BaseActivity implements Thread.UncaughtExcep
 
         if (camera != null) {
             camera.cancelAutoFocus();
-            cameraFragment.setFocusState(CameraFragment.FocusState.INVISIBLE);
+            cameraFragment.showFocusState(CameraFragment.FocusState.INVISIBLE);
         }
     }
 
@@ -361,7 +361,7 @@ public class CameraActivity extends BaseActivity implements Thread.UncaughtExcep
 
             if (!takingPicture) {
                 autoFocus((success, camera) -> {
-                    cameraFragment.setFocusState(success
+                    cameraFragment.showFocusState(success
                             ? CameraFragment.FocusState.SUCCESSFUL
                             : CameraFragment.FocusState.FAILED);
 
@@ -488,14 +488,14 @@ public class CameraActivity extends BaseActivity implements Thread.UncaughtExcep
                 parameters.getMeteringAreas()
                         .clear();
 
-            cameraFragment.setFocusState(CameraFragment.FocusState.FOCUSING_DEFAULT);
+            cameraFragment.showFocusState(CameraFragment.FocusState.FOCUSING_DEFAULT);
         } else {
             if (parameters.getMaxNumFocusAreas() > 0)
                 parameters.setFocusAreas(new ArrayList<>(Arrays.asList(areas)));
             if (parameters.getMaxNumMeteringAreas() > 0)
                 parameters.setMeteringAreas(new ArrayList<>(Arrays.asList(areas)));
 
-            cameraFragment.setFocusState(CameraFragment.FocusState.FOCUSING_CUSTOM);
+            cameraFragment.showFocusState(CameraFragment.FocusState.FOCUSING_CUSTOM);
         }
 
         camera.setParameters(parameters);

@@ -79,7 +79,7 @@ public class CameraFragment extends Fragment {
 
     // Preferences
     @Pref
-    public CameraPreferences_ settings;
+    public CameraPreferences settings;
 
     public CameraTouchListener touchFocusListener;
     public OrientationEventListener orientationListener;

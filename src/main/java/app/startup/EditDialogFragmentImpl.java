@@ -8,6 +8,8 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
+import app.quaralia.edit.BaseEditDialogFragment;
+import app.ui.base.EditDialogFragment;
 import app.viewmodel.BaseViewModel;
 
 import de.cyrinex.tam.R;
@@ -25,7 +27,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * Subclass that reads the fragment arguments, inflates the save menu, and routes home/save clicks
  * and view-change callbacks to EditDialogFragment.
  */
-public final class EditDialogFragmentImpl extends EditDialogFragment
+public final class EditDialogFragmentImpl extends BaseEditDialogFragment
         implements BeanHolder, HasViews, OnViewChangedListener {
 
     public static final String CONFIRM_CANCEL_ARG = "confirmCancel";
@@ -53,9 +55,9 @@ public final class EditDialogFragmentImpl extends EditDialogFragment
         injectFragmentArguments();
         // Needs getActivity(), so this only works once the fragment is attached, which holds
         // during onCreate().
-        viewModelProvider = ViewModelProviderImpl.getInstance_(getActivity(), this);
+        cardOrientationHelper = CardLayoutInjected.getInstance_(getActivity(), this);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        afterInject();
+        initOrientationListener();
         setHasOptionsMenu(true);
     }
 
@@ -67,26 +69,26 @@ public final class EditDialogFragmentImpl extends EditDialogFragment
         Bundle arguments = getArguments();
         if (arguments != null) {
             if (arguments.containsKey("layout")) {
-                layout = arguments.getInt("layout");
+                layoutResId = arguments.getInt("layout");
             }
             if (arguments.containsKey("saveMenuText")) {
-                saveMenuText = arguments.getCharSequence("saveMenuText");
+                title = arguments.getCharSequence("saveMenuText");
             }
             if (arguments.containsKey("saveMenuRes")) {
                 // Stored with putSerializable as a boxed Integer, so it may be null. Unboxing it
                 // later without a check would throw.
-                saveMenuRes = (Integer) arguments.getSerializable("saveMenuRes");
+                titleResId = (Integer) arguments.getSerializable("saveMenuRes");
             }
             if (arguments.containsKey("saveMenuIcon")) {
-                saveMenuIcon = (Integer) arguments.getSerializable("saveMenuIcon");
+                iconResId = (Integer) arguments.getSerializable("saveMenuIcon");
             }
             if (arguments.containsKey("confirmCancel")) {
-                confirmCancel = (Boolean) arguments.getSerializable("confirmCancel");
+                cancelConfirm = (Boolean) arguments.getSerializable("confirmCancel");
             }
             if (arguments.containsKey("modelClass")) {
                 // The class object round-trips through the bundle as Serializable. The Builder
                 // limits it to BaseViewModel subclasses, but this read does not check that.
-                modelClass = (Class) arguments.getSerializable("modelClass");
+                viewModelClass = (Class) arguments.getSerializable("modelClass");
             }
         }
     }
@@ -156,7 +158,7 @@ public final class EditDialogFragmentImpl extends EditDialogFragment
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        initViews();
+        setupActionBar();
     }
 
     @Override

@@ -445,7 +445,7 @@ public abstract class ImageAttachmentBase<DOC extends Document2, ADAPTER extends
     }
 
     private String getUriExtension(Uri uri) {
-        if (!hasContext()) {
+        if (!isContextAlive()) {
             return "";
         }
 
@@ -487,7 +487,7 @@ public abstract class ImageAttachmentBase<DOC extends Document2, ADAPTER extends
 
     private void viewDocumentFile(int position) {
         Document2 doc = adapter.getItem(position);
-        if (hasContext() && doc != null) {
+        if (isContextAlive() && doc != null) {
             File file = new File(doc.getPath());
             if (file.exists()) {
                 Intent viewIntent = new Intent(Intent.ACTION_VIEW);
@@ -637,14 +637,14 @@ public abstract class ImageAttachmentBase<DOC extends Document2, ADAPTER extends
     public void showPreviewDialog(ArrayList<Document2> images, int startPosition) {
         // Argumente setzen
         Bundle args = ImagePreviewPagerFragmentImpl.newBuilder()
-                .startPosition(startPosition)
-                .documents(images)
+                .setPosition(startPosition)
+                .setImages(images)
                 .args();
         DialogActivityImpl.forContext(context)
-                .fragment(ImagePreviewPagerFragmentImpl.class)
-                .arguments(args)
-                .width(CameraResources.DimenIds.imagePreviewWidth)
-                .height(CameraResources.DimenIds.imagePreviewHeight)
+                .setFragmentClass(ImagePreviewPagerFragmentImpl.class)
+                .setFragmentArgs(args)
+                .setWidth(CameraResources.DimenIds.imagePreviewWidth)
+                .setHeight(CameraResources.DimenIds.imagePreviewHeight)
                 .start();
 
     }

@@ -74,7 +74,7 @@ public final class ImagePreviewPagerFragmentImpl extends ImagePreviewPagerFragme
     // The action bar home button navigates up instead of going through the default options
     // handling.
     if (item.getItemId() == android.R.id.home) {
-      navigateUp();
+      onHomeSelected();
       return true;
     }
     return super.onOptionsItemSelected(item);

@@ -287,9 +287,9 @@ public class DateEdit extends AppCompatEditText implements
 			int endYear = c.get(Calendar.YEAR);
 			c.setTime(currentDate != null ? currentDate : new Date());
 			GeneratedMonthYearPickerDialogFragment.builder()
-                    .minYear(startYear)
-                    .maxYear(endYear)
-                    .selectedDate(c)
+                    .setMinYear(startYear)
+                    .setMaxYear(endYear)
+                    .setDate(c)
                     .build()
                     .setOnDateSetListener((view, year, month, dayOfMonth) -> {
 						Calendar calendar = Calendar.getInstance();

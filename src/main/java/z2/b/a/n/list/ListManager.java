@@ -332,7 +332,7 @@ public abstract class ListManager<ItemType, AdapterType extends SortableAdapter<
 	@NonNull
 	public DialogActivityImpl.Builder createEditDialog(Bundle args) {
 		// The size values are dimension resource IDs, not pixels.
-		return DialogActivityImpl.forContext(context).title(editDialogTitle).icon(editDialogIcon).width(editDialogWidth).height(editDialogHeight).fragment(EditDialogFragmentImpl.class).args(args);
+		return DialogActivityImpl.forContext(context).setTitleRes(editDialogTitle).setIcon(editDialogIcon).setWidth(editDialogWidth).setHeight(editDialogHeight).setFragmentClass(EditDialogFragmentImpl.class).setFragmentArgs(args);
 	}
 
 	public AdapterType getAdapter() {
