@@ -35,7 +35,7 @@ import stubserver.StubServer;
  * the manifest's launcher activity and then every activity the app starts.
  */
 public class AppDriver {
-    public final Application app = RuntimeEnvironment.getApplication();
+    public final Application app;
     public final StubServer server;
     public final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
     public Activity current;
@@ -47,6 +47,8 @@ public class AppDriver {
         downloads.mkdirs();
         Files.write(new File(downloads, "tam_server.json").toPath(),
                 ("{\"tamServer\":\"" + baseUrl + "\"}").getBytes(StandardCharsets.UTF_8));
+        // the app reads its server setting when it starts (tests run with a lazily created application)
+        app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.CAMERA, Manifest.permission.GET_ACCOUNTS, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }

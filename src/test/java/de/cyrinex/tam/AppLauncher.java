@@ -3,6 +3,7 @@ package de.cyrinex.tam;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -13,6 +14,7 @@ import java.io.File;
  * target/screen.png is a drawing of it.
  */
 @RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppLauncher {
 

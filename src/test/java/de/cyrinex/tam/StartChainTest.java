@@ -10,10 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.NotificationManager;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.provider.Settings;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.rpc.handler.AuthApi;
@@ -35,6 +40,7 @@ import roboguice.RoboGuice;
 
 /** The start chain: app start, splash routing, device registration, account, both logins. */
 @RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class StartChainTest {
     static final Account ACCOUNT = new Account("TAM App", "de.cyrinex.tam");
     AppDriver driver;
@@ -94,10 +100,15 @@ public class StartChainTest {
     }
 
     @Test
-    public void disabledDeviceIsTold() {
+    public void disabledDeviceIsToldAndTheAppCloses() {
         registeredDevice("0815");
         driver.launch();
-        driver.idleUntil(() -> driver.current.isFinishing(), 10000);
+        driver.idleUntil(() -> ShadowDialog.getLatestDialog() != null, 10000);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(driver.app.getString(R.string.validation_device_disabled_message),
+                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        driver.idleUntil(() -> driver.current.isFinishing(), 5000);
         assertNull(shadowOf(driver.app).getNextStartedActivity());
     }
 
