@@ -10,7 +10,8 @@ import java.io.File;
 
 /**
  * The start command (mvn -B test -Dtest=AppLauncher): starts the stand-in back end, launches the app
- * through its manifest's launcher, lets it run until it settles and prints what the screen shows;
+ * through its manifest's launcher, lets it run until it settles (naming each screen it passes) and
+ * prints what the last screen shows;
  * target/screen.png is a drawing of it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -22,11 +23,12 @@ public class AppLauncher {
     public void launch() throws Exception {
         AppDriver driver = new AppDriver();
         try {
-            driver.launch();
+            System.out.println("-> " + driver.launch().getClass().getName());
             // settled: no new activity for three seconds
             long[] settled = {System.currentTimeMillis() + 3000};
             driver.idleUntil(() -> {
                 if (driver.follow() != null) {
+                    System.out.println("-> " + driver.current.getClass().getName());
                     settled[0] = System.currentTimeMillis() + 3000;
                 }
                 return System.currentTimeMillis() > settled[0];

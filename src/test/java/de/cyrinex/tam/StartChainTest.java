@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.rpc.handler.AuthApi;
-import app.sync.TamAccountAuthenticator;
 import de.cyrinex.tam.activity.CreateSyncAccountActivity_;
 import de.cyrinex.tam.activity.StartActivity_;
 import de.cyrinex.tam.activity.login.LoginActivity_;
@@ -113,12 +112,21 @@ public class StartChainTest {
     }
 
     @Test
+    public void unreachableServerIsToldAtStart() {
+        registeredDevice("4711");
+        driver.server.stop();
+        driver.launch();
+        driver.idleUntil(() -> ShadowDialog.getLatestDialog() != null, 20000);
+        assertEquals(driver.app.getString(R.string.validation_server_unavailable_message),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
     public void authenticatorHandsOutTheClientIdAsToken() throws Exception {
         registeredDevice("4711");
         AuthenticatorService service = Robolectric.setupService(AuthenticatorService.class);
         assertNotNull(service.onBind(new Intent(AccountManager.ACTION_AUTHENTICATOR_INTENT)));
-        TamAccountAuthenticator authenticator = new TamAccountAuthenticator(driver.app);
-        assertEquals("4711", authenticator.getAuthToken(null, ACCOUNT, "de.cyrinex.tam", null).getString(AccountManager.KEY_AUTHTOKEN));
+        assertEquals("4711", service.authenticator.getAuthToken(null, ACCOUNT, "de.cyrinex.tam", null).getString(AccountManager.KEY_AUTHTOKEN));
     }
 
     @Test
