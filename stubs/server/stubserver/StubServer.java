@@ -1,10 +1,11 @@
 // Stand-in for the app's back end: a small HTTP server on 127.0.0.1 serving the /operationchannel/android/...
-// endpoints with the JSON the app's DTOs read and write. Devices, users, sessions and easy-login codes live in
-// memory, seeded from stubs/server/seed.json.
+// endpoints with the JSON the app's DTOs read and write. Devices, users, sessions, easy-login codes, orders,
+// services and projects live in memory, seeded from stubs/server/seed.json.
 package stubserver;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -14,10 +15,17 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.time.Instant;
 import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicLong;
+
+import app.order.list.OrderStatus;
+import app.order.list.OrderStatusGroups;
 
 public class StubServer {
     /** RpcCodes the stand-in answers with. */
@@ -34,6 +42,14 @@ public class StubServer {
     /** one-way code -> user name once confirmed, "" while it waits */
     final Map<String, String> easyLoginCodes = new HashMap<>();
     final Map<String, Integer> invalidAttempts = new HashMap<>();
+    /** path -> how often it was asked */
+    final Map<String, Integer> calls = new HashMap<>();
+    /** order id -> order (QuaraliaDTO), service id -> service (DienstleistungDTO), project id -> project (ProjektDTO) */
+    final Map<Long, ObjectNode> orders = new LinkedHashMap<>();
+    final Map<Long, ObjectNode> services = new HashMap<>();
+    final Map<Long, ObjectNode> projects = new LinkedHashMap<>();
+    /** OrderStatusGroups field name -> TeilauftragsVisualisierung of its statuses; the first group a status is in wins */
+    ObjectNode visualisations;
     final AtomicLong nextClientId = new AtomicLong(1000);
     private HttpServer http;
 
@@ -41,6 +57,10 @@ public class StubServer {
         JsonNode data = mapper.readTree(seed);
         data.path("devices").forEach(d -> devices.put(d.path("deviceIdentifier").asText(), (ObjectNode) d.deepCopy()));
         data.path("users").forEach(u -> users.put(u.path("benutzername").asText(), (ObjectNode) u.deepCopy()));
+        data.path("auftraege").forEach(o -> orders.put(o.path("id").asLong(), (ObjectNode) o.deepCopy()));
+        data.path("dienstleistungen").forEach(d -> services.put(d.path("id").asLong(), (ObjectNode) d.deepCopy()));
+        data.path("projekte").forEach(p -> projects.put(p.path("id").asLong(), (ObjectNode) p.deepCopy()));
+        visualisations = (ObjectNode) data.path("visualisierungen").deepCopy();
     }
 
     public StubServer() throws IOException {
@@ -81,6 +101,16 @@ public class StubServer {
         return devices.containsKey(deviceIdentifier);
     }
 
+    /** The seeded order with the given id (changes to it show in the next answers). */
+    public synchronized ObjectNode order(long id) {
+        return orders.get(id);
+    }
+
+    /** How often a path (e.g. "/auftraege/list") was asked so far. */
+    public synchronized int calls(String path) {
+        return calls.getOrDefault(path, 0);
+    }
+
     public synchronized String pendingEasyLoginCode() {
         return easyLoginCodes.entrySet().stream().filter(e -> e.getValue().isEmpty())
                 .map(Map.Entry::getKey).findFirst().orElse(null);
@@ -92,6 +122,7 @@ public class StubServer {
             JsonNode request = mapper.readTree(exchange.getRequestBody().readAllBytes());
             String path = exchange.getRequestURI().getPath().substring(PREFIX.length());
             synchronized (this) {
+                calls.merge(path, 1, Integer::sum);
                 answer = route(path, request == null ? mapper.createObjectNode() : request);
             }
         } catch (RuntimeException e) {
@@ -140,6 +171,10 @@ public class StubServer {
                 return ok();
             case "/auth/keepAlive":
                 return ok();
+            case "/auftraege/list":
+                return listOrders(user.path("benutzerId").asLong(), request);
+            case "/auftraege/infoCockpit":
+                return infoCockpit(user.path("benutzerId").asLong());
         }
         return null;
     }
@@ -199,6 +234,114 @@ public class StubServer {
         sessions.put(token, user);
         return answer.put("token", token).put("benutzerId", user.path("benutzerId").asLong())
                 .put("vorname", user.path("vorname").asText()).put("nachname", user.path("nachname").asText());
+    }
+
+    /**
+     * The agent's lists: published = nobody's order in a published status; own = the user's order in an own status;
+     * needs attention = the user's order whose answer is due (offered, reserved or appointment to arrange). Then the
+     * text filter (any text of the order or its service) and, with coordinates and umkreis (km), the distance.
+     */
+    ObjectNode listOrders(long benutzerId, JsonNode request) {
+        String type = request.path("listenTyp").asText("");
+        OrderStatus[] statuses;
+        switch (type) {
+            case "AgentVeroeffentlichteAuftraege":
+                statuses = OrderStatusGroups.agentVeroeffentlicht;
+                break;
+            case "AgentEigeneAuftraege":
+                statuses = OrderStatusGroups.agentEigeneAuftraege;
+                break;
+            case "AgentBedarfAufmerksamkeit":
+                statuses = OrderStatusGroups.combine(OrderStatusGroups.agentBefristet, OrderStatusGroups.agentReserviert);
+                break;
+            default:
+                return error(MISSING_PARAMETER, "unknown listenTyp " + type);
+        }
+        boolean published = type.equals("AgentVeroeffentlichteAuftraege");
+        String text = request.path("textFilter").asText("").toLowerCase(Locale.ROOT);
+        JsonNode here = request.path("koordinaten");
+        // AuftragsListeDTO is a PushableData: Jackson names its type
+        ObjectNode result = mapper.createObjectNode().put("pushDataTyp", "AuftragsListeDTO");
+        ArrayNode list = result.putArray("auftraege");
+        ObjectNode usedServices = result.putObject("dienstleistungen");
+        ObjectNode usedProjects = result.putObject("projekte");
+        for (ObjectNode order : orders.values()) {
+            ObjectNode service = services.get(order.path("dienstleistungId").asLong());
+            boolean mine = order.path("benutzerId").asLong(-1) == benutzerId;
+            if (!OrderStatus.valueOf(order.path("status").asText()).equalsAny(statuses)
+                    || (published ? order.hasNonNull("benutzerId") : !mine)
+                    || !text.isEmpty() && !texts(order, new StringBuilder()).append(texts(service, new StringBuilder())).toString().contains(text)
+                    || here.has("gps_breitengrad") && request.hasNonNull("umkreis")
+                    && distanceKm(here, order.path("standort").path("koordinaten")) > request.path("umkreis").asInt()) {
+                continue;
+            }
+            list.add(order.deepCopy().set("visualisierung", visualisation(order)));
+            usedServices.set(service.path("id").asText(), service);
+            usedProjects.set(service.path("projektId").asText(), projects.get(service.path("projektId").asLong()));
+        }
+        ObjectNode answer = ok();
+        answer.set("result", result);
+        return answer.put("timestamp", System.currentTimeMillis());
+    }
+
+    /** Counts the user's orders per project and status: in SLA before halbzeit, critical until ende, over SLA after. */
+    ObjectNode infoCockpit(long benutzerId) {
+        Map<String, ObjectNode> rows = new LinkedHashMap<>();
+        Instant now = Instant.now();
+        for (ObjectNode order : orders.values()) {
+            if (order.path("benutzerId").asLong(-1) != benutzerId) {
+                continue;
+            }
+            long projektId = services.get(order.path("dienstleistungId").asLong()).path("projektId").asLong();
+            ObjectNode row = rows.computeIfAbsent(projektId + "/" + order.path("status").asText(), key -> mapper.createObjectNode()
+                    .put("projektId", projektId).put("status", order.path("status").asText())
+                    .put("statusPlaintext", order.path("statusPlaintext").asText())
+                    .put("auftraegeImSla", 0).put("auftraegeImSlaKritisch", 0).put("auftraegeUeberSla", 0));
+            JsonNode sla = order.path("sla");
+            String counter = sla.has("ende") && !now.isBefore(Instant.parse(sla.path("ende").asText())) ? "auftraegeUeberSla"
+                    : sla.has("halbzeit") && !now.isBefore(Instant.parse(sla.path("halbzeit").asText())) ? "auftraegeImSlaKritisch"
+                    : "auftraegeImSla";
+            row.put(counter, row.path(counter).asLong() + 1);
+        }
+        ObjectNode answer = ok();
+        answer.putArray("projekte").addAll(projects.values());
+        ObjectNode group = answer.putArray("gruppierungen").addObject().put("teilnahmeTyp", "Agents");
+        group.putArray("zahlen").addAll(rows.values());
+        return answer.put("timestamp", System.currentTimeMillis());
+    }
+
+    JsonNode visualisation(JsonNode order) {
+        OrderStatus status = OrderStatus.valueOf(order.path("status").asText());
+        for (Iterator<Map.Entry<String, JsonNode>> it = visualisations.fields(); it.hasNext(); ) {
+            Map.Entry<String, JsonNode> entry = it.next();
+            try {
+                if (status.equalsAny((OrderStatus[]) OrderStatusGroups.class.getField(entry.getKey()).get(null))) {
+                    return entry.getValue();
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException("no status group " + entry.getKey(), e);
+            }
+        }
+        return null;
+    }
+
+    /** All texts of a JSON tree, lower case, one after another. */
+    static StringBuilder texts(JsonNode node, StringBuilder all) {
+        if (node.isTextual()) {
+            all.append(node.asText().toLowerCase(Locale.ROOT)).append('\n');
+        }
+        node.forEach(child -> texts(child, all));
+        return all;
+    }
+
+    static double distanceKm(JsonNode from, JsonNode to) {
+        if (!to.has("gps_breitengrad")) {
+            return Double.MAX_VALUE;
+        }
+        double lat1 = Math.toRadians(from.path("gps_breitengrad").asDouble()), lat2 = Math.toRadians(to.path("gps_breitengrad").asDouble());
+        double dLon = Math.toRadians(to.path("gps_laengengrad").asDouble() - from.path("gps_laengengrad").asDouble());
+        double h = Math.pow(Math.sin((lat2 - lat1) / 2), 2) + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin(dLon / 2), 2);
+        return 2 * 6371 * Math.asin(Math.sqrt(h));
     }
 
     ObjectNode ok() {

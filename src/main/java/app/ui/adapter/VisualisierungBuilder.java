@@ -64,6 +64,9 @@ public class VisualisierungBuilder {
             super(new OvalShape());
             this.text = text;
             getPaint().setColor(color);
+            // -1: no size of its own (an ImageView draws nothing for a drawable of size 0)
+            setIntrinsicWidth(-1);
+            setIntrinsicHeight(-1);
             textPaint.setColor(Color.WHITE);
             textPaint.setTextAlign(Paint.Align.CENTER);
             textPaint.setTypeface(bold ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);

@@ -3,6 +3,8 @@ package de.cyrinex.tam;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -10,8 +12,10 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -23,10 +27,13 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import de.cyrinex.tam.activity.login.LoginActivity_;
+import de.cyrinex.tam.activity.main.MainActivity_;
 import stubserver.StubServer;
 
 /**
@@ -74,6 +81,23 @@ public class AppDriver {
     public Activity follow() {
         Intent next = shadowOf(app).getNextStartedActivity();
         return next == null ? null : start(next);
+    }
+
+    /** A device the back end knows (seed.json, with its account) on which the agent logs in: answers the main screen. */
+    public MainActivity_ openMainScreen() {
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "4711");
+        AccountManager.get(app).addAccountExplicitly(new Account("TAM App", "de.cyrinex.tam"), "4711", null);
+        launch();
+        LoginActivity_ login = awaitActivity(LoginActivity_.class, 10000);
+        ((EditText) login.findViewById(R.id.login)).setText("agent");
+        ((EditText) login.findViewById(R.id.password)).setText("geheim");
+        login.findViewById(R.id.loginButton).performClick();
+        return awaitActivity(MainActivity_.class, 10000);
+    }
+
+    /** Lets the main looper's clock run on, for the work the app posts with a delay. */
+    public void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     /** Runs the main looper and waits for background work until the condition holds. */
