@@ -20,7 +20,9 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Locale;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -50,6 +52,8 @@ public class StubServer {
     final Map<Long, ObjectNode> projects = new LinkedHashMap<>();
     /** OrderStatusGroups field name -> TeilauftragsVisualisierung of its statuses; the first group a status is in wins */
     ObjectNode visualisations;
+    /** user name -> ids of the push messages the user has marked read */
+    final Map<String, Set<Long>> readPushMessages = new HashMap<>();
     final AtomicLong nextClientId = new AtomicLong(1000);
     private HttpServer http;
 
@@ -116,6 +120,45 @@ public class StubServer {
                 .map(Map.Entry::getKey).findFirst().orElse(null);
     }
 
+    /** Test helper: opens a session for a user as a login would; answers its token. */
+    public synchronized String sessionFor(String benutzername) {
+        return signIn(users.get(benutzername), ok()).path("token").asText();
+    }
+
+    /** The ids of the push messages a user has marked read (push/markAsRead). */
+    public synchronized Set<Long> readPushMessages(String benutzername) {
+        return new HashSet<>(readPushMessages.getOrDefault(benutzername, new HashSet<>()));
+    }
+
+    /**
+     * Test helper: the "data" value of a push message (PushableData, pushDataTyp "auftragHinzugefuegt")
+     * announcing a new order, as the push service hands it to the app.
+     */
+    public String pushNewOrder(long messageId, long quaraliaId, String dienstleistung, String plz, String ort) {
+        ObjectNode data = pushData("auftragHinzugefuegt", messageId);
+        data.putObject("quaralia").put("id", quaraliaId).put("auftragId", quaraliaId)
+                .putObject("standort").put("plz", plz).put("ort", ort);
+        data.putObject("dienstleistung").put("id", quaraliaId).put("name", dienstleistung);
+        data.putObject("projekt").put("id", 1).put("name", "Projekt");
+        return data.toString();
+    }
+
+    /** Test helper: the "data" value of a message on a changed order (pushDataTyp "nachricht"). */
+    public String pushChangedOrder(long messageId, long quaraliaId, String betreff, String nachricht) {
+        return pushData("nachricht", messageId).put("quaraliaId", quaraliaId).put("betreff", betreff)
+                .put("nachricht", nachricht).put("typ", "Allgemein").toString();
+    }
+
+    /** Test helper: the "data" value of a message on an order that vanished (pushDataTyp "auftragEntfernt"). */
+    public String pushVanishedOrder(long messageId, long quaraliaId) {
+        return pushData("auftragEntfernt", messageId).put("quaraliaId", quaraliaId).toString();
+    }
+
+    ObjectNode pushData(String pushDataTyp, long messageId) {
+        return mapper.createObjectNode().put("pushDataTyp", pushDataTyp).put("id", messageId)
+                .put("timestamp", System.currentTimeMillis());
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         ObjectNode answer;
         try {
@@ -175,6 +218,10 @@ public class StubServer {
                 return listOrders(user.path("benutzerId").asLong(), request);
             case "/auftraege/infoCockpit":
                 return infoCockpit(user.path("benutzerId").asLong());
+            case "/push/markAsRead":
+                request.path("ids").forEach(id -> readPushMessages
+                        .computeIfAbsent(user.path("benutzername").asText(), u -> new HashSet<>()).add(id.asLong()));
+                return ok();
         }
         return null;
     }

@@ -24,7 +24,9 @@ import android.view.ViewGroup;
  * <li>ViewAnimatorProvider, ViewAnimator/ViewFlipper: displayedChild</li>
  * <li>AdapterViewProvider, any AdapterView: adapter, onItemClicked (not on spinners), onItemSelected</li>
  * <li>ListViewProvider, ListView: items (a List or array shown with simple_list_item_1)</li>
- * <li>ListViewProviderV30, AbsListView with choiceMode multipleChoiceModal: onItemCheckedStateChanged</li>
+ * <li>ListViewProviderV30, AbsListView with choiceMode multipleChoiceModal: onItemCheckedStateChanged,
+ *     checkedItemPositions, and its action mode: actionModeMenu, actionModeTitle,
+ *     onActionItem_&lt;menu item id name&gt;, actionItemVisible_&lt;menu item id name&gt;</li>
  * <li>ExpandableListViewProvider, ExpandableListView: adapter (an ExpandableListAdapter)</li>
  * <li>AbsSpinnerViewProvider, Spinner: items (a List or array), selectedItem (two-way)</li>
  * <li>ViewPagerViewProviderV30, androidx ViewPager: adapter; RecyclerViewProvider, RecyclerView: adapter</li>

@@ -21,9 +21,17 @@ public class c {
         return previous == null ? null : new c(previous);
     }
 
-    /** OnViewChangedNotifier.registerOnViewChangedListener: the views passed on are the app's g3.a.b.i.a. */
+    /**
+     * OnViewChangedNotifier.registerOnViewChangedListener: the views passed on are the app's g3.a.b.i.a;
+     * a holder typed with the real HasViews (e.g. CameraFragment2) is handed on through one.
+     */
     public static void b(final b listener) {
-        OnViewChangedNotifier.registerOnViewChangedListener(hasViews -> listener.onViewChanged((a) hasViews));
+        OnViewChangedNotifier.registerOnViewChangedListener(hasViews -> listener.onViewChanged(hasViews instanceof a ? (a) hasViews : new a() {
+            @Override
+            public <T extends android.view.View> T internalFindViewById(int id) {
+                return hasViews.internalFindViewById(id);
+            }
+        }));
     }
 
     /** OnViewChangedNotifier.notifyViewChanged. */
