@@ -16,6 +16,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.Instant;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -33,7 +34,7 @@ public class StubServer {
     /** RpcCodes the stand-in answers with. */
     public static final int OK = 0, INVALID_SESSION_TOKEN = 220, UNKNOWN_MOBILE_DEVICE = 250, DEVICE_DISABLED = 251,
             UNKNOWN_USER = 255, INVALID_PASSWORT = 260, TOO_MANY_INVALID_AUTH_ATTEMPTS = 265, MISSING_PARAMETER = 270,
-            INTERNAL_SERVER_ERROR = 500;
+            INTERNAL_SERVER_ERROR = 500, INVALID_WORKFLOWSTATE_FOR_OPERATION = 515;
     static final int MAX_INVALID_ATTEMPTS = 3;
     static final String PREFIX = "/operationchannel/android";
 
@@ -50,6 +51,9 @@ public class StubServer {
     final Map<Long, ObjectNode> orders = new LinkedHashMap<>();
     final Map<Long, ObjectNode> services = new HashMap<>();
     final Map<Long, ObjectNode> projects = new LinkedHashMap<>();
+    /** the order card's parts (DokumentDTO with its stored bytes as "inhalt", BemerkungDTO, HistorienEintragDTO), each with its "quaraliaId" */
+    final Map<Long, ObjectNode> documents = new LinkedHashMap<>();
+    final ArrayNode remarks, history;
     /** OrderStatusGroups field name -> TeilauftragsVisualisierung of its statuses; the first group a status is in wins */
     ObjectNode visualisations;
     /** user name -> ids of the push messages the user has marked read */
@@ -65,6 +69,9 @@ public class StubServer {
         data.path("dienstleistungen").forEach(d -> services.put(d.path("id").asLong(), (ObjectNode) d.deepCopy()));
         data.path("projekte").forEach(p -> projects.put(p.path("id").asLong(), (ObjectNode) p.deepCopy()));
         visualisations = (ObjectNode) data.path("visualisierungen").deepCopy();
+        data.path("dokumente").forEach(d -> documents.put(d.path("id").asLong(), (ObjectNode) d.deepCopy()));
+        remarks = data.path("bemerkungen").isArray() ? (ArrayNode) data.path("bemerkungen").deepCopy() : mapper.createArrayNode();
+        history = data.path("historie").isArray() ? (ArrayNode) data.path("historie").deepCopy() : mapper.createArrayNode();
     }
 
     public StubServer() throws IOException {
@@ -176,8 +183,9 @@ public class StubServer {
             exchange.close();
             return;
         }
-        byte[] body = mapper.writeValueAsBytes(answer);
-        exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+        boolean raw = exchange.getRequestURI().getPath().endsWith("/auftraege/downloadDokument") && answer.path("code").asInt() == OK;
+        byte[] body = raw ? answer.path("inhalt").binaryValue() : mapper.writeValueAsBytes(answer);
+        exchange.getResponseHeaders().add("Content-Type", raw ? "application/octet-stream" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
@@ -218,6 +226,18 @@ public class StubServer {
                 return listOrders(user.path("benutzerId").asLong(), request);
             case "/auftraege/infoCockpit":
                 return infoCockpit(user.path("benutzerId").asLong());
+            case "/auftraege/auftragsKarte":
+                return orderCard(request.path("quaraliaId").asLong());
+            case "/auftraege/downloadDokument":
+                ObjectNode document = documents.get(request.path("dokumentId").asLong());
+                return document == null ? null : ok().put("inhalt", document.path("inhalt").asText().getBytes(StandardCharsets.UTF_8));
+            case "/workflow/agents/zeichenSetzen":
+                ObjectNode signed = orders.get(request.path("ids").path(0).asLong());
+                if (signed == null || signed.path("benutzerId").asLong(-1) != user.path("benutzerId").asLong()) {
+                    return error(INVALID_WORKFLOWSTATE_FOR_OPERATION, "not the user's own order");
+                }
+                signed.put("zeichenAgent", request.path("zeichen").asText(""));
+                return ok();
             case "/push/markAsRead":
                 request.path("ids").forEach(id -> readPushMessages
                         .computeIfAbsent(user.path("benutzername").asText(), u -> new HashSet<>()).add(id.asLong()));
@@ -329,6 +349,44 @@ public class StubServer {
         ObjectNode answer = ok();
         answer.set("result", result);
         return answer.put("timestamp", System.currentTimeMillis());
+    }
+
+    /** AuftragsKarteResponseDTO: the order with its service, project, documents (without their bytes), remarks and history. */
+    ObjectNode orderCard(long quaraliaId) {
+        ObjectNode order = orders.get(quaraliaId);
+        if (order == null) {
+            return error(MISSING_PARAMETER, "unknown order " + quaraliaId);
+        }
+        ObjectNode service = services.get(order.path("dienstleistungId").asLong());
+        ObjectNode answer = ok();
+        answer.set("quaralia", order.deepCopy().set("visualisierung", visualisation(order)));
+        answer.set("dienstleistung", service);
+        answer.set("projekt", projects.get(service.path("projektId").asLong()));
+        ArrayNode docs = answer.putArray("auftragsdokumente");
+        documents.values().stream().filter(d -> d.path("quaraliaId").asLong() == quaraliaId).forEach(d -> docs.add(document(d)));
+        ArrayNode notes = answer.putArray("bemerkungen");
+        remarks.forEach(r -> {
+            if (r.path("quaraliaId").asLong() == quaraliaId) {
+                ObjectNode remark = ((ObjectNode) r.deepCopy()).without(Arrays.asList("quaraliaId", "dokumentId"));
+                if (documents.containsKey(r.path("dokumentId").asLong(-1))) {
+                    remark.set("dokument", document(documents.get(r.path("dokumentId").asLong())));
+                }
+                notes.add(remark);
+            }
+        });
+        ArrayNode entries = answer.putArray("historie");
+        history.forEach(h -> {
+            if (h.path("quaraliaId").asLong() == quaraliaId) {
+                entries.add(((ObjectNode) h.deepCopy()).without("quaraliaId"));
+            }
+        });
+        return answer;
+    }
+
+    /** DokumentDTO of a stored document: its size is that of its bytes. */
+    ObjectNode document(ObjectNode stored) {
+        return ((ObjectNode) stored.deepCopy().without(Arrays.asList("quaraliaId", "inhalt")))
+                .put("dateigroesse", stored.path("inhalt").asText().getBytes(StandardCharsets.UTF_8).length);
     }
 
     /** Counts the user's orders per project and status: in SLA before halbzeit, critical until ende, over SLA after. */
