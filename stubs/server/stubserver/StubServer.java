@@ -238,12 +238,53 @@ public class StubServer {
                 }
                 signed.put("zeichenAgent", request.path("zeichen").asText(""));
                 return ok();
+            case "/workflow/agents/annehmen":
+                return transition(request, user, "VOM_MITARBEITER_ANGENOMMEN");
+            case "/workflow/agents/ablehnen":
+                return transition(request, user, request.hasNonNull("bemerkung") ? "VOM_MITARBEITER_ABGELEHNT" : "VOM_MITARBEITER_ABGEWUNKEN");
             case "/push/markAsRead":
                 request.path("ids").forEach(id -> readPushMessages
                         .computeIfAbsent(user.path("benutzername").asText(), u -> new HashSet<>()).add(id.asLong()));
                 return ok();
         }
         return null;
+    }
+
+    /**
+     * Applies an agent's transition (OrderEvent name) to each order of the request's "ids": only one the order offers
+     * (moegliche_uebergaenge), else 515. Accepting gives the order to the user (ANGENOMMEN, then work can start);
+     * waving off or rejecting (with its "bemerkung" as "ablehnungsgrund") hands it back to the published ones.
+     */
+    ObjectNode transition(JsonNode request, ObjectNode user, String uebergang) {
+        ArrayNode accepted = mapper.createArrayNode();
+        for (JsonNode id : request.path("ids")) {
+            ObjectNode order = orders.get(id.asLong());
+            boolean offered = false;
+            for (JsonNode t : order == null ? mapper.createArrayNode() : order.path("moegliche_uebergaenge")) {
+                offered |= t.path("uebergang").asText().equals(uebergang);
+            }
+            if (!offered) {
+                return error(INVALID_WORKFLOWSTATE_FOR_OPERATION, uebergang + " not allowed for order " + id.asText());
+            }
+            ArrayNode next = order.putArray("moegliche_uebergaenge");
+            if (uebergang.equals("VOM_MITARBEITER_ANGENOMMEN")) {
+                order.put("status", "ANGENOMMEN").put("statusPlaintext", "Angenommen").put("benutzerId", user.path("benutzerId").asLong());
+                next.addObject().put("typ", "Agents").put("uebergang", "AGENT_BEGINNT_ARBEIT").put("uebergangPlaintext", "Arbeit beginnen");
+                accepted.add(order.deepCopy().set("visualisierung", visualisation(order)));
+            } else {
+                order.put("status", "VEROEFFENTLICHT").put("statusPlaintext", "Veröffentlicht").remove("benutzerId");
+                if (request.hasNonNull("bemerkung")) {
+                    order.put("ablehnungsgrund", request.path("bemerkung").asText());
+                }
+                next.addObject().put("typ", "Agents").put("uebergang", "VOM_MITARBEITER_ANGENOMMEN").put("uebergangPlaintext", "Annehmen");
+            }
+        }
+        ObjectNode answer = ok();
+        if (uebergang.equals("VOM_MITARBEITER_ANGENOMMEN")) {
+            answer.set("angenommen", accepted);
+            answer.putArray("reserviert");
+        }
+        return answer;
     }
 
     ObjectNode register(String device) {
