@@ -56,19 +56,27 @@ public class StubServer {
     final ArrayNode remarks, history;
     /** OrderStatusGroups field name -> TeilauftragsVisualisierung of its statuses; the first group a status is in wins */
     ObjectNode visualisations;
+    /** status name -> its plain text */
+    JsonNode statusTexts;
     /** user name -> ids of the push messages the user has marked read */
     final Map<String, Set<Long>> readPushMessages = new HashMap<>();
-    final AtomicLong nextClientId = new AtomicLong(1000);
+    final AtomicLong nextClientId = new AtomicLong(1000), nextDocumentId = new AtomicLong(9000);
     private HttpServer http;
+
+    /** the whole seed, for the parts read where they are used */
+    final JsonNode seed;
 
     public StubServer(File seed) throws IOException {
         JsonNode data = mapper.readTree(seed);
+        this.seed = data;
         data.path("devices").forEach(d -> devices.put(d.path("deviceIdentifier").asText(), (ObjectNode) d.deepCopy()));
         data.path("users").forEach(u -> users.put(u.path("benutzername").asText(), (ObjectNode) u.deepCopy()));
         data.path("auftraege").forEach(o -> orders.put(o.path("id").asLong(), (ObjectNode) o.deepCopy()));
         data.path("dienstleistungen").forEach(d -> services.put(d.path("id").asLong(), (ObjectNode) d.deepCopy()));
         data.path("projekte").forEach(p -> projects.put(p.path("id").asLong(), (ObjectNode) p.deepCopy()));
         visualisations = (ObjectNode) data.path("visualisierungen").deepCopy();
+        statusTexts = data.path("statusTexte");
+        orders.values().forEach(o -> setStatus(o, OrderStatus.valueOf(o.path("status").asText())));
         data.path("dokumente").forEach(d -> documents.put(d.path("id").asLong(), (ObjectNode) d.deepCopy()));
         remarks = data.path("bemerkungen").isArray() ? (ArrayNode) data.path("bemerkungen").deepCopy() : mapper.createArrayNode();
         history = data.path("historie").isArray() ? (ArrayNode) data.path("historie").deepCopy() : mapper.createArrayNode();
@@ -169,11 +177,14 @@ public class StubServer {
     private void handle(HttpExchange exchange) throws IOException {
         ObjectNode answer;
         try {
-            JsonNode request = mapper.readTree(exchange.getRequestBody().readAllBytes());
+            byte[] body = exchange.getRequestBody().readAllBytes();
             String path = exchange.getRequestURI().getPath().substring(PREFIX.length());
             synchronized (this) {
                 calls.merge(path, 1, Integer::sum);
-                answer = route(path, request == null ? mapper.createObjectNode() : request);
+                JsonNode request = path.equals("/files/upload") ? null : mapper.readTree(body);
+                answer = path.equals("/files/upload")
+                        ? upload(exchange.getRequestURI().getRawQuery(), exchange.getRequestHeaders().getFirst("Content-Type"), body)
+                        : route(path, request == null ? mapper.createObjectNode() : request);
             }
         } catch (RuntimeException e) {
             answer = error(INTERNAL_SERVER_ERROR, String.valueOf(e));
@@ -230,7 +241,7 @@ public class StubServer {
                 return orderCard(request.path("quaraliaId").asLong());
             case "/auftraege/downloadDokument":
                 ObjectNode document = documents.get(request.path("dokumentId").asLong());
-                return document == null ? null : ok().put("inhalt", document.path("inhalt").asText().getBytes(StandardCharsets.UTF_8));
+                return document == null ? null : ok().put("inhalt", bytes(document));
             case "/workflow/agents/zeichenSetzen":
                 ObjectNode signed = orders.get(request.path("ids").path(0).asLong());
                 if (signed == null || signed.path("benutzerId").asLong(-1) != user.path("benutzerId").asLong()) {
@@ -239,9 +250,9 @@ public class StubServer {
                 signed.put("zeichenAgent", request.path("zeichen").asText(""));
                 return ok();
             case "/workflow/agents/annehmen":
-                return transition(request, user, "VOM_MITARBEITER_ANGENOMMEN");
+                return accept(request, user);
             case "/workflow/agents/ablehnen":
-                return transition(request, user, request.hasNonNull("bemerkung") ? "VOM_MITARBEITER_ABGELEHNT" : "VOM_MITARBEITER_ABGEWUNKEN");
+                return workflow(request, user, request.hasNonNull("bemerkung") ? "VOM_MITARBEITER_ABGELEHNT" : "VOM_MITARBEITER_ABGEWUNKEN", null);
             case "/push/markAsRead":
                 request.path("ids").forEach(id -> readPushMessages
                         .computeIfAbsent(user.path("benutzername").asText(), u -> new HashSet<>()).add(id.asLong()));
@@ -251,38 +262,123 @@ public class StubServer {
     }
 
     /**
-     * Applies an agent's transition (OrderEvent name) to each order of the request's "ids": only one the order offers
-     * (moegliche_uebergaenge), else 515. Accepting gives the order to the user (ANGENOMMEN, then work can start);
-     * waving off or rejecting (with its "bemerkung" as "ablehnungsgrund") hands it back to the published ones.
+     * The agent's workflow, one row per OrderEvent the app registers a handler for: the OrderStatusGroups
+     * (or single statuses) it is offered in, the status it leads to ("" keeps the status, "-" goes back to the
+     * one before) and its plain text. The transitions an order offers follow from its status.
      */
-    ObjectNode transition(JsonNode request, ObjectNode user, String uebergang) {
-        ArrayNode accepted = mapper.createArrayNode();
-        for (JsonNode id : request.path("ids")) {
+    static final String[][] WORKFLOW = {
+            {"VOM_MITARBEITER_ANGENOMMEN", "VEROEFFENTLICHT agentReserviert", "ANGENOMMEN", "Annehmen"},
+            {"VOM_MITARBEITER_RESERVIERT", "schwerVermittelbar", "RESERVIERT", "Reservieren"},
+            {"VOM_MITARBEITER_ABGEWUNKEN", "ANGEBOTEN", "VEROEFFENTLICHT", "Abwinken"},
+            {"VOM_MITARBEITER_ABGELEHNT", "agentReserviert", "VEROEFFENTLICHT", "Ablehnen"},
+            {"VON_MITARBEITER_TERMIN_BESTAETIGT", "agentTerminvereinbarung", "ANGENOMMEN", "Termin bestätigen"},
+            {"AGENT_BEGINNT_ARBEIT", "agentAngenommen", "IN_BEARBEITUNG_AGENT", "Arbeit beginnen"},
+            {"AGENT_WECHSELT_SYSTEM", "agentInBearbeitung", "", "System wechseln"},
+            {"AGENT_BEARBEITET_AUFTRAG", "agentInBearbeitung", "", "Bearbeiten"},
+            {"AGENT_BEENDET_ARBEIT", "agentInBearbeitung", "ZUR_QUALITAETS_UEBERPRUEFUNG", "Arbeit beenden"},
+            {"VOM_MITARBEITER_WIEDER_ABGEGEBEN", "agentZurueckgeben", "VEROEFFENTLICHT", "Zurückgeben"},
+            {"VOM_MITARBEITER_WEITERGEGEBEN", "agentAngenommen", "", "Weitergeben"},
+            {"AN_TEAM_ANGEBOTEN", "agentAngenommen", "ANGEBOTEN_TEAM", "Team anbieten"},
+            {"VON_TEAM_ANGENOMMEN", "ANGEBOTEN_TEAM", "ANGENOMMEN", "Als Team annehmen"},
+            {"VON_TEAM_ABGELEHNT", "ANGEBOTEN_TEAM", "-", "Als Team ablehnen"},
+            {"VOM_MITARBEITER_GEMELDET", "agentAngenommen agentTerminvereinbarung agentInBearbeitung", "PROBLEM_MIT_AUFTRAG", "Problem melden"},
+            {"VOM_MITARBEITER_PROBLEM_ZURUECKGEZOGEN", "agentenProblemGemeldet", "-", "Problem zurückziehen"},
+            {"VOM_MITARBEITER_ZURUECKGEHOLT", "qualityGate", "IN_BEARBEITUNG_AGENT", "Zurückholen"},
+    };
+
+    /** Whether the status lies in one of the space-separated OrderStatusGroups fields or status names. */
+    static boolean in(OrderStatus status, String groups) {
+        for (String group : groups.split(" ")) {
+            try {
+                if (group.equals(status.name()) || Character.isLowerCase(group.charAt(0))
+                        && status.equalsAny((OrderStatus[]) OrderStatusGroups.class.getField(group).get(null))) {
+                    return true;
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException("no status group " + group, e);
+            }
+        }
+        return false;
+    }
+
+    /** Sets the order's status and the transitions (TransitionDTO) it then offers. */
+    void setStatus(ObjectNode order, OrderStatus status) {
+        order.put("status", status.name()).put("statusPlaintext", statusTexts.path(status.name()).asText(status.name()));
+        ArrayNode offered = order.putArray("moegliche_uebergaenge");
+        for (String[] row : WORKFLOW) {
+            if (in(status, row[1])) {
+                offered.addObject().put("typ", "Agents").put("uebergang", row[0]).put("uebergangPlaintext", row[3]);
+            }
+        }
+    }
+
+    /**
+     * Applies an agent's transition (OrderEvent name) to each order of the request's "ids" (or its "quaraliaId"):
+     * only one the order offers, and an order that someone holds only by that user, else 515. The order gets the
+     * row's status; who holds it then follows OrderStatus: an agent's status (klebtAmAgenten) stays with the user,
+     * or the request's "benutzerId" for a hand-over or team offer, or the offering user when the team declines;
+     * a status that keeps its last user (besitztLetztenBenutzer) keeps the holder; any other frees the order.
+     * A "bemerkung" is kept as the order's "ablehnungsgrund" on rejection, else as its "bemerkungAgent".
+     * Answers the changed orders (QuaraliaDTO with their visualisation).
+     */
+    ArrayNode transition(JsonNode request, ObjectNode user, String uebergang) {
+        String[] row = Arrays.stream(WORKFLOW).filter(r -> r[0].equals(uebergang)).findFirst().get();
+        long benutzerId = user.path("benutzerId").asLong();
+        ArrayNode ids = request.has("ids") ? (ArrayNode) request.path("ids") : mapper.createArrayNode().add(request.path("quaraliaId"));
+        ArrayNode changed = mapper.createArrayNode();
+        for (JsonNode id : ids) {
             ObjectNode order = orders.get(id.asLong());
             boolean offered = false;
             for (JsonNode t : order == null ? mapper.createArrayNode() : order.path("moegliche_uebergaenge")) {
                 offered |= t.path("uebergang").asText().equals(uebergang);
             }
-            if (!offered) {
-                return error(INVALID_WORKFLOWSTATE_FOR_OPERATION, uebergang + " not allowed for order " + id.asText());
+            if (!offered || order.hasNonNull("benutzerId") && order.path("benutzerId").asLong() != benutzerId) {
+                return null;
             }
-            ArrayNode next = order.putArray("moegliche_uebergaenge");
-            if (uebergang.equals("VOM_MITARBEITER_ANGENOMMEN")) {
-                order.put("status", "ANGENOMMEN").put("statusPlaintext", "Angenommen").put("benutzerId", user.path("benutzerId").asLong());
-                next.addObject().put("typ", "Agents").put("uebergang", "AGENT_BEGINNT_ARBEIT").put("uebergangPlaintext", "Arbeit beginnen");
-                accepted.add(order.deepCopy().set("visualisierung", visualisation(order)));
-            } else {
-                order.put("status", "VEROEFFENTLICHT").put("statusPlaintext", "Veröffentlicht").remove("benutzerId");
-                if (request.hasNonNull("bemerkung")) {
-                    order.put("ablehnungsgrund", request.path("bemerkung").asText());
-                }
-                next.addObject().put("typ", "Agents").put("uebergang", "VOM_MITARBEITER_ANGENOMMEN").put("uebergangPlaintext", "Annehmen");
+            OrderStatus before = OrderStatus.valueOf(order.path("status").asText());
+            OrderStatus after = row[2].isEmpty() ? before : row[2].equals("-")
+                    ? OrderStatus.valueOf(order.path("statusVorher").asText()) : OrderStatus.valueOf(row[2]);
+            long holder = request.has("benutzerId") ? request.path("benutzerId").asLong()
+                    : uebergang.equals("VON_TEAM_ABGELEHNT") ? order.path("anbieterId").asLong() : benutzerId;
+            order.put("statusVorher", before.name());
+            if (uebergang.equals("AN_TEAM_ANGEBOTEN")) {
+                order.put("anbieterId", benutzerId);
             }
+            setStatus(order, after);
+            if (after.equalsAny(OrderStatusGroups.klebtAmAgenten)) {
+                order.put("benutzerId", holder);
+            } else if (!OrderStatus.besitztLetztenBenutzer(new OrderStatus[] {after})) {
+                order.remove("benutzerId");
+            }
+            if (request.hasNonNull("bemerkung")) {
+                order.put(after == OrderStatus.VEROEFFENTLICHT && before != OrderStatus.ANGENOMMEN ? "ablehnungsgrund" : "bemerkungAgent",
+                        request.path("bemerkung").asText());
+            }
+            changed.add(order.deepCopy().set("visualisierung", visualisation(order)));
+        }
+        return changed;
+    }
+
+    /** Answers ok with the changed orders under the given name, or 515 when the transition is not allowed. */
+    ObjectNode workflow(JsonNode request, ObjectNode user, String uebergang, String name) {
+        ArrayNode changed = transition(request, user, uebergang);
+        if (changed == null) {
+            return error(INVALID_WORKFLOWSTATE_FOR_OPERATION, uebergang + " not allowed for " + request);
         }
         ObjectNode answer = ok();
-        if (uebergang.equals("VOM_MITARBEITER_ANGENOMMEN")) {
-            answer.set("angenommen", accepted);
-            answer.putArray("reserviert");
+        if (name != null) {
+            answer.set(name, changed);
+        }
+        return answer;
+    }
+
+    /** annehmen: the server decides from the order whether it is accepted or (hard to place ones) reserved. */
+    ObjectNode accept(JsonNode request, ObjectNode user) {
+        ObjectNode order = orders.get(request.path("ids").path(0).asLong());
+        boolean reserve = order != null && in(OrderStatus.valueOf(order.path("status").asText()), "schwerVermittelbar");
+        ObjectNode answer = workflow(request, user, reserve ? "VOM_MITARBEITER_RESERVIERT" : "VOM_MITARBEITER_ANGENOMMEN", reserve ? "reserviert" : "angenommen");
+        if (answer.path("code").asInt() == OK) {
+            answer.putArray(reserve ? "angenommen" : "reserviert");
         }
         return answer;
     }
@@ -427,7 +523,50 @@ public class StubServer {
     /** DokumentDTO of a stored document: its size is that of its bytes. */
     ObjectNode document(ObjectNode stored) {
         return ((ObjectNode) stored.deepCopy().without(Arrays.asList("quaraliaId", "inhalt")))
-                .put("dateigroesse", stored.path("inhalt").asText().getBytes(StandardCharsets.UTF_8).length);
+                .put("dateigroesse", bytes(stored).length);
+    }
+
+    /** The stored bytes of a document: uploaded ones as they came, seeded ones as their UTF-8 text. */
+    static byte[] bytes(JsonNode stored) {
+        try {
+            return stored.path("inhalt").isBinary() ? stored.path("inhalt").binaryValue()
+                    : stored.path("inhalt").asText().getBytes(StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * files/upload: a multipart body whose part "file" carries the file (its name and type in the part's headers);
+     * token and deviceIdentifier come in the query. Stores the bytes as a new document, not yet assigned to an
+     * order, and answers its DokumentDTO (the app's upload expects it bare, without a response code).
+     */
+    ObjectNode upload(String query, String contentType, byte[] body) {
+        Map<String, String> params = new HashMap<>();
+        for (String pair : query == null ? new String[0] : query.split("&")) {
+            String[] kv = pair.split("=", 2);
+            params.put(kv[0], kv.length > 1 ? java.net.URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
+        }
+        if (checkDevice(params.getOrDefault("deviceIdentifier", "")) != null || !sessions.containsKey(params.getOrDefault("token", ""))) {
+            return null;
+        }
+        String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + 9).replace("\"", "");
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        int start = text.indexOf(boundary), headersEnd = text.indexOf("\r\n\r\n", start);
+        int end = text.indexOf("\r\n" + boundary, headersEnd);
+        if (start < 0 || headersEnd < 0 || end < 0) {
+            return null;
+        }
+        String headers = text.substring(start, headersEnd);
+        java.util.regex.Matcher name = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
+        String titel = name.find() ? name.group(1) : "upload";
+        long id = nextDocumentId.incrementAndGet();
+        ObjectNode stored = mapper.createObjectNode().put("id", id).put("titel", titel)
+                .put("dateiformat", titel.contains(".") ? titel.substring(titel.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT) : "")
+                .put("hash", Integer.toHexString(Arrays.hashCode(Arrays.copyOfRange(body, headersEnd + 4, end))))
+                .put("inhalt", Arrays.copyOfRange(body, headersEnd + 4, end));
+        documents.put(id, stored);
+        return document(stored);
     }
 
     /** Counts the user's orders per project and status: in SLA before halbzeit, critical until ende, over SLA after. */

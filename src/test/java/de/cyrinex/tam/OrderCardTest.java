@@ -216,7 +216,7 @@ public class OrderCardTest {
         assertEquals(3, card.pager.getAdapter().getCount());
         assertEquals("Bemerkungen", card.pager.getAdapter().getPageTitle(2).toString());
         assertTrue(card.uebergangMenuItem.isVisible());
-        assertEquals("[Annehmen, Ablehnen]", transitions().toString());
+        assertEquals("[Annehmen, Abwinken, Ablehnen]", transitions().toString());
     }
 
     @Test
@@ -296,7 +296,7 @@ public class OrderCardTest {
     public void signIsSetFromTheCardAndShownInTheList() {
         select(R.id.eigene);
         openCard(4);
-        assertEquals("[" + driver.app.getString(R.string.auftrag_karte_zeichen_setzen) + "]", transitions().toString());
+        assertEquals(driver.app.getString(R.string.auftrag_karte_zeichen_setzen), transitions().get(transitions().size() - 1));
         shadowOf(card).clickMenuItem(R.id.auftragEditZeichen);
         DialogActivityImpl dialog = (DialogActivityImpl) followCopy();
         driver.idleFor(300);

@@ -87,7 +87,7 @@ public class TransitionsTest {
     public void acceptingAPublishedOrderMakesItTheAgentsOwn() {
         ui.select(R.id.veroeffentlicht);
         ui.openCard(6);
-        assertEquals("[Annehmen, Reservieren]", ui.transitions().toString());
+        assertEquals("[Annehmen]", ui.transitions().toString());
         pick("Annehmen");
         assertEquals("ANGENOMMEN", ui.driver.server.order(6).path("status").asText());
         assertEquals(1, ui.driver.server.order(6).path("benutzerId").asLong());
@@ -106,16 +106,15 @@ public class TransitionsTest {
 
     @Test
     public void wavingAnOfferedOrderOffHandsItBackUnasked() {
-        ObjectNode offered = ui.driver.server.order(2);
-        offered.withArray("moegliche_uebergaenge").addObject().put("typ", "Agents").put("uebergang", "VOM_MITARBEITER_ABGEWUNKEN").put("uebergangPlaintext", "Abwinken");
-        ui.openCard(2);
+        ObjectNode offered = ui.driver.server.order(1);
+        ui.openCard(1);
         pick("Abwinken");
         confirm();
         backToList();
         assertEquals("VEROEFFENTLICHT", offered.path("status").asText());
         assertFalse(offered.has("benutzerId") || offered.has("ablehnungsgrund"));
         ui.select(R.id.veroeffentlicht);
-        assertEquals(OrderStatus.VEROEFFENTLICHT, row(2).getStatus());
+        assertEquals(OrderStatus.VEROEFFENTLICHT, row(1).getStatus());
     }
 
     @Test
