@@ -249,6 +249,19 @@ public class StubServer {
                 }
                 signed.put("zeichenAgent", request.path("zeichen").asText(""));
                 return ok();
+            case "/workflow/agents/listSysteme":
+                return ok().set("systeme", seed.path("systeme"));
+            case "/workflow/agents/zurBearbeitung":
+                return workOnSystem(request, user, "AGENT_BEGINNT_ARBEIT");
+            case "/workflow/agents/systemWechsel":
+                return workOnSystem(request, user, "AGENT_WECHSELT_SYSTEM");
+            case "/workflow/agents/abschlussVorbereiten":
+                return orders.containsKey(request.path("ids").path(0).asLong()) ? ok().setAll((ObjectNode) seed.path("abschluss"))
+                        : error(MISSING_PARAMETER, "unknown order " + request.path("ids"));
+            case "/workflow/agents/listTimBewertungenAbschluss":
+                return ok().set("bewertungen", seed.path("timBewertungenAbschluss"));
+            case "/workflow/agents/abschluss":
+                return finish(request, user);
             case "/workflow/agents/annehmen":
                 return accept(request, user);
             case "/workflow/agents/ablehnen":
@@ -438,6 +451,50 @@ public class StubServer {
         sessions.put(token, user);
         return answer.put("token", token).put("benutzerId", user.path("benutzerId").asLong())
                 .put("vorname", user.path("vorname").asText()).put("nachname", user.path("nachname").asText());
+    }
+
+    /**
+     * zurBearbeitung, systemWechsel: applies the transition and sets the chosen system (one of the seed's "systeme",
+     * by "systemId") as the order's "system"; an unknown system is refused.
+     */
+    ObjectNode workOnSystem(JsonNode request, ObjectNode user, String uebergang) {
+        JsonNode system = null;
+        for (JsonNode s : seed.path("systeme")) {
+            system = s.path("id").asLong() == request.path("systemId").asLong(-1) ? s : system;
+        }
+        if (system == null) {
+            return error(MISSING_PARAMETER, "unknown system " + request.path("systemId"));
+        }
+        ObjectNode answer = workflow(request, user, uebergang, null);
+        if (answer.path("code").asInt() == OK) {
+            orders.get(request.path("ids").path(0).asLong()).set("system", system.deepCopy());
+        }
+        return answer;
+    }
+
+    /**
+     * abschluss: a required remark (seed "abschluss".bemerkungVerpflichtend) must not be blank; applies
+     * AGENT_BEENDET_ARBEIT, keeps the survey answers, billed extra services and rating id on the order and assigns
+     * the sent documents to it.
+     */
+    ObjectNode finish(JsonNode request, ObjectNode user) {
+        if (seed.path("abschluss").path("bemerkungVerpflichtend").asBoolean() && request.path("bemerkung").asText("").isBlank()) {
+            return error(MISSING_PARAMETER, "bemerkung is required");
+        }
+        ObjectNode answer = workflow(request, user, "AGENT_BEENDET_ARBEIT", null);
+        if (answer.path("code").asInt() == OK) {
+            long id = request.path("ids").path(0).asLong();
+            ObjectNode order = orders.get(id);
+            order.set("fragenkatalog", request.path("fragenkatalog"));
+            order.set("zusatzdienstleistungen", request.path("zusatzdienstleistungen"));
+            order.set("timBewertungId", request.path("timBewertungId"));
+            request.path("dokumente").forEach(d -> {
+                if (documents.containsKey(d.path("id").asLong())) {
+                    documents.get(d.path("id").asLong()).put("quaraliaId", id);
+                }
+            });
+        }
+        return answer;
     }
 
     /**

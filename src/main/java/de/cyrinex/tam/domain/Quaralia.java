@@ -277,11 +277,11 @@ public class Quaralia implements Serializable
         return q.q(dto, that.dto);
     }
 
-    // Only id, number, agent sign, service name and project name are serialized.
+    // Only id, number, agent sign, service name, project name and the working system are serialized.
     @SuppressWarnings("ConstantConditions")
     private void readObject(java.io.ObjectInputStream stream) throws IOException, ClassNotFoundException {
         // Reads the fields back in exactly the order writeObject writes them: id, number, agent
-        // sign, service name, project name.
+        // sign, service name, project name, system.
         dto = new QuaraliaDTO();
         dto.setId(stream.readLong());
         dto.setQuaraLiaNr(stream.readUTF());
@@ -292,6 +292,7 @@ public class Quaralia implements Serializable
         // was just built.
         getDienstleistung().setProject(new Project(new ProjektDTO()));
         getDienstleistung().getProject().setName(stream.readUTF());
+        dto.setSystem((SystemDTO) stream.readObject());
     }
 
     private void writeObject(java.io.ObjectOutputStream stream) throws IOException {
@@ -304,6 +305,7 @@ public class Quaralia implements Serializable
         stream.writeUTF(w.D(dienstleistung.getName()));
         // Depends on the service already having a project; getProject is dereferenced directly.
         stream.writeUTF(w.D(dienstleistung.getProject().getName()));
+        stream.writeObject(dto.getSystem());
     }
 
     @BindableIgnore
