@@ -14,7 +14,7 @@ public final class ServiceComparator implements Comparator<SimpleZusatzdienstlei
 	}
 
 	/**
-	 * Ordering comes entirely from the adapter's compareServices, so changes there change the sort
+	 * Ordering comes entirely from the adapter's compareByOrder, so changes there change the sort
 	 * here.
 	 */
 	public final int compare(SimpleZusatzdienstleistungDTO object, SimpleZusatzdienstleistungDTO object2) {

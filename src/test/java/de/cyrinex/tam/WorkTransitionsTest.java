@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -22,9 +23,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 import app.agent.finish.ExtraServiceFragment;
 import app.agent.finish.RemarkFragment;
@@ -34,6 +37,7 @@ import de.cyrinex.android.activity.DialogActivityImpl;
 import de.cyrinex.android.widget.GridAdapterView;
 import de.cyrinex.tam.activity.transitions.agentbeendetarbeit.UmfrageView;
 import de.cyrinex.tam.activity.transitions.agentbeendetarbeit.ZusatzdienstleistungView;
+import de.cyrinex.tam.domain.Quaralia;
 import de.cyrinex.tam.server.model.mobile.auftraege.AbstractZusatzdienstleistungDTO;
 import de.cyrinex.tam.server.model.mobile.auftraege.AntwortMoeglichkeitDTO;
 import de.cyrinex.tam.server.model.mobile.auftraege.SystemTypDTO;
@@ -95,6 +99,14 @@ public class WorkTransitionsTest {
         return true;
     }
 
+    /**
+     * Waits until the row of the order shows the change, in the list the card was opened from: it reloads on the card's
+     * result (fails on timeout, the list kept the old row).
+     */
+    void awaitRow(long id, Predicate<Quaralia> changed) {
+        ui.driver.idleUntil(() -> changed.test(t.row(id)), 10000);
+    }
+
     @Test
     public void startingWorkRunsTheOrderInTheChosenSystem() {
         ui.select(R.id.eigene);
@@ -109,9 +121,7 @@ public class WorkTransitionsTest {
         assertEquals("IN_BEARBEITUNG_AGENT", started.path("status").asText());
         assertEquals("TIM2010", started.path("system").path("typ").asText());
         assertEquals("Fahrzeug vor Ort", started.path("bemerkungAgent").asText());
-        ui.select(R.id.eigene);
-        assertEquals(OrderStatus.IN_BEARBEITUNG_AGENT, t.row(4).getStatus());
-        assertEquals(SystemTypDTO.TIM2010, t.row(4).getExternesSystemId().getTyp());
+        awaitRow(4, q -> q.getStatus() == OrderStatus.IN_BEARBEITUNG_AGENT && q.getExternesSystemId().getTyp() == SystemTypDTO.TIM2010);
     }
 
     @Test
@@ -131,8 +141,7 @@ public class WorkTransitionsTest {
         assertEquals("IN_BEARBEITUNG_AGENT", changed.path("status").asText());
         assertEquals(2, changed.path("system").path("id").asLong());
         assertEquals("Bewertung im TIM", changed.path("bemerkungAgent").asText());
-        ui.select(R.id.eigene);
-        assertEquals(SystemTypDTO.TIM2010, t.row(5).getExternesSystemId().getTyp());
+        awaitRow(5, q -> q.getExternesSystemId().getTyp() == SystemTypDTO.TIM2010);
     }
 
     /** The fragment of a type in the dialog, looked up through the nested fragment managers. */
@@ -159,6 +168,16 @@ public class WorkTransitionsTest {
         }
     }
 
+    /** Waits for the finish dialog's tabs; gives the remark and answers the seeded survey. */
+    void answer(DialogActivityImpl input, String remark) {
+        ui.driver.idleUntil(() -> fragment(input.getSupportFragmentManager(), ExtraServiceFragment.class) != null, 10000);
+        fragment(input.getSupportFragmentManager(), RemarkFragment.class).remarkInput.setText(remark);
+        List<UmfrageView> surveys = views(input, UmfrageView.class);
+        surveys.get(0).bemerkung.setText("Hund im Garten");
+        choose(surveys.get(1).selectionSpinner, "POSITIV");
+        ui.driver.idleFor(300);   // a spinner reports its selection on layout
+    }
+
     @Test
     public void finishingWorkSendsRemarkSurveyAndExtraServices() {
         ui.select(R.id.eigene);
@@ -168,10 +187,7 @@ public class WorkTransitionsTest {
         ui.driver.idleUntil(() -> fragment(input.getSupportFragmentManager(), ExtraServiceFragment.class) != null, 10000);
         // required remark and survey answers still empty
         assertFalse(save(input));
-        fragment(input.getSupportFragmentManager(), RemarkFragment.class).remarkInput.setText("Anschluss fertig");
-        List<UmfrageView> surveys = views(input, UmfrageView.class);
-        surveys.get(0).bemerkung.setText("Hund im Garten");
-        choose(surveys.get(1).selectionSpinner, "POSITIV");
+        answer(input, "Anschluss fertig");
         List<ZusatzdienstleistungView> services = views(input, ZusatzdienstleistungView.class);
         services.get(0).numericField.setText("12");
         services.get(1).checkbox.setChecked(true);
@@ -189,8 +205,36 @@ public class WorkTransitionsTest {
                 + "{\"verknuepfungId\":142,\"wert\":1,\"zusatzdienstleistungId\":42},"
                 + "{\"verknuepfungId\":1432,\"wert\":1,\"zusatzdienstleistungId\":43}]", finished.path("zusatzdienstleistungen").toString());
         // in quality check the order leaves the agent's own list
+        ui.driver.idleUntil(() -> {
+            for (int i = 0; i < ui.listView().getCount(); i++) {
+                if (ui.listView().getItemIdAtPosition(i) == 5) {
+                    return false;
+                }
+            }
+            return ui.listView().getCount() > 1;
+        }, 10000);
+    }
+
+    @Test
+    public void finishingAnOrderOfTheRatingSystemAsksForAValidRatingFirst() {
+        ui.driver.server.order(5).putObject("system").put("id", 2).put("name", "TIM 2010").put("typ", "TIM2010");
         ui.select(R.id.eigene);
-        t.row(4);
-        assertFalse(OrderCardTest.rowTexts(ui.listView()).toString().contains(finished.path("quaraLiaNr").asText()));
+        ui.openCard(5);
+        t.pick("Arbeit beenden");
+        DialogActivityImpl ratings = input();
+        ListView list = views(ratings, ListView.class).get(0);
+        ui.driver.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2, 10000);
+        // the invalid rating is refused with a hint, the valid one chosen
+        list.performItemClick(null, 1, list.getAdapter().getItemId(1));
+        assertEquals(ui.driver.app.getString(R.string.auftrag_karte_uebergang_abschluss_bewertung_ungueltig), ShadowToast.getTextOfLatestToast());
+        assertFalse(ratings.isFinishing());
+        list.performItemClick(null, 0, list.getAdapter().getItemId(0));
+        ui.returnResult(ratings, ui.card);
+        DialogActivityImpl input = input();
+        answer(input, "Bewertung abgeschlossen");
+        assertTrue(save(input));
+        t.backToList();
+        assertEquals("ZUR_QUALITAETS_UEBERPRUEFUNG", ui.driver.server.order(5).path("status").asText());
+        assertEquals(701, ui.driver.server.order(5).path("timBewertungId").asLong());
     }
 }
