@@ -485,9 +485,9 @@ public class StubServer {
         if (answer.path("code").asInt() == OK) {
             long id = request.path("ids").path(0).asLong();
             ObjectNode order = orders.get(id);
-            order.set("fragenkatalog", request.path("fragenkatalog"));
-            order.set("zusatzdienstleistungen", request.path("zusatzdienstleistungen"));
-            order.set("timBewertungId", request.path("timBewertungId"));
+            order.set("fragenkatalog", request.get("fragenkatalog"));
+            order.set("zusatzdienstleistungen", request.get("zusatzdienstleistungen"));
+            order.set("timBewertungId", request.get("timBewertungId"));
             request.path("dokumente").forEach(d -> {
                 if (documents.containsKey(d.path("id").asLong())) {
                     documents.get(d.path("id").asLong()).put("quaraliaId", id);
