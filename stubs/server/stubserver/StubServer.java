@@ -20,12 +20,14 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.stream.Collectors;
 
 import app.order.list.OrderStatus;
 import app.order.list.OrderStatusGroups;
@@ -123,6 +125,11 @@ public class StubServer {
     /** The seeded order with the given id (changes to it show in the next answers). */
     public synchronized ObjectNode order(long id) {
         return orders.get(id);
+    }
+
+    /** Test helper: the stored documents (with their bytes as "inhalt") the order holds. */
+    public synchronized List<ObjectNode> documents(long quaraliaId) {
+        return documents.values().stream().filter(d -> d.path("quaraliaId").asLong() == quaraliaId).collect(Collectors.toList());
     }
 
     /** How often a path (e.g. "/auftraege/list") was asked so far. */
@@ -242,6 +249,20 @@ public class StubServer {
             case "/auftraege/downloadDokument":
                 ObjectNode document = documents.get(request.path("dokumentId").asLong());
                 return document == null ? null : ok().put("inhalt", bytes(document));
+            case "/workflow/agents/bearbeiten":
+                return edit(request, user);
+            case "/workflow/agents/dokumentZuweisen":
+                return assignDocument(request, user);
+            case "/workflow/agents/dokumentEntfernen":
+                return removeDocument(request, user);
+            case "/workflow/agents/listTimBewertungen":
+                return ratings(quaraliaId(request));
+            case "/workflow/agents/inTimBearbeiten":
+                return editRating(request, user);
+            case "/workflow/agents/listProbleme":
+                return ok().set("probleme", seed.path("probleme"));
+            case "/workflow/agents/problemMeldung":
+                return reportProblem(request, user);
             case "/workflow/agents/zeichenSetzen":
                 ObjectNode signed = orders.get(request.path("ids").path(0).asLong());
                 if (signed == null || signed.path("benutzerId").asLong(-1) != user.path("benutzerId").asLong()) {
@@ -567,6 +588,124 @@ public class StubServer {
                 .put("inhalt", Arrays.copyOfRange(body, headersEnd + 4, end));
         documents.put(id, stored);
         return document(stored);
+    }
+
+    /** The order a request names: its first of "ids", or its "quaraliaId". */
+    static long quaraliaId(JsonNode request) {
+        return request.has("ids") ? request.path("ids").path(0).asLong() : request.path("quaraliaId").asLong();
+    }
+
+    /** The user's own order of the request, or null. */
+    ObjectNode ownOrder(JsonNode request, ObjectNode user) {
+        ObjectNode order = orders.get(quaraliaId(request));
+        return order != null && order.path("benutzerId").asLong(-1) == user.path("benutzerId").asLong() ? order : null;
+    }
+
+    /**
+     * bearbeiten (AGENT_BEARBEITET_AUFTRAG): the order's working system ("system" of the order), its documents
+     * without a category and the document categories (seed "dokumentKategorien", with their bounds) each with the
+     * order's documents in it.
+     */
+    ObjectNode edit(JsonNode request, ObjectNode user) {
+        ObjectNode answer = workflow(request, user, "AGENT_BEARBEITET_AUFTRAG", null);
+        if (answer.path("code").asInt() != OK) {
+            return answer;
+        }
+        long quaraliaId = quaraliaId(request);
+        answer.set("system", orders.get(quaraliaId).path("system"));
+        ArrayNode uncategorised = answer.putArray("dokumente");
+        ArrayNode categories = answer.putArray("kategorien");
+        seed.path("dokumentKategorien").forEach(k -> categories.add(k.deepCopy()));
+        categories.forEach(k -> ((ObjectNode) k).putArray("dokumente"));
+        documents.values().stream().filter(d -> d.path("quaraliaId").asLong() == quaraliaId).forEach(d -> {
+            JsonNode category = null;
+            for (JsonNode k : categories) {
+                category = k.path("id").asLong() == d.path("kategorieId").asLong(-1) ? k : category;
+            }
+            (category == null ? uncategorised : (ArrayNode) category.path("dokumente")).add(document(d));
+        });
+        return answer;
+    }
+
+    /** dokumentZuweisen: an uploaded document goes to the user's own order, into the category it names. */
+    ObjectNode assignDocument(JsonNode request, ObjectNode user) {
+        ObjectNode order = ownOrder(request, user);
+        ObjectNode stored = documents.get(request.path("dokument").path("id").asLong());
+        if (order == null || stored == null) {
+            return error(INVALID_WORKFLOWSTATE_FOR_OPERATION, "no own order or no such document");
+        }
+        stored.put("quaraliaId", order.path("id").asLong()).set("kategorieId", request.path("dokument").path("kategorieId"));
+        return (ObjectNode) ok().set("dokument", document(stored));
+    }
+
+    /** dokumentEntfernen: the document leaves the user's own order (and its category). */
+    ObjectNode removeDocument(JsonNode request, ObjectNode user) {
+        ObjectNode order = ownOrder(request, user);
+        ObjectNode stored = documents.get(request.path("dokumentId").asLong());
+        if (order == null || stored == null || stored.path("quaraliaId").asLong() != order.path("id").asLong()) {
+            return error(INVALID_WORKFLOWSTATE_FOR_OPERATION, "no such document on the own order");
+        }
+        stored.remove(Arrays.asList("quaraliaId", "kategorieId"));
+        return ok();
+    }
+
+    /** listTimBewertungen: the ratings of the external rating app on the order (seed "timBewertungen"). */
+    ObjectNode ratings(long quaraliaId) {
+        ObjectNode answer = ok();
+        ArrayNode list = answer.putArray("bewertungen");
+        seed.path("timBewertungen").forEach(b -> {
+            if (b.path("quaraliaId").asLong() == quaraliaId) {
+                list.add(((ObjectNode) b.deepCopy()).without("quaraliaId"));
+            }
+        });
+        return answer;
+    }
+
+    /**
+     * inTimBearbeiten: the user's own order is worked on in the rating app; answers the chosen rating of the order,
+     * or for none (id 0) a new one on the order's site.
+     */
+    ObjectNode editRating(JsonNode request, ObjectNode user) {
+        ObjectNode order = ownOrder(request, user);
+        if (order == null) {
+            return error(INVALID_WORKFLOWSTATE_FOR_OPERATION, "not the user's own order");
+        }
+        JsonNode rating = null;
+        for (JsonNode b : ratings(order.path("id").asLong()).path("bewertungen")) {
+            rating = b.path("bewertungId").asLong() == request.path("timBewertungId").asLong() ? b : rating;
+        }
+        if (rating == null) {
+            rating = mapper.createObjectNode().put("bewertungId", nextDocumentId.incrementAndGet())
+                    .put("standort", order.path("standort").path("name").asText()).put("status", "neu");
+        }
+        order.put("timBewertungId", rating.path("bewertungId").asLong());
+        return (ObjectNode) ok().set("bewertung", rating);
+    }
+
+    /**
+     * problemMeldung (VOM_MITARBEITER_GEMELDET): the problem (seed "probleme"; a remark when it demands one) is kept
+     * as the order's "problemId", the uploaded documents are attached to the order.
+     */
+    ObjectNode reportProblem(JsonNode request, ObjectNode user) {
+        JsonNode problem = null;
+        for (JsonNode p : seed.path("probleme")) {
+            problem = p.path("id").asLong() == request.path("problemId").asLong(-1) ? p : problem;
+        }
+        if (problem == null || problem.path("bemerkungErforderlich").asBoolean() && request.path("bemerkung").asText("").isBlank()) {
+            return error(MISSING_PARAMETER, "problem, and the remark it demands, are required");
+        }
+        for (JsonNode d : request.path("dokumente")) {
+            if (!documents.containsKey(d.path("id").asLong())) {
+                return error(MISSING_PARAMETER, "unknown document " + d);
+            }
+        }
+        ObjectNode answer = workflow(request, user, "VOM_MITARBEITER_GEMELDET", null);
+        if (answer.path("code").asInt() == OK) {
+            long quaraliaId = quaraliaId(request);
+            orders.get(quaraliaId).put("problemId", problem.path("id").asLong());
+            request.path("dokumente").forEach(d -> documents.get(d.path("id").asLong()).put("quaraliaId", quaraliaId));
+        }
+        return answer;
     }
 
     /** Counts the user's orders per project and status: in SLA before halbzeit, critical until ende, over SLA after. */

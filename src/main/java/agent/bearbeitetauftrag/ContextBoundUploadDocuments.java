@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.google.inject.Inject;
 
+import de.cyrinex.tam.domain.UploadDocument;
+
 import roboguice.inject.ContextSingleton;
 
 /**
@@ -17,5 +19,25 @@ public final class ContextBoundUploadDocuments extends UploadDocumentsViewModel 
     @Inject
     public ContextBoundUploadDocuments(Context context) {
         this.context_ = context;
+    }
+
+    @Override
+    public void assignDocument(final UploadDocument document) {
+        g3.a.b.a.l(new g3.a.b.a.c("", 0L, "") {
+            @Override
+            public void execute() {
+                ContextBoundUploadDocuments.super.assignDocument(document);
+            }
+        });
+    }
+
+    @Override
+    public void unassignDocument(final UploadDocument document) {
+        g3.a.b.a.l(new g3.a.b.a.c("", 0L, "") {
+            @Override
+            public void execute() {
+                ContextBoundUploadDocuments.super.unassignDocument(document);
+            }
+        });
     }
 }

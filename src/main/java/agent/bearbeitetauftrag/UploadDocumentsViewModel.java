@@ -7,17 +7,23 @@ import de.cyrinex.android.snippets.doc.ImportImageModelConfig;
 import de.cyrinex.framework.androidannotations.roboguice.annotations.ERoboguiceBean;
 import de.cyrinex.tam.activity.transitions.agentbearbeitetauftrag.AgentBearbeitetAuftragHolder;
 import de.cyrinex.tam.domain.UploadDocument;
+import de.cyrinex.tam.server.model.mobile.workflow.agents.DokumentEntfernenDTO;
+import de.cyrinex.tam.server.model.mobile.workflow.agents.DokumentZuweisenDTO;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
+import org.androidannotations.annotations.Background;
 import org.androidannotations.annotations.EBean;
 
 import roboguice.event.EventManager;
 import roboguice.inject.ContextSingleton;
 
 import app.list.adapter.ListAdapterBase;
+import app.rpc.handler.ErrorHandler;
+import app.rpc.handler.MobileApi;
+import app.rpc.handler.RpcExecutor;
 import app.ui.list2.ImageProcessor;
 import app.ui.list2.UploadController;
 import app.ui.list2.UploadDocumentAdapter;
@@ -40,6 +46,12 @@ public class UploadDocumentsViewModel extends UploadController<UploadDocument, U
 
     @Inject
     public EventManager eventManager;
+
+    @Inject
+    public MobileApi auftragService;
+
+    @Inject
+    public ErrorHandler errorHandler;
 
     public long selectedCategory = DokumentKategorieTabsFragment.NO_CATEGORY_ID;
 
@@ -114,7 +126,51 @@ public class UploadDocumentsViewModel extends UploadController<UploadDocument, U
     @Override
     public void removeDocument(UploadDocument document) {
         super.removeDocument(document);
+        unassignDocument(document);
         eventManager.fire(new CategoryChangedEvent(categoryOf(document)));
+    }
+
+    /**
+     * Documents deleted from the grid leave the order and their category too.
+     */
+    @Override
+    public void updateAddButton(Collection<UploadDocument> documents) {
+        super.updateAddButton(documents);
+        for (UploadDocument document : documents) {
+            unassignDocument(document);
+            eventManager.fire(new CategoryChangedEvent(categoryOf(document)));
+        }
+    }
+
+    /**
+     * An uploaded document is assigned to the order, in its category.
+     */
+    @Override
+    public void onUploadFinished(UploadDocument document) {
+        if (document.isUploaded()) {
+            assignDocument(document);
+        }
+    }
+
+    @Background
+    public void assignDocument(UploadDocument document) {
+        final DokumentZuweisenDTO request = new DokumentZuweisenDTO();
+        request.setQuaraliaId(agentBearbeitetAuftragHolder.getQuaralia().getId());
+        request.setDokument(document.toDTO());
+        RpcExecutor.execute(() -> auftragService.dokumentZuweisen(request), errorHandler);
+    }
+
+    /**
+     * Only an uploaded document is known to the server.
+     */
+    @Background
+    public void unassignDocument(UploadDocument document) {
+        if (document.isUploaded()) {
+            final DokumentEntfernenDTO request = new DokumentEntfernenDTO();
+            request.setQuaraliaId(agentBearbeitetAuftragHolder.getQuaralia().getId());
+            request.setDokumentId(document.getId());
+            RpcExecutor.execute(() -> auftragService.dokumentEntfernen(request), errorHandler);
+        }
     }
 
     @Override

@@ -1,0 +1,112 @@
+package de.cyrinex.tam;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.GridView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.order.list.OrderStatus;
+import app.rpc.handler.DialogErrorHandler;
+import de.cyrinex.android.activity.DialogActivityImpl;
+
+/**
+ * Issue 9, transitions II: jobs that carry documents, from the order card's menu against the stand-in back end
+ * (seed order 5 is being worked on by the agent; its working system is set per test).
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(qualifiers = "h1500dp")
+public class DocumentTransitionsTest {
+    final TransitionsTest flow = new TransitionsTest();
+    OrderCardTest ui;
+
+    @Before
+    public void openMainScreen() throws Exception {
+        flow.openMainScreen();
+        ui = flow.ui;
+    }
+
+    @After
+    public void stopBackEnd() {
+        flow.stopBackEnd();
+    }
+
+    /** Gives order 5 its working system, as the stand-in's order carries it. */
+    void workingSystem(String typ) {
+        ui.driver.server.order(5).putObject("system").put("id", 1).put("name", typ).put("typ", typ);
+    }
+
+    /** Opens the own order's card and picks the transition; answers the dialog it starts. */
+    DialogActivityImpl startOnOwnOrder(String transition) {
+        ui.select(R.id.eigene);
+        ui.openCard(5);
+        flow.pick(transition);
+        DialogActivityImpl dialog = (DialogActivityImpl) ui.followCopy();
+        ui.driver.idleFor(300);
+        return dialog;
+    }
+
+    /** Attaches a file through the dialog's add-file button, as the system's file chooser answers it. */
+    File attachFile(Activity dialog, String name) throws Exception {
+        File file = new File(ui.driver.app.getCacheDir(), name);
+        Files.write(file.toPath(), ("%PDF-1.4 " + name).getBytes(StandardCharsets.UTF_8));
+        PhotoJobsTest.withText(dialog, R.string.attachment_file).performClick();
+        Intent chooser = shadowOf(ui.driver.app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        shadowOf(dialog).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        return file;
+    }
+
+    /** The stand-in's documents of order 5, once it holds the given number. */
+    List<ObjectNode> documentsOnOrder(int count) {
+        ui.driver.idleUntil(() -> ui.driver.server.documents(5).size() == count, 10000);
+        return ui.driver.server.documents(5);
+    }
+
+    @Test
+    public void workingOnAnOrderInTheInternalSystemFilesDocumentsPerCategory() throws Exception {
+        workingSystem("Intern");
+        DialogActivityImpl dialog = startOnOwnOrder("Bearbeiten");
+        ViewPager pager = dialog.findViewById(R.id.viewPager);
+        assertEquals("Ohne Kategorie, Fotos, Protokolle", pager.getAdapter().getPageTitle(0) + ", "
+                + pager.getAdapter().getPageTitle(1) + ", " + pager.getAdapter().getPageTitle(2));
+        pager.setCurrentItem(1);
+        ui.driver.idleFor(300);
+        attachFile(dialog, "zaehler.pdf");
+        ObjectNode filed = documentsOnOrder(1).get(0);
+        assertEquals(1, filed.path("kategorieId").asLong());
+        assertEquals("%PDF-1.4 zaehler.pdf", new String(filed.path("inhalt").binaryValue(), StandardCharsets.UTF_8));
+
+        // the dialog has no OK: closing it ends the job
+        shadowOf(dialog).clickMenuItem(android.R.id.home);
+        ui.driver.idleUntil(dialog::isFinishing, 10000);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(dialog).getResultCode());
+        shadowOf(ui.card).receiveResult(dialog.getIntent(), Activity.RESULT_CANCELED, null);
+        flow.backToList();
+        assertEquals(1, ui.driver.server.calls("/workflow/agents/bearbeiten"));
+        assertEquals(OrderStatus.IN_BEARBEITUNG_AGENT, flow.row(5).getStatus());
+    }
+}
