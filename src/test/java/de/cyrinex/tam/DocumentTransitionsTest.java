@@ -8,7 +8,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.Spinner;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -108,5 +111,47 @@ public class DocumentTransitionsTest {
         flow.backToList();
         assertEquals(1, ui.driver.server.calls("/workflow/agents/bearbeiten"));
         assertEquals(OrderStatus.IN_BEARBEITUNG_AGENT, flow.row(5).getStatus());
+    }
+
+    /** The problem form's spinner, once the problems are loaded. */
+    Spinner problems(Activity dialog) {
+        Spinner spinner = OrderCardTest.views(dialog.getWindow().getDecorView(), Spinner.class, new ArrayList<>()).get(0);
+        ui.driver.idleUntil(() -> spinner.getAdapter().getCount() > 0, 10000);
+        return spinner;
+    }
+
+    @Test
+    public void reportingAProblemSendsItWithTheUploadedAttachments() throws Exception {
+        DialogActivityImpl dialog = startOnOwnOrder("Problem melden");
+        Spinner problems = problems(dialog);
+        assertEquals("[Kunde nicht angetroffen, Sonstiges]", OrderCardTest.rowTexts(new ListView(dialog) {{ setAdapter((android.widget.ListAdapter) problems.getAdapter()); }}).toString());
+        problems.setSelection(1);
+        OrderCardTest.views(dialog.getWindow().getDecorView(), EditText.class, new ArrayList<>()).get(0).setText("Zähler verplombt");
+        ((ViewPager) dialog.findViewById(R.id.viewPager)).setCurrentItem(1);
+        attachFile(dialog, "plombe.pdf");
+        ui.driver.idleUntil(() -> ui.driver.server.calls("/files/upload") == 1, 10000);
+        ui.driver.idleFor(300);
+        shadowOf(dialog).clickMenuItem(R.id.save);
+        ui.driver.idleUntil(dialog::isFinishing, 10000);
+        ui.returnResult(dialog, ui.card);
+        flow.backToList();
+        ObjectNode reported = ui.driver.server.order(5);
+        assertEquals("PROBLEM_MIT_AUFTRAG", reported.path("status").asText());
+        assertEquals(2, reported.path("problemId").asLong());
+        assertEquals("Zähler verplombt", reported.path("bemerkungAgent").asText());
+        assertEquals("%PDF-1.4 plombe.pdf", new String(documentsOnOrder(1).get(0).path("inhalt").binaryValue(), StandardCharsets.UTF_8));
+        // a reported problem goes to the back office: the order leaves the agent's own list
+        ui.driver.idleUntil(() -> !listed(5), 10000);
+    }
+
+    /** Whether the shown list holds the order. */
+    boolean listed(long id) {
+        ListView list = ui.listView();
+        for (int i = 0; i < list.getCount(); i++) {
+            if (list.getItemIdAtPosition(i) == id) {
+                return true;
+            }
+        }
+        return false;
     }
 }
