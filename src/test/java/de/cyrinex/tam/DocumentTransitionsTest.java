@@ -34,6 +34,8 @@ import java.util.List;
 import app.order.list.OrderStatus;
 import app.rpc.handler.DialogErrorHandler;
 import de.cyrinex.android.activity.DialogActivityImpl;
+import de.cyrinex.tim.ipc.bewertung.TimBewertung;
+import de.cyrinex.tim.ipc.bewertung.TimBewertungHelper;
 
 /**
  * Issue 9, transitions II: jobs that carry documents, from the order card's menu against the stand-in back end
@@ -153,5 +155,32 @@ public class DocumentTransitionsTest {
             }
         }
         return false;
+    }
+
+    @Test
+    public void workingOnAnOrderInTheRatingAppHandsTheChosenRatingOver() {
+        workingSystem("TIM2010");
+        TimRatingAppStandIn.install(ui.driver.app);
+        DialogActivityImpl dialog = startOnOwnOrder("Bearbeiten");
+        ListView ratings = OrderCardTest.views(dialog.getWindow().getDecorView(), ListView.class, new ArrayList<>()).get(0);
+        assertEquals(1, ratings.getCount());
+        ratings.performItemClick(ratings.getChildAt(0), 0, ratings.getItemIdAtPosition(0));
+        flow.confirm();
+        Intent handedOver = ui.awaitStarted();
+        assertEquals(Intent.ACTION_EDIT, handedOver.getAction());
+        Activity ratingApp = ui.driver.start(OrderCardTest.copy(handedOver).setComponent(handedOver.resolveActivity(ui.driver.app.getPackageManager())));
+        assertTrue(ratingApp instanceof TimRatingAppStandIn);
+        TimBewertung rating = (TimBewertung) ratingApp.getIntent().getSerializableExtra(TimBewertungHelper.EXTERNAL_BEWERTUNG_EXTRA_NAME);
+        assertEquals(801L, (long) rating.getId());
+        assertEquals("WVWZZZ1JZXW000001", rating.getFin());
+        assertEquals(801, ui.driver.server.order(5).path("timBewertungId").asLong());
+
+        // back from the rating app, the agent closes the choice
+        shadowOf(dialog).clickMenuItem(android.R.id.home);
+        ui.driver.idleUntil(dialog::isFinishing, 10000);
+        shadowOf(ui.card).receiveResult(dialog.getIntent(), Activity.RESULT_CANCELED, null);
+        flow.backToList();
+        assertEquals(1, ui.driver.server.calls("/workflow/agents/listTimBewertungen"));
+        assertEquals(OrderStatus.IN_BEARBEITUNG_AGENT, flow.row(5).getStatus());
     }
 }
