@@ -54,7 +54,6 @@ import java.util.Calendar;
 
 import app.attachment.image.Document2;
 import app.attachment.image.ImagePreviewPagerFragmentImpl;
-import app.auftrag.transition.problem.AttachmentFormFragment;
 import app.camera2.CameraPreferences;
 import de.cyrinex.android.activity.DialogActivityImpl;
 import de.cyrinex.android.snippets.camera.SimpleCameraActivityImpl;
@@ -105,10 +104,18 @@ public class PhotoJobsTest {
         return driver.awaitActivity(DialogActivityImpl.class, 10000);
     }
 
-    /** The attachment grid of a problem report, in the dialog its transition opens over the main screen. */
+    /** The attachment grid of a problem report: the second tab of the dialog the own order's card menu opens. */
     DialogActivityImpl openAttachments() {
-        MainActivity_ main = loginToMain();
-        return (DialogActivityImpl) driver.start(DialogActivityImpl.forContext(main).setFragmentClass(AttachmentFormFragment.class).get());
+        TransitionsTest flow = new TransitionsTest();
+        flow.ui.driver = driver;
+        flow.ui.main = loginToMain();
+        flow.ui.select(R.id.eigene);
+        flow.ui.openCard(5);
+        flow.pick("Problem melden");
+        DialogActivityImpl form = (DialogActivityImpl) flow.ui.followCopy();
+        ((ViewPager) form.findViewById(R.id.viewPager)).setCurrentItem(1);
+        driver.idleFor(300);
+        return form;
     }
 
     /** Hands the result of a finished activity back to the one that started it. */
