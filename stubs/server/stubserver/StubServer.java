@@ -127,6 +127,11 @@ public class StubServer {
         return orders.get(id);
     }
 
+    /** Test helper: the last stored document of the given file format, or null. */
+    public synchronized ObjectNode document(String dateiformat) {
+        return documents.values().stream().filter(d -> d.path("dateiformat").asText().equals(dateiformat)).reduce((a, b) -> b).orElse(null);
+    }
+
     /** Test helper: the stored documents (with their bytes as "inhalt") the order holds. */
     public synchronized List<ObjectNode> documents(long quaraliaId) {
         return documents.values().stream().filter(d -> d.path("quaraliaId").asLong() == quaraliaId).collect(Collectors.toList());

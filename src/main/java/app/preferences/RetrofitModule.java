@@ -1,5 +1,8 @@
 package app.preferences;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import androidx.annotation.NonNull;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -119,7 +122,10 @@ public class RetrofitModule extends AbstractModule {
 		final Retrofit.Builder builder = new Retrofit.Builder()
 			.baseUrl(appPreferences.tamServerUri().toString())
 			.addConverterFactory(createConverterFactory())
-			.addConverterFactory(JacksonConverterFactory.create(mapper));
+			.addConverterFactory(JacksonConverterFactory.create(mapper))
+			// Callbacks of enqueued calls touch views: on the main thread, as Retrofit's Android platform
+			// has them (elsewhere, e.g. on a plain JVM, they would come on OkHttp's threads).
+			.callbackExecutor(new Handler(Looper.getMainLooper())::post);
 
 		// Subclasses can change the builder through configureRetrofitBuilder, but the call factory
 		// set after it always replaces any they set.

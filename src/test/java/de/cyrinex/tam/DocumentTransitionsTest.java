@@ -74,10 +74,15 @@ public class DocumentTransitionsTest {
         return dialog;
     }
 
-    /** Attaches a file through the dialog's add-file button, as the system's file chooser answers it. */
+    /** Attaches a new file through the dialog's add-file button. */
     File attachFile(Activity dialog, String name) throws Exception {
         File file = new File(ui.driver.app.getCacheDir(), name);
         Files.write(file.toPath(), ("%PDF-1.4 " + name).getBytes(StandardCharsets.UTF_8));
+        return pickFile(dialog, file);
+    }
+
+    /** Clicks the dialog's add-file button and answers it with the file, as the system's file chooser would. */
+    File pickFile(Activity dialog, File file) {
         PhotoJobsTest.withText(dialog, R.string.attachment_file).performClick();
         Intent chooser = shadowOf(ui.driver.app).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
