@@ -20,14 +20,12 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Locale;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicLong;
-import java.util.stream.Collectors;
 
 import app.order.list.OrderStatus;
 import app.order.list.OrderStatusGroups;
@@ -125,16 +123,6 @@ public class StubServer {
     /** The seeded order with the given id (changes to it show in the next answers). */
     public synchronized ObjectNode order(long id) {
         return orders.get(id);
-    }
-
-    /** Test helper: the last stored document of the given file format, or null. */
-    public synchronized ObjectNode document(String dateiformat) {
-        return documents.values().stream().filter(d -> d.path("dateiformat").asText().equals(dateiformat)).reduce((a, b) -> b).orElse(null);
-    }
-
-    /** Test helper: the stored documents (with their bytes as "inhalt") the order holds. */
-    public synchronized List<ObjectNode> documents(long quaraliaId) {
-        return documents.values().stream().filter(d -> d.path("quaraliaId").asLong() == quaraliaId).collect(Collectors.toList());
     }
 
     /** How often a path (e.g. "/auftraege/list") was asked so far. */
@@ -593,6 +581,16 @@ public class StubServer {
                 .put("inhalt", Arrays.copyOfRange(body, headersEnd + 4, end));
         documents.put(id, stored);
         return document(stored);
+    }
+
+    /** Test helper: the last stored document of the given file format, or null. */
+    public synchronized ObjectNode document(String dateiformat) {
+        return documents.values().stream().filter(d -> d.path("dateiformat").asText().equals(dateiformat)).reduce((a, b) -> b).orElse(null);
+    }
+
+    /** Test helper: the stored documents (with their bytes as "inhalt") the order holds. */
+    public synchronized java.util.List<ObjectNode> documents(long quaraliaId) {
+        return documents.values().stream().filter(d -> d.path("quaraliaId").asLong() == quaraliaId).collect(java.util.stream.Collectors.toList());
     }
 
     /** The order a request names: its first of "ids", or its "quaraliaId". */

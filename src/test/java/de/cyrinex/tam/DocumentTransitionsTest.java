@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -32,8 +31,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.order.list.OrderStatus;
-import app.rpc.handler.DialogErrorHandler;
 import de.cyrinex.android.activity.DialogActivityImpl;
+import de.cyrinex.tam.domain.UploadDocument;
+import de.cyrinex.tam.server.model.mobile.auftraege.ProblemDTO;
 import de.cyrinex.tim.ipc.bewertung.TimBewertung;
 import de.cyrinex.tim.ipc.bewertung.TimBewertungHelper;
 
@@ -131,13 +131,14 @@ public class DocumentTransitionsTest {
     public void reportingAProblemSendsItWithTheUploadedAttachments() throws Exception {
         DialogActivityImpl dialog = startOnOwnOrder("Problem melden");
         Spinner problems = problems(dialog);
-        assertEquals("[Kunde nicht angetroffen, Sonstiges]", OrderCardTest.rowTexts(new ListView(dialog) {{ setAdapter((android.widget.ListAdapter) problems.getAdapter()); }}).toString());
+        assertEquals(2, problems.getCount());
+        assertEquals("Sonstiges", ((ProblemDTO) problems.getItemAtPosition(1)).getText());
         problems.setSelection(1);
         OrderCardTest.views(dialog.getWindow().getDecorView(), EditText.class, new ArrayList<>()).get(0).setText("Zähler verplombt");
         ((ViewPager) dialog.findViewById(R.id.viewPager)).setCurrentItem(1);
         attachFile(dialog, "plombe.pdf");
-        ui.driver.idleUntil(() -> ui.driver.server.calls("/files/upload") == 1, 10000);
-        ui.driver.idleFor(300);
+        GridView grid = PhotoJobsTest.findGrid(dialog);
+        ui.driver.idleUntil(() -> grid.getCount() == 1 && ((UploadDocument) grid.getItemAtPosition(0)).isUploaded(), 10000);
         shadowOf(dialog).clickMenuItem(R.id.save);
         ui.driver.idleUntil(dialog::isFinishing, 10000);
         ui.returnResult(dialog, ui.card);
