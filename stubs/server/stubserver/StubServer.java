@@ -615,7 +615,7 @@ public class StubServer {
             return answer;
         }
         long quaraliaId = quaraliaId(request);
-        answer.set("system", orders.get(quaraliaId).path("system"));
+        answer.set("system", orders.get(quaraliaId).get("system"));
         ArrayNode uncategorised = answer.putArray("dokumente");
         ArrayNode categories = answer.putArray("kategorien");
         seed.path("dokumentKategorien").forEach(k -> categories.add(k.deepCopy()));
@@ -637,7 +637,7 @@ public class StubServer {
         if (order == null || stored == null) {
             return error(INVALID_WORKFLOWSTATE_FOR_OPERATION, "no own order or no such document");
         }
-        stored.put("quaraliaId", order.path("id").asLong()).set("kategorieId", request.path("dokument").path("kategorieId"));
+        stored.put("quaraliaId", order.path("id").asLong()).set("kategorieId", request.path("dokument").get("kategorieId"));
         return (ObjectNode) ok().set("dokument", document(stored));
     }
 

@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import org.androidannotations.api.BackgroundExecutor;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -34,6 +35,7 @@ import java.util.function.BooleanSupplier;
 
 import de.cyrinex.tam.activity.login.LoginActivity_;
 import de.cyrinex.tam.activity.main.MainActivity_;
+import login.EasyLoginFragment;
 import stubserver.StubServer;
 
 /**
@@ -158,6 +160,9 @@ public class AppDriver {
     }
 
     public void stop() {
+        // The login screens a test leaves behind are never paused, so their easy-login polls would go on and,
+        // queued one after the other (2 s each), hold up the next test's polls.
+        BackgroundExecutor.cancelAll(EasyLoginFragment.POLLER_TAG, true);
         server.stop();
     }
 }
