@@ -107,7 +107,7 @@ public class DocumentRulesTest {
     }
 
     @Test
-    public void anEmptyFileIsNotTakenAFileOfAnyTypeIs() throws Exception {
+    public void anEmptyFileIsNotShownAFileOfAnyTypeIsUploaded() throws Exception {
         DialogActivityImpl dialog = jobs.startOnOwnOrder("Problem melden");
         ((ViewPager) dialog.findViewById(R.id.viewPager)).setCurrentItem(1);
         GridView grid = PhotoJobsTest.findGrid(dialog);
