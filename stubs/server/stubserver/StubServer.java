@@ -253,6 +253,26 @@ public class StubServer {
                 return accept(request, user);
             case "/workflow/agents/ablehnen":
                 return workflow(request, user, request.hasNonNull("bemerkung") ? "VOM_MITARBEITER_ABGELEHNT" : "VOM_MITARBEITER_ABGEWUNKEN", null);
+            case "/workflow/agents/terminBestaetigung":
+                return confirmAppointment(request, user);
+            case "/workflow/agents/listMitarbeiterWeitergeben":
+                return colleagues(user);
+            case "/workflow/agents/auftragWeitergeben":
+                return workflow(request, user, "VOM_MITARBEITER_WEITERGEGEBEN", null);
+            case "/workflow/agents/listTeamWeitergeben":
+                return teams(user);
+            case "/workflow/agents/auftragAnTeamAnbieten":
+                return offerToTeam(request, user);
+            case "/workflow/agents/annehmenTeam":
+                return workflow(request, user, "VON_TEAM_ANGENOMMEN", null);
+            case "/workflow/agents/ablehnenTeam":
+                return workflow(request, user, "VON_TEAM_ABGELEHNT", null);
+            case "/workflow/agents/zurueckholenProblemMeldung":
+                return workflow(request, user, "VOM_MITARBEITER_PROBLEM_ZURUECKGEZOGEN", null);
+            case "/workflow/agents/zurueckholen":
+                return workflow(request, user, "VOM_MITARBEITER_ZURUECKGEHOLT", null);
+            case "/workflow/agents/zurueckgeben":
+                return workflow(request, user, "VOM_MITARBEITER_WIEDER_ABGEGEBEN", null);
             case "/push/markAsRead":
                 request.path("ids").forEach(id -> readPushMessages
                         .computeIfAbsent(user.path("benutzername").asText(), u -> new HashSet<>()).add(id.asLong()));
@@ -302,7 +322,7 @@ public class StubServer {
     }
 
     /** Sets the order's status and the transitions (TransitionDTO) it then offers. */
-    void setStatus(ObjectNode order, OrderStatus status) {
+    public synchronized void setStatus(ObjectNode order, OrderStatus status) {
         order.put("status", status.name()).put("statusPlaintext", statusTexts.path(status.name()).asText(status.name()));
         ArrayNode offered = order.putArray("moegliche_uebergaenge");
         for (String[] row : WORKFLOW) {
@@ -351,7 +371,7 @@ public class StubServer {
                 order.remove("benutzerId");
             }
             if (request.hasNonNull("bemerkung")) {
-                order.put(after == OrderStatus.VEROEFFENTLICHT && before != OrderStatus.ANGENOMMEN ? "ablehnungsgrund" : "bemerkungAgent",
+                order.put(uebergang.endsWith("_ABGELEHNT") ? "ablehnungsgrund" : "bemerkungAgent",
                         request.path("bemerkung").asText());
             }
             changed.add(order.deepCopy().set("visualisierung", visualisation(order)));
@@ -379,6 +399,64 @@ public class StubServer {
         ObjectNode answer = workflow(request, user, reserve ? "VOM_MITARBEITER_RESERVIERT" : "VOM_MITARBEITER_ANGENOMMEN", reserve ? "reserviert" : "angenommen");
         if (answer.path("code").asInt() == OK) {
             answer.putArray(reserve ? "angenommen" : "reserviert");
+        }
+        return answer;
+    }
+
+    /**
+     * terminBestaetigung: date (yyyy-MM-dd), time (HH:mm:ss) and contact person are required; the order goes on
+     * and keeps the appointment as its "termin" (that local time in the stand-in's zone) and "ansprechpartner".
+     */
+    ObjectNode confirmAppointment(JsonNode request, ObjectNode user) {
+        if (request.path("localDate").asText("").isEmpty() || request.path("localTime").asText("").isEmpty()
+                || request.path("ansprechpartner").asText("").isEmpty()) {
+            return error(MISSING_PARAMETER, "localDate, localTime and ansprechpartner are required");
+        }
+        Instant termin = java.time.LocalDateTime.parse(request.path("localDate").asText() + "T" + request.path("localTime").asText())
+                .atZone(java.time.ZoneId.systemDefault()).toInstant();
+        ObjectNode answer = workflow(request, user, "VON_MITARBEITER_TERMIN_BESTAETIGT", null);
+        if (answer.path("code").asInt() == OK) {
+            orders.get(request.path("ids").path(0).asLong()).put("termin", termin.toString())
+                    .put("ansprechpartner", request.path("ansprechpartner").asText());
+        }
+        return answer;
+    }
+
+    /** A user as BenutzerDTO (its id is the user's benutzerId). */
+    ObjectNode benutzer(JsonNode user) {
+        return mapper.createObjectNode().put("id", user.path("benutzerId").asLong())
+                .put("vorname", user.path("vorname").asText()).put("nachname", user.path("nachname").asText());
+    }
+
+    /** listMitarbeiterWeitergeben: the other users, to hand an order on to. */
+    ObjectNode colleagues(ObjectNode user) {
+        ObjectNode answer = ok();
+        ArrayNode list = answer.putArray("mitarbeiter");
+        users.values().stream().filter(u -> u.path("benutzerId").asLong() != user.path("benutzerId").asLong())
+                .sorted((a, b) -> Long.compare(a.path("benutzerId").asLong(), b.path("benutzerId").asLong()))
+                .forEach(u -> list.add(benutzer(u)));
+        return answer;
+    }
+
+    /** listTeamWeitergeben: the teams of seed "teams" (OrganisationDTO) with their members other than the user. */
+    ObjectNode teams(ObjectNode user) {
+        ObjectNode answer = ok();
+        ArrayNode list = answer.putArray("organisationen");
+        seed.path("teams").forEach(team -> {
+            ArrayNode members = list.addObject().put("id", team.path("id").asLong()).put("name", team.path("name").asText())
+                    .putArray("benutzer");
+            team.path("benutzerIds").forEach(id -> users.values().stream()
+                    .filter(u -> u.path("benutzerId").asLong() == id.asLong() && id.asLong() != user.path("benutzerId").asLong())
+                    .forEach(u -> members.add(benutzer(u))));
+        });
+        return answer;
+    }
+
+    /** auftragAnTeamAnbieten: offers the order to the chosen member for "anbieteDauer", which the order keeps. */
+    ObjectNode offerToTeam(JsonNode request, ObjectNode user) {
+        ObjectNode answer = workflow(request, user, "AN_TEAM_ANGEBOTEN", null);
+        if (answer.path("code").asInt() == OK) {
+            orders.get(request.path("ids").path(0).asLong()).set("anbieteDauer", request.path("anbieteDauer"));
         }
         return answer;
     }
