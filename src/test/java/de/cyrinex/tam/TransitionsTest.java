@@ -75,7 +75,13 @@ public class TransitionsTest {
     void backToList() {
         ui.driver.idleUntil(ui.card::isFinishing, 10000);
         ui.returnResult(ui.card, ui.main);
+        destroyCard();
         ui.driver.idleFor(1000);
+    }
+
+    /** The system destroys the finished card (which clears the shared card holder for the next one). */
+    void destroyCard() {
+        ui.driver.controllers.stream().filter(c -> c.get() == ui.card).findFirst().ifPresent(c -> c.pause().stop().destroy());
     }
 
     /** The order as the shown list's drawn row holds it, once the row is there. */
@@ -100,9 +106,9 @@ public class TransitionsTest {
         ui.openCard(6);
         assertEquals("[Annehmen]", ui.transitions().toString());
         pick("Annehmen");
+        backToList();
         assertEquals("ANGENOMMEN", ui.driver.server.order(6).path("status").asText());
         assertEquals(1, ui.driver.server.order(6).path("benutzerId").asLong());
-        backToList();
         ui.select(R.id.eigene);
         assertEquals(OrderStatus.ANGENOMMEN, row(6).getStatus());
         assertEquals("Angenommen", row(6).getStatusPlaintext());
@@ -232,9 +238,9 @@ public class TransitionsTest {
         ui.openCard(7);
         assertEquals("[Reservieren]", ui.transitions().toString());
         pick("Reservieren");
+        backToList();
         assertEquals("RESERVIERT", ui.driver.server.order(7).path("status").asText());
         assertEquals(1, ui.driver.server.order(7).path("benutzerId").asLong());
-        backToList();
         ui.select(R.id.aufmerksamkeit);
         assertEquals(OrderStatus.RESERVIERT, row(7).getStatus());
     }
@@ -352,6 +358,7 @@ public class TransitionsTest {
         fields(input, EditText.class).get(0).setText("Hat sich erledigt");
         save(input);
         ui.driver.idleUntil(ui.card::isFinishing, 10000);
+        destroyCard();
         assertEquals("ANGENOMMEN", reported.path("status").asText());
         assertEquals(1, reported.path("benutzerId").asLong());
         assertEquals("Hat sich erledigt", reported.path("bemerkungAgent").asText());
@@ -371,6 +378,7 @@ public class TransitionsTest {
         fields(input, EditText.class).get(0).setText("Foto fehlt");
         save(input);
         ui.driver.idleUntil(ui.card::isFinishing, 10000);
+        destroyCard();
         assertEquals("IN_BEARBEITUNG_AGENT", checked.path("status").asText());
         assertEquals(1, checked.path("benutzerId").asLong());
         ui.driver.current = ui.main;
