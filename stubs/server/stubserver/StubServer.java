@@ -98,7 +98,8 @@ public class StubServer {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
     }
 
-    public synchronized void stop() {
+    /** Not synchronized: stopping waits for a request in progress, which needs the lock. */
+    public void stop() {
         if (http != null) {
             http.stop(0);
         }
