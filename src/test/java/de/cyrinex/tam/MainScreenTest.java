@@ -180,9 +180,9 @@ public class MainScreenTest {
         assertEquals("R", colour.text);
         assertEquals(Color.parseColor("#9C27B0"), colour.getPaint().getColor());
         assertEquals("A", ((VisualisierungBuilder.RoundTextDrawable) row(1).trafficLightView.getDrawable()).text);
-        // the offered order can be accepted from its row; refusing it is left to the card
+        // the offered order can be refused from its row; accepting is left to the card
         assertEquals(View.VISIBLE, row(1).overflowButton.getVisibility());
-        assertEquals("Annehmen", row(1).popupMenu.d().getItem(0).getTitle().toString());
+        assertEquals("Abwinken", row(1).popupMenu.d().getItem(0).getTitle().toString());
     }
 
     @Test

@@ -97,12 +97,12 @@ public class TransitionRulesTest {
     }
 
     @Test
-    public void aRowsMenuOffersOnlyAcceptingAndReservingBesidesTheSignOfAnOwnOrder() {
+    public void aRowsMenuLeavesAcceptingAndReservingToTheCardAndAddsTheSignOfAnOwnOrder() {
         flow.ui.select(R.id.veroeffentlicht);
-        assertEquals("[Reservieren]", rowMenu(7).toString());
-        // an accepted order's transitions (start work, hand over, give back, ...) are left to the card
+        assertEquals("[]", rowMenu(7).toString());
         flow.ui.select(R.id.eigene);
-        assertEquals("[" + flow.ui.driver.app.getString(R.string.auftrag_karte_zeichen_setzen) + "]", rowMenu(4).toString());
+        assertEquals("[Arbeit beginnen, Zurückgeben, Weitergeben, Team anbieten, Problem melden, "
+                + flow.ui.driver.app.getString(R.string.auftrag_karte_zeichen_setzen) + "]", rowMenu(4).toString());
     }
 
     /** Saves the input screen and answers whether it stayed open. */

@@ -19,7 +19,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import org.androidannotations.api.BackgroundExecutor;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -42,7 +41,6 @@ import de.cyrinex.android.activity.DialogActivityImpl;
 import de.cyrinex.tam.activity.karte.AuftragsKarteActivity_;
 import de.cyrinex.tam.domain.Quaralia;
 import de.cyrinex.tam.server.model.mobile.auftraege.QuaraliaDTO;
-import login.EasyLoginFragment;
 
 /** Issue 8, transitions I: status changes picked from the order card's menu, applied by the stand-in back end. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,8 +58,6 @@ public class TransitionsTest {
     public void stopBackEnd() {
         ui.stopBackEnd();
         DialogErrorHandler.dialogShowing = false;   // static: one error dialog at a time across tests
-        // the login screen is never paused here, so its easy-login poll would go on in the shared executor
-        BackgroundExecutor.cancelAll(EasyLoginFragment.POLLER_TAG, true);
     }
 
     /** Picks the transition with the given title from the card's menu. */

@@ -27,8 +27,8 @@ public final class i {
         return CollectionUtils.select(input, predicate);
     }
 
-    /** CollectionUtils.retainAll(Collection, Collection): the elements of a that are also in b. */
-    public static <C> Collection<C> h0(Collection<C> a, Collection<?> b) {
-        return CollectionUtils.retainAll(a, b);
+    /** CollectionUtils.subtract(Iterable, Iterable): the elements of a that are not in b. */
+    public static <O> Collection<O> h0(Iterable<? extends O> a, Iterable<? extends O> b) {
+        return CollectionUtils.subtract(a, b);
     }
 }
