@@ -1,3 +1,4 @@
+// Stand-in for the external rating app (TIM), another program: a plain activity that receives the rating handed over.
 package de.cyrinex.tam;
 
 import static org.robolectric.Shadows.shadowOf;
