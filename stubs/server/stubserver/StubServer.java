@@ -271,7 +271,7 @@ public class StubServer {
             case "/workflow/agents/systemWechsel":
                 return workOnSystem(request, user, "AGENT_WECHSELT_SYSTEM");
             case "/workflow/agents/abschlussVorbereiten":
-                return orders.containsKey(request.path("ids").path(0).asLong()) ? ok().setAll((ObjectNode) seed.path("abschluss"))
+                return orders.containsKey(quaraliaId(request)) ? ok().setAll((ObjectNode) seed.path("abschluss"))
                         : error(MISSING_PARAMETER, "unknown order " + request.path("ids"));
             case "/workflow/agents/listTimBewertungenAbschluss":
                 return ok().set("bewertungen", seed.path("timBewertungenAbschluss"));
@@ -422,7 +422,7 @@ public class StubServer {
 
     /** annehmen: the server decides from the order whether it is accepted or (hard to place ones) reserved. */
     ObjectNode accept(JsonNode request, ObjectNode user) {
-        ObjectNode order = orders.get(request.path("ids").path(0).asLong());
+        ObjectNode order = orders.get(quaraliaId(request));
         boolean reserve = order != null && in(OrderStatus.valueOf(order.path("status").asText()), "schwerVermittelbar");
         ObjectNode answer = workflow(request, user, reserve ? "VOM_MITARBEITER_RESERVIERT" : "VOM_MITARBEITER_ANGENOMMEN", reserve ? "reserviert" : "angenommen");
         if (answer.path("code").asInt() == OK) {
@@ -444,7 +444,7 @@ public class StubServer {
                 .atZone(java.time.ZoneId.systemDefault()).toInstant();
         ObjectNode answer = workflow(request, user, "VON_MITARBEITER_TERMIN_BESTAETIGT", null);
         if (answer.path("code").asInt() == OK) {
-            orders.get(request.path("ids").path(0).asLong()).put("termin", termin.toString())
+            orders.get(quaraliaId(request)).put("termin", termin.toString())
                     .put("ansprechpartner", request.path("ansprechpartner").asText());
         }
         return answer;
@@ -484,7 +484,7 @@ public class StubServer {
     ObjectNode offerToTeam(JsonNode request, ObjectNode user) {
         ObjectNode answer = workflow(request, user, "AN_TEAM_ANGEBOTEN", null);
         if (answer.path("code").asInt() == OK) {
-            orders.get(request.path("ids").path(0).asLong()).set("anbieteDauer", request.path("anbieteDauer"));
+            orders.get(quaraliaId(request)).set("anbieteDauer", request.path("anbieteDauer"));
         }
         return answer;
     }
@@ -560,7 +560,7 @@ public class StubServer {
         }
         ObjectNode answer = workflow(request, user, uebergang, null);
         if (answer.path("code").asInt() == OK) {
-            orders.get(request.path("ids").path(0).asLong()).set("system", system.deepCopy());
+            orders.get(quaraliaId(request)).set("system", system.deepCopy());
         }
         return answer;
     }
@@ -576,7 +576,7 @@ public class StubServer {
         }
         ObjectNode answer = workflow(request, user, "AGENT_BEENDET_ARBEIT", null);
         if (answer.path("code").asInt() == OK) {
-            long id = request.path("ids").path(0).asLong();
+            long id = quaraliaId(request);
             ObjectNode order = orders.get(id);
             order.set("fragenkatalog", request.get("fragenkatalog"));
             order.set("zusatzdienstleistungen", request.get("zusatzdienstleistungen"));

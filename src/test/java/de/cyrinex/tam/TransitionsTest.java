@@ -139,9 +139,8 @@ public class TransitionsTest {
         ui.openCard(1);
         pick("Ablehnen");
         confirm();
-        DialogActivityImpl input = (DialogActivityImpl) ui.followCopy();
-        ui.driver.idleFor(300);
-        OrderCardTest.views(input.getWindow().getDecorView(), EditText.class, new ArrayList<>()).get(0).setText("Kein Material");
+        DialogActivityImpl input = input();
+        fields(input, EditText.class).get(0).setText("Kein Material");
         shadowOf(input).clickMenuItem(R.id.save);
         ui.driver.idleUntil(input::isFinishing, 10000);
         ui.returnResult(input, ui.card);

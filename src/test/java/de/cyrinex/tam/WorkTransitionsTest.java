@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -64,21 +63,16 @@ public class WorkTransitionsTest {
         System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 
-    /** The input dialog the transition started, once shown. */
+    /** The input dialog the transition started, once its content has loaded. */
     DialogActivityImpl input() {
-        DialogActivityImpl input = (DialogActivityImpl) ui.followCopy();
-        ui.driver.idleFor(1000);
+        DialogActivityImpl input = t.input();
+        ui.driver.idleFor(700);
         return input;
-    }
-
-    /** The views of a type in the dialog, in layout order. */
-    static <T extends View> List<T> views(DialogActivityImpl input, Class<T> type) {
-        return OrderCardTest.views(input.getWindow().getDecorView(), type, new ArrayList<>());
     }
 
     /** Clicks the system of the given name in the dialog's system grid. */
     static void chooseSystem(DialogActivityImpl input, String name) {
-        GridAdapterView grid = views(input, GridAdapterView.class).get(0);
+        GridAdapterView grid = TransitionsTest.fields(input, GridAdapterView.class).get(0);
         for (int i = 0; i < grid.getChildCount(); i++) {
             for (TextView text : OrderCardTest.views(grid.getChildAt(i), TextView.class, new ArrayList<>())) {
                 if (text.getText().toString().equals(name)) {
@@ -114,7 +108,7 @@ public class WorkTransitionsTest {
         t.pick("Arbeit beginnen");
         DialogActivityImpl input = input();
         chooseSystem(input, "TIM 2010");
-        views(input, EditText.class).get(0).setText("Fahrzeug vor Ort");
+        TransitionsTest.fields(input, EditText.class).get(0).setText("Fahrzeug vor Ort");
         save(input);
         t.backToList();
         ObjectNode started = ui.driver.server.order(4);
@@ -131,10 +125,10 @@ public class WorkTransitionsTest {
         ui.openCard(5);
         t.pick("System wechseln");
         DialogActivityImpl input = input();
-        assertEquals(1, views(input, GridAdapterView.class).get(0).getSelectedItemId());
+        assertEquals(1, TransitionsTest.fields(input, GridAdapterView.class).get(0).getSelectedItemId());
         chooseSystem(input, "TIM 2010");
         assertFalse(save(input));
-        views(input, EditText.class).get(0).setText("Bewertung im TIM");
+        TransitionsTest.fields(input, EditText.class).get(0).setText("Bewertung im TIM");
         save(input);
         t.backToList();
         ObjectNode changed = ui.driver.server.order(5);
@@ -172,7 +166,7 @@ public class WorkTransitionsTest {
     void answer(DialogActivityImpl input, String remark) {
         ui.driver.idleUntil(() -> fragment(input.getSupportFragmentManager(), ExtraServiceFragment.class) != null, 10000);
         fragment(input.getSupportFragmentManager(), RemarkFragment.class).remarkInput.setText(remark);
-        List<UmfrageView> surveys = views(input, UmfrageView.class);
+        List<UmfrageView> surveys = TransitionsTest.fields(input, UmfrageView.class);
         surveys.get(0).bemerkung.setText("Hund im Garten");
         choose(surveys.get(1).selectionSpinner, "POSITIV");
         ui.driver.idleFor(300);   // a spinner reports its selection on layout
@@ -188,7 +182,7 @@ public class WorkTransitionsTest {
         // required remark and survey answers still empty
         assertFalse(save(input));
         answer(input, "Anschluss fertig");
-        List<ZusatzdienstleistungView> services = views(input, ZusatzdienstleistungView.class);
+        List<ZusatzdienstleistungView> services = TransitionsTest.fields(input, ZusatzdienstleistungView.class);
         services.get(0).numericField.setText("12");
         services.get(1).checkbox.setChecked(true);
         choose(services.get(2).spinner, "Unterputz");
@@ -222,7 +216,7 @@ public class WorkTransitionsTest {
         ui.openCard(5);
         t.pick("Arbeit beenden");
         DialogActivityImpl ratings = input();
-        ListView list = views(ratings, ListView.class).get(0);
+        ListView list = TransitionsTest.fields(ratings, ListView.class).get(0);
         ui.driver.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2, 10000);
         // the invalid rating is refused with a hint, the valid one chosen
         list.performItemClick(null, 1, list.getAdapter().getItemId(1));
