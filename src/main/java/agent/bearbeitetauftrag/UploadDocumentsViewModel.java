@@ -7,6 +7,7 @@ import de.cyrinex.android.snippets.doc.ImportImageModelConfig;
 import de.cyrinex.framework.androidannotations.roboguice.annotations.ERoboguiceBean;
 import de.cyrinex.tam.activity.transitions.agentbearbeitetauftrag.AgentBearbeitetAuftragHolder;
 import de.cyrinex.tam.domain.UploadDocument;
+import de.cyrinex.tam.server.model.mobile.auftraege.DokumentDTO;
 import de.cyrinex.tam.server.model.mobile.workflow.agents.DokumentEntfernenDTO;
 import de.cyrinex.tam.server.model.mobile.workflow.agents.DokumentZuweisenDTO;
 
@@ -88,8 +89,12 @@ public class UploadDocumentsViewModel extends UploadController<UploadDocument, U
     @Override
     public void init() {
         super.init();
-        // Every category tab binds this model, so the filter is set only once.
+        // Every category tab binds this model, so the order's stored documents are added and the
+        // filter is set only once.
         if (adapter.arrayFilter == null || adapter.arrayFilter.predicate == null) {
+            for (DokumentDTO dto : agentBearbeitetAuftragHolder.getResult().getAlleDokumente()) {
+                adapter.add(new UploadDocument(dto));
+            }
             adapter.setFilter(adapter.new ArrayFilter(new CategoryPredicate()));
         }
     }

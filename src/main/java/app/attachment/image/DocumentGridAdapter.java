@@ -219,7 +219,10 @@ public class DocumentGridAdapter<T extends Document2> extends ListAdapterBase<T>
 	public boolean isImage(String path) {
 		String ext;
 		// Accepts either a full path or a bare extension; input without a dot is treated as the
-		// extension itself.
+		// extension itself. A document from the server has no file, so no path: not an image.
+		if (path == null) {
+			return false;
+		}
 		if (path.contains(".")) {
 			ext = FilenameUtils.getExtension(path);
 		} else {

@@ -5,16 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.view.ActionMode;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
@@ -27,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -89,12 +84,7 @@ public class DocumentRulesTest {
         jobs.documentsOnOrder(3);
         // deleting one from the grid takes it off the order too
         GridView grid = OrderCardTest.views(pager.getChildAt(1), GridView.class, new ArrayList<>()).get(0);
-        grid.setItemChecked(0, true);
-        ActionMode mode = ReflectionHelpers.getField(grid, "mChoiceActionMode");
-        mode.getMenu().performIdentifierAction(R.id.documentDelete, 0);
-        jobs.ui.driver.idleFor(300);
-        DialogFragment confirm = (DialogFragment) dialog.getSupportFragmentManager().findFragmentByTag("confirm_delete");
-        ((AlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        jobs.deleteFirst(dialog, grid);
         jobs.documentsOnOrder(2);
         assertNull(warning(dialog, 1));
         // "Protokolle" has no bounds, documents without a category none either

@@ -1,17 +1,22 @@
 package de.cyrinex.tam;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.ActionMode;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.Spinner;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -23,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -99,12 +105,24 @@ public class DocumentTransitionsTest {
     @Test
     public void workingOnAnOrderInTheInternalSystemFilesDocumentsPerCategory() throws Exception {
         workingSystem("Intern");
+        // the order already holds a document in "Fotos" (1 to 2 documents): the seed's 504, moved over from order 4
+        ui.driver.server.documents(4).get(0).put("quaraliaId", 5);
         DialogActivityImpl dialog = startOnOwnOrder("Bearbeiten");
         ViewPager pager = dialog.findViewById(R.id.viewPager);
         assertEquals("Ohne Kategorie, Fotos, Protokolle", pager.getAdapter().getPageTitle(0) + ", "
                 + pager.getAdapter().getPageTitle(1) + ", " + pager.getAdapter().getPageTitle(2));
         pager.setCurrentItem(1);
         ui.driver.idleFor(300);
+        GridView grid = OrderCardTest.views(pager.getChildAt(1), GridView.class, new ArrayList<>()).get(0);
+        assertEquals(1, grid.getCount());
+        UploadDocument stored = (UploadDocument) grid.getItemAtPosition(0);
+        assertEquals("Montageanleitung", stored.getTitle());
+        assertTrue(stored.isUploaded());
+        assertNull(DocumentRulesTest.warning(dialog, 1));
+        // removing it takes it off the order, and the category counts none
+        deleteFirst(dialog, grid);
+        documentsOnOrder(0);
+        assertEquals("1 bis 2 Dokumente nötig, vorhanden: 0", DocumentRulesTest.warning(dialog, 1));
         attachFile(dialog, "zaehler.pdf");
         ObjectNode filed = documentsOnOrder(1).get(0);
         assertEquals(1, filed.path("kategorieId").asLong());
@@ -118,6 +136,16 @@ public class DocumentTransitionsTest {
         flow.backToList();
         assertEquals(1, ui.driver.server.calls("/workflow/agents/bearbeiten"));
         assertEquals(OrderStatus.IN_BEARBEITUNG_AGENT, flow.row(5).getStatus());
+    }
+
+    /** Deletes the grid's first document through its action mode, and confirms. */
+    void deleteFirst(DialogActivityImpl dialog, GridView grid) {
+        grid.setItemChecked(0, true);
+        ActionMode mode = ReflectionHelpers.getField(grid, "mChoiceActionMode");
+        mode.getMenu().performIdentifierAction(R.id.documentDelete, 0);
+        ui.driver.idleFor(300);
+        DialogFragment confirm = (DialogFragment) dialog.getSupportFragmentManager().findFragmentByTag("confirm_delete");
+        ((AlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     /** The problem form's spinner, once the problems are loaded. */
