@@ -38,12 +38,12 @@ public class DebounceRunHandler extends AbstractRunnableHandler {
 
 		// Boxed Long field holding the cooldown; the comparison below unboxes it.
 		JFieldVar minClickInterval = holder.getGeneratedClass().field(JMod.PRIVATE + JMod.FINAL,
-				Long.class, "MIN_CLICK_INTERVAL_MILLISECONDS", JExpr.lit(cooldown));
+				Long.class, uniqueFieldName(holder, "MIN_CLICK_INTERVAL_MILLISECONDS"), JExpr.lit(cooldown));
 
 		// Starting at 0 makes the first call pass, since the elapsed time is then the whole epoch
 		// time.
 		JFieldVar lastClickMilliseconds = holder.getGeneratedClass()
-				.field(JMod.PRIVATE, getCodeModel().LONG, "lastClickMilliseconds", JExpr.lit(0L));
+				.field(JMod.PRIVATE, getCodeModel().LONG, uniqueFieldName(holder, "lastClickMilliseconds"), JExpr.lit(0L));
 
 		JBlock guardBody = method.body();
 		JVar currentClickMilliseconds = guardBody.decl(getCodeModel().LONG, "currentClickMilliseconds",
@@ -63,6 +63,15 @@ public class DebounceRunHandler extends AbstractRunnableHandler {
 		guardBody.assign(lastClickMilliseconds, currentClickMilliseconds);
 
 		guardBody.add(body);
+	}
+
+	private String uniqueFieldName(final EComponentHolder holder, final String base) {
+		String name = base;
+		int index = 1;
+		while (holder.getGeneratedClass().fields().containsKey(name)) {
+			name = base + "_" + index++;
+		}
+		return name;
 	}
 
 }
