@@ -126,7 +126,7 @@ public class ERoboguiceBeanHandler extends BaseAnnotationHandler<EComponentHolde
 
 		AbstractJClass inject = getJClass("com.google.inject.Inject");
 		// Skips adding a second Inject annotation when one is already present.
-		if (hasAnnotation(constructor, "com.google.inject.Inject")) {
+		if (constructor != null && hasAnnotation(constructor, "com.google.inject.Inject")) {
 			return;
 		}
 		// When there is no Context constructor, no annotation is added.
