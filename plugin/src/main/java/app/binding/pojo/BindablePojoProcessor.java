@@ -121,8 +121,9 @@ public class BindablePojoProcessor {
 		for (final Element element : allMembers) {
 			if (element.getSimpleName().contentEquals("validatorClass")) {
 				final ExecutableElement method = (ExecutableElement) element;
-				// Takes the declared default of validatorClass, not any value set at the use site.
-				descriptor.setValidatorClass(method.getDefaultValue().toString());
+				// Takes the value of validatorClass set at the use site, or its declared default.
+				descriptor.setValidatorClass(processingEnv.getElementUtils()
+						.getElementValuesWithDefaults(mirror).get(method).toString());
 			}
 		}
 		return descriptor;
