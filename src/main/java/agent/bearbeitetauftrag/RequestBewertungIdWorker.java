@@ -1,5 +1,7 @@
 package agent.bearbeitetauftrag;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -85,7 +87,12 @@ public class RequestBewertungIdWorker extends BaseViewModel
 			if ( !Thread.currentThread().isInterrupted() && response.getBewertung() != null )
 			{
 				openTimBewertung( response.getBewertung() );
+				return;
 			}
+		}
+		if ( !Thread.currentThread().isInterrupted() )
+		{
+			new Handler( Looper.getMainLooper() ).post( this::dismissProgress );
 		}
 	}
 
