@@ -66,8 +66,8 @@ public class DocumentGridAdapter<T extends Document2> extends ListAdapterBase<T>
 	@Override
 	public long getItemId(int position) {
 		final Document2 file = getItem(position);
-		// A missing item reports -1; hasStableIds relies on document ids being unique.
-		return file == null ? -1L : file.getId();
+		// A missing item or id reports -1; hasStableIds relies on document ids being unique.
+		return file == null || file.getId() == null ? -1L : file.getId();
 	}
 
 	@Override
