@@ -195,7 +195,7 @@ public abstract class ImageAttachmentBase<DOC extends Document2, ADAPTER extends
     public Command onReplaceDocument = new Command() {
         @Override
         public void invoke(View view, Object... objects) {
-            if (!canEdit()) {
+            if (!replaceMenuVisible.get()) {
                 return;
             }
             int position = checkedItemPositions.keyAt(0);
