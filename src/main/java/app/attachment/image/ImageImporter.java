@@ -135,11 +135,13 @@ public abstract class ImageImporter {
           && !(selectedImages = event.getData().getParcelableArrayListExtra("selectedImages")).isEmpty()) {
         // Only the last image passes fire=true, so onImportFinished or onCancelled fires once
         // after all images of the selection, not once per image.
+        boolean remoteSeen = false;
         for (int i = 0; i < selectedImages.size(); i++) {
           String path = selectedImages.get(i).c();
-          // Remote paths are downloaded first on the load worker and then handed to compressImage;
-          // local paths go straight to compression.
-          if (path.startsWith("http") || path.startsWith("ftp")) {
+          // Remote paths, and any local path after one, go through the load worker first and are
+          // then handed to compressImage in order; other local paths go straight to compression.
+          if (path.startsWith("http") || path.startsWith("ftp") || remoteSeen) {
+            remoteSeen = true;
             loadImage(path, i == selectedImages.size() - 1);
           } else {
             compressImage(Uri.fromFile(new File(path)), getQuality(), i == selectedImages.size() - 1);
@@ -414,7 +416,9 @@ public abstract class ImageImporter {
     try {
       // The download blocks this worker thread until the file is available; any failure ends the
       // import with a null result.
-      File file = (File) x2.b.a.d.B(context).E().t(uri).y1().get();
+      File file = uri.startsWith("http") || uri.startsWith("ftp")
+          ? (File) x2.b.a.d.B(context).E().t(uri).y1().get()
+          : new File(uri);
       compressImage(Uri.fromFile(file), getQuality(), fire);
     } catch (Exception e) {
       onImageError(e);
