@@ -42,7 +42,7 @@ public class ImagePreviewPagerFragment extends BaseFragment implements ViewPager
 
   @AfterViews
   public void setupPager() {
-    pager.setAdapter(new p(getFragmentManager()) {
+    pager.setAdapter(new p(getChildFragmentManager()) {
       @Override
       public int getCount() {
         // The images argument must be set; the page count comes straight from its size.
