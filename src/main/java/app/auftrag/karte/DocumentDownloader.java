@@ -127,6 +127,10 @@ public class DocumentDownloader implements TransferProgressListener {
 			progressDialog = null;
 		}
 
+		if (context == null) {
+			return;
+		}
+
 		if (!isMissing(file)) {
 			Boolean hasSizeOk = checkFileSize(file, document);
 			// Despite the names, hasSizeOk is true for a wrong size; a non-empty wrong-size file
@@ -209,6 +213,7 @@ public class DocumentDownloader implements TransferProgressListener {
 	 * activity after it ends.
 	 */
 	public void onDestroy(@Observes OnDestroyEvent event) {
+		BackgroundExecutor.cancelAll(DOWNLOAD_ID, true);
 		context = null;
 		fragmentManager = null;
 		progressDialog = null;
