@@ -227,6 +227,7 @@ public abstract class AbstractAuftragList extends DataReloadBean implements Sort
       DateFormat.getTimeFormat(context).format(timestamp)));
 
     AuftragsListe auftragsListe = mappedResponse != null ? mappedResponse.getResult() : null;
+    adapter.clear();
     // A null result, a null list and an empty list all show the empty state and leave unread
     // messages untouched.
     if (auftragsListe == null || auftragsListe.getAuftraege() == null || auftragsListe.getAuftraege().isEmpty()) {

@@ -209,6 +209,10 @@ public class MainScreenTest {
         driver.server.order(4).put("status", "ANGEBOTEN");
         main.toolbar.getMenu().performIdentifierAction(R.id.actionRefresh, 0);
         awaitRows(4L, 3L, 1L, 2L);
+        // two loads queued before either shows its result: each order still shows once
+        list.showResponse(list.getCachedResponse());
+        list.showResponse(list.getCachedResponse());
+        awaitRows(4L, 3L, 1L, 2L);
         SwipeRefreshLayout swipe = content().getView().findViewById(R.id.swipe);
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
         driver.idleUntil(() -> driver.server.calls("/auftraege/list") == loads + 2 && rows().size() == 4, 10000);
