@@ -22,6 +22,8 @@ public class GridSelectedIdAttribute extends
 
 	public WeakReference<Long> selectedObjectRef;
 
+	private Long selectedObject;
+
 	public GridSelectedIdAttribute(GridAdapterView gridView) {
 		super(Long.class, gridView, "selectedObjectID");
 		getMulticastListener(ItemSelectedListenerMulticast.class).register(this);
@@ -51,7 +53,7 @@ public class GridSelectedIdAttribute extends
 		}
 		// Returns early when the matched id is already selected, which avoids firing a selection
 		// event again.
-		if (selectedItemId >= 0 && soughtItemId > -1
+		if (selectedItemId >= 0 && newPosition > -1
 				&& selectedItemId == soughtItemId) {
 			return;
 		}
@@ -81,8 +83,8 @@ public class GridSelectedIdAttribute extends
 		if (position < 0 || position > getView().getAdapter().getCount()) {
 			return;
 		}
-		selectedObjectRef = new WeakReference<>(
-				getView().getAdapter().getItemId(position));
+		selectedObject = getView().getAdapter().getItemId(position);
+		selectedObjectRef = new WeakReference<>(selectedObject);
 		notifyChanged();
 
 	}
