@@ -138,9 +138,9 @@ public class GoogleServicesAvailability {
         if (resolutionIntent == null) {
             return null;
         }
-        // The flag value equals PendingIntent.FLAG_UPDATE_CURRENT, so a pending intent already
+        // PendingIntent.FLAG_UPDATE_CURRENT is set, so a pending intent already
         // registered with the same request code i2 has its extras replaced.
-        return PendingIntent.getActivity(context, i2, resolutionIntent, 134217728);
+        return PendingIntent.getActivity(context, i2, resolutionIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     @NonNull
