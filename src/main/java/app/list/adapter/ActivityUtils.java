@@ -15,9 +15,9 @@ public class ActivityUtils {
         } else if (!(context instanceof ContextWrapper)) {
             throw new RuntimeException("Cannot extract activity from context " + context.getClass().getName());
         } else {
-            // A ContextWrapper's base context is cast to T without checking that it is an
-            // Activity.
-            return (T)((ContextWrapper) context).getBaseContext();
+            // A ContextWrapper's base context is unwrapped recursively until an Activity is
+            // found.
+            return getActivity(((ContextWrapper) context).getBaseContext());
         }
     }
 }
