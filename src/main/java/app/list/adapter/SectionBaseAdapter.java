@@ -18,6 +18,7 @@ import app.list.resources.R;
 import org.apache.commons.lang3.ArrayUtils;
 
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 
 public abstract class SectionBaseAdapter<T> extends ListAdapterBase<T> implements PinnedHeaderListView.PinnedHeaderAdapter, SectionIndexer {
@@ -255,12 +256,12 @@ public abstract class SectionBaseAdapter<T> extends ListAdapterBase<T> implement
     }
 
     /**
-     * Each distinct key appears once; order follows HashSet iteration rather than item order, so
-     * section indices only have meaning against this array.
+     * Each distinct key appears once, in the order in which its first item appears, so section
+     * indices follow item order.
      */
     public void rebuildSections() {
 
-        HashSet<String> sectionNameSet = new HashSet<>();
+        HashSet<String> sectionNameSet = new LinkedHashSet<>();
 
         for (int i = 0; i < getCount(); i++) {
             String sectionName = getSectionKey(getItem(i));
