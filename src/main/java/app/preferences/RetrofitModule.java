@@ -53,13 +53,13 @@ public class RetrofitModule extends AbstractModule {
 			.connectTimeout(60, TimeUnit.SECONDS)
 			.readTimeout(60, TimeUnit.SECONDS);
 
-		// The logger named "RPC" receives every line of HTTP traffic through the interceptor
+		// The logger named "RPC" receives the request and response lines logged by the interceptor
 		// below.
 		final g3.h.c log4j = g3.h.d.j("RPC");
 		final HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor(log4j::Z);
-		// BODY logs headers and full request and response bodies, so large payloads are logged in
-		// full.
-		httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+		// BASIC logs only the request and response lines, without headers or bodies, so payloads are
+		// neither logged nor buffered.
+		httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
 		result.interceptors().add(httpLoggingInterceptor);
 
 		return result.build();
