@@ -70,8 +70,9 @@ public class AnTeamAnbietenViewModel extends TransitionInputForm {
     @UiThread
     public void showTeams(final List<OrganisationDTO> teams) {
         if (teams != null) {
-            // Teams are added to whatever the adapter holds, then the whole list is sorted by
+            // Teams replace whatever the adapter holds, then the whole list is sorted by
             // name.
+            teamAdapter.clear();
             teamAdapter.addAll(teams);
             teamAdapter.sort(OrganisationNameComparator.INSTANCE);
         }
