@@ -246,7 +246,9 @@ public class DigitalAusweisFragment extends b {
                 bitmap.recycle();
 
                 // save the rotated Bitmap
-                rotated.compress(Bitmap.CompressFormat.JPEG, 70, new BufferedOutputStream(new FileOutputStream(file)));
+                BufferedOutputStream fileOutputStream = new BufferedOutputStream(new FileOutputStream(file));
+                rotated.compress(Bitmap.CompressFormat.JPEG, 70, fileOutputStream);
+                fileOutputStream.close();
                 rotated.recycle();
             }
         } catch (IOException e) {
