@@ -33,8 +33,7 @@ public class DialogErrorHandler implements ErrorHandler {
 
     /**
      * Static so the single-dialog rule holds across all handler instances and activities. It is
-     * reset only by the dialog button listeners, so a dialog dismissed some other way leaves it
-     * set.
+     * reset by the dialog button listeners and when the observed activity is destroyed.
      */
     public static boolean dialogShowing;
 
@@ -101,6 +100,7 @@ public class DialogErrorHandler implements ErrorHandler {
      */
     public void onDestroy(@Observes final roboguice.activity.event.OnDestroyEvent runningActivity) {
         active = false;
+        dialogShowing = false;
 
         notifications = null;
         fragmentManager = null;

@@ -182,6 +182,10 @@ public class DialogsTest {
         call(host, () -> { throw ErrorCode.exceptionFromCode(251, "gesperrt"); });
         assertEquals(1, ShadowDialog.getShownDialogs().size());
         assertEquals(driver.app.getString(R.string.validation_server_unavailable_message), message(ShadowDialog.getLatestDialog()));
+        // the screen goes while its dialog is open: the next screen's error is shown
+        driver.controllers.get(driver.controllers.size() - 1).pause().stop().destroy();
+        call(openDialogActivity(), () -> { throw ErrorCode.exceptionFromCode(251, "gesperrt"); });
+        assertEquals(driver.app.getString(R.string.validation_device_disabled_message), message(ShadowDialog.getLatestDialog()));
     }
 
     @Test
