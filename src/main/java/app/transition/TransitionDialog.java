@@ -68,6 +68,7 @@ public abstract class TransitionDialog<T extends BasicResponseDTO> {
     public Quaralia quaralia;
     public TransitionResultListener<T> callback;
     public int requestCode;
+    private int callId;
 
     public abstract void execute();
 
@@ -103,6 +104,7 @@ public abstract class TransitionDialog<T extends BasicResponseDTO> {
         // Cancels the background call by its id so deliverResult does not run for it; the callback
         // gets null instead.
         BackgroundExecutor.cancelAll(ASYNC_THREAD_ID, true);
+        callId++;
         dialog.dismiss();
         callback.onTransitionResult((T) null);
     }
@@ -113,11 +115,16 @@ public abstract class TransitionDialog<T extends BasicResponseDTO> {
     public void runAsync(ApiCall<T> dto) {
         // The handlers are not generated classes, so the call is moved to the background here and
         // its result back to the UI thread.
+        final int id = ++callId;
         BackgroundExecutor.execute(new BackgroundExecutor.Task(ASYNC_THREAD_ID, 0L, "transition") {
             @Override
             public void execute() {
                 T result = (T) RpcExecutor.execute(dto, errorHandler);
-                UiThreadExecutor.runTask("", () -> deliverResult(result), 0L);
+                UiThreadExecutor.runTask("", () -> {
+                    if (id == callId) {
+                        deliverResult(result);
+                    }
+                }, 0L);
             }
         });
     }
