@@ -14,6 +14,7 @@ import de.cyrinex.tam.server.model.mobile.auftraege.DokumentDTO;
 import g3.c.a.a.t;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.Collection;
 import java.util.HashSet;
 import java.util.Set;
@@ -51,7 +52,7 @@ public class DocumentUploader<T extends UploadDocument> {
 		@Override public void onFailure(Call<DokumentDTO> call, Throwable t) {
 			Ln.e(t);
 			// After cancelUploads, failures caused by cancelling are neither shown nor retried.
-			if (cancelled) {
+			if (cancelled || call.isCanceled()) {
 				return;
 			}
 			
@@ -69,8 +70,12 @@ public class DocumentUploader<T extends UploadDocument> {
 		}
 
 		@Override public void onResponse(Call<DokumentDTO> call, Response<DokumentDTO> response) {
-			// A non-successful HTTP response is neither retried nor marked as an error.
-			if (cancelled || !response.isSuccessful()) {
+			// A non-successful HTTP response is handled like a failure and retried.
+			if (cancelled) {
+				return;
+			}
+			if (!response.isSuccessful()) {
+				onFailure(call, new IOException("HTTP " + response.code()));
 				return;
 			}
 			
