@@ -32,23 +32,36 @@ public class FilteredList<T> implements List<T> {
         filtered = new ArrayList<>(i.a0(source, predicate));
     }
 
+    private int toSourceIndex(int i) {
+        int accepted = 0;
+        for (int s = 0; s < source.size(); s++) {
+            if (predicate.evaluate(source.get(s))) {
+                if (accepted == i) {
+                    return s;
+                }
+                accepted++;
+            }
+        }
+        return source.size() + i - accepted;
+    }
+
     @Override
     public void add(int i, T t) {
-        source.add(i, t);
+        int sourceIndex = toSourceIndex(i);
         if (predicate.evaluate(t)) {
-            // The same index is used for both lists, so positions match only while every source
-            // element passes the predicate.
+            // The filtered index is mapped to the matching source position.
             filtered.add(i, t);
         }
+        source.add(sourceIndex, t);
     }
 
     @Override
     public boolean addAll(int i, Collection<? extends T> collection) {
-        int sourceIndex = i;
+        int sourceIndex = toSourceIndex(i);
         for (T t : collection) {
             if (predicate.evaluate(t)) {
                 // i advances only for accepted items so they stay contiguous in filtered, while
-                // the source receives the whole collection at the original index.
+                // the source receives the whole collection at the matching source position.
                 filtered.add(i, t);
                 i++;
             }
@@ -105,10 +118,12 @@ public class FilteredList<T> implements List<T> {
 
     @Override
     public T remove(int i) {
-        source.remove(i);
-        // Removes by the same index from both lists; the removed element is reported from
+        int sourceIndex = toSourceIndex(i);
+        // Removes the matching element from both lists; the removed element is reported from
         // filtered.
-        return filtered.remove(i);
+        T removed = filtered.remove(i);
+        source.remove(sourceIndex);
+        return removed;
     }
 
     @Override
@@ -125,13 +140,15 @@ public class FilteredList<T> implements List<T> {
 
     @Override
     public T set(int i, T t) {
-        source.set(i, t);
+        T previous = filtered.get(i);
+        source.set(toSourceIndex(i), t);
         if (predicate.evaluate(t)) {
-            // When the new element fails the predicate, filtered keeps its old entry and the
-            // method returns the argument, not the replaced value.
-            return filtered.set(i, t);
+            filtered.set(i, t);
+        } else {
+            // When the new element fails the predicate, it is dropped from filtered.
+            filtered.remove(i);
         }
-        return t;
+        return previous;
     }
 
     @Override
