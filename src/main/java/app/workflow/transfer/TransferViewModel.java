@@ -63,6 +63,7 @@ public class TransferViewModel extends TransitionInputForm {
     public void showEmployees(List<BenutzerDTO> mitarbeiter) {
         if (mitarbeiter != null) {
             Collections.sort(mitarbeiter, SurnameComparator.INSTANCE);
+            benutzerAdapter.clear();
             benutzerAdapter.addAll(mitarbeiter);
         }
     }
