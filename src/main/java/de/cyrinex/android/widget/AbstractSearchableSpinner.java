@@ -72,6 +72,7 @@ public abstract class AbstractSearchableSpinner extends SpinnerWithBlank
 	public AbstractSearchableSpinner(final Context context)
 	{
 		super(context);
+		readAttributes(null);
 	}
 
 	public AbstractSearchableSpinner(final Context context,
