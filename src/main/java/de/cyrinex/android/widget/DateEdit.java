@@ -95,9 +95,10 @@ public class DateEdit extends AppCompatEditText implements
 
 	private void initAttributes(Context context, AttributeSet attrs) {
 		setOnTouchListener(this);
-		// Without attributes, only the touch listener is set. The format type, filters, formats
-		// and drawables are left unset.
+		// Without attributes, only the touch listener and a dd.MM.yyyy display format are set. The
+		// format type, filters, parse format and drawables are left unset.
 		if (attrs == null) {
+			displayFormat = new SimpleDateFormat(DateFormatType.DAY_MONTH_YEAR.parsePattern, Locale.getDefault());
 			return;
 		}
 
