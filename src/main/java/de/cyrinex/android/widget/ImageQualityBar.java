@@ -38,6 +38,8 @@ public class ImageQualityBar extends SeekBar
 	{
 		super.setOnSeekBarChangeListener(new OnSeekBarChangeListener()
 		{
+			private boolean snapFromUser;
+
 			@Override
 			public void onProgressChanged(final SeekBar seekbar, final int progress, final boolean fromUser)
 			{
@@ -45,10 +47,16 @@ public class ImageQualityBar extends SeekBar
 				// sees only the snapped value on the next callback.
 				if (progress % 50 != 0) {
 					int temp = (progress / 50) * 50;
-					setProgress(temp); // Snap to step size
+					snapFromUser = fromUser;
+					try {
+						setProgress(temp); // Snap to step size
+					}
+					finally {
+						snapFromUser = false;
+					}
 				}
 				else {
-					listener.onProgressChanged(seekbar, progress, fromUser);
+					listener.onProgressChanged(seekbar, progress, fromUser || snapFromUser);
 				}
 			}
 
