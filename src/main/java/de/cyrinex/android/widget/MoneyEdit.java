@@ -74,11 +74,11 @@ public class MoneyEdit extends AppCompatEditText
 		if (decimalFormat.getDecimalFormatSymbols().getDecimalSeparator() != '.')
 			addTextChangedListener(new DecimalSeparatorWatcher());
 		addTextChangedListener(new ValueTextWatcher());
-		// Filter pattern: optional leading minus, at least one digit, then digits or grouping
+		// Filter pattern: a lone minus, or optional leading minus, at least one digit, then digits or grouping
 		// separators, an optional decimal separator and at most two fraction digits. With ','
 		// grouping and '.' decimal, "-1,234.56" matches and "1.234" does not. Both separators are
 		// escaped with a backslash so they stay literal inside the pattern.
-		inputPattern = Pattern.compile(String.format("^-?\\d+[\\d\\%s]*\\%s?\\d{0,2}$", decimalFormat.getDecimalFormatSymbols().getGroupingSeparator(), decimalFormat.getDecimalFormatSymbols().getDecimalSeparator()));
+		inputPattern = Pattern.compile(String.format("^-?(\\d+[\\d\\%s]*\\%s?\\d{0,2})?$", decimalFormat.getDecimalFormatSymbols().getGroupingSeparator(), decimalFormat.getDecimalFormatSymbols().getDecimalSeparator()));
 		setFilters(new InputFilter[]{new PatternInputFilter()});
 
 		TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.MoneyEdit);
@@ -114,6 +114,8 @@ public class MoneyEdit extends AppCompatEditText
 	private Double parseValue(String input)
 	{
 		Double result = null;
+		if ("-".equals(input))
+			return result;
 
 		try
 		{
