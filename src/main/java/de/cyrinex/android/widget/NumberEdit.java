@@ -15,6 +15,7 @@ import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.text.ParseException;
+import java.text.ParsePosition;
 
 import roboguice.util.Ln;
 
@@ -120,7 +121,12 @@ public class NumberEdit extends AppCompatEditText
 				src = convertToLocaleSpecific(src);
 				// The result is always a Float, so it can be compared with the Float bounds from
 				// init.
-				return numberFormat.parse(src).floatValue();
+				ParsePosition pos = new ParsePosition(0);
+				Number result = numberFormat.parse(src, pos);
+				if (result == null || pos.getIndex() != src.length())
+					throw new ParseException("Unparseable number: \"" + src + "\"",
+							pos.getErrorIndex() >= 0 ? pos.getErrorIndex() : pos.getIndex());
+				return result.floatValue();
 			} catch (ParseException e)
 			{
 				// not relevant
