@@ -82,6 +82,7 @@ public class SpinnerWithBlank extends AppCompatSpinner implements TextFilter.Own
    public View.OnTouchListener userTouchListener;
    public String emptyText;
    public TextView emptyTextView;
+   private View emptyView;
 
    public boolean   canClearValue = true;
    public KeyboardHelper keyboardHelper;
@@ -132,12 +133,13 @@ public class SpinnerWithBlank extends AppCompatSpinner implements TextFilter.Own
 
    @Override
    public View getEmptyView() {
-      if (emptyTextView == null) {
+      if (emptyView == null) {
          // Built once from position 0 of the wrapped adapter and cached, so it has that row's
          // layout. It requires an adapter set through setAdapter, because of the cast.
-         emptyTextView = (TextView) (((BlankAwareAdapter) getAdapter()).wrapped.getView(0, null, this));
+         emptyView = ((BlankAwareAdapter) getAdapter()).wrapped.getView(0, null, this);
+         emptyTextView = ((BlankAwareAdapter) getAdapter()).toTextView(emptyView);
       }
-      return emptyTextView;
+      return emptyView;
    }
 
    @Override
