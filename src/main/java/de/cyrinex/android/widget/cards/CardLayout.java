@@ -121,8 +121,7 @@ public class CardLayout extends FrameLayout implements VisibilityAware.OnVisibil
 
     @Override
     public void onFinishInflate() {
-        // Without children no adapter is created and childViews stays null, which onMeasure then
-        // iterates.
+        // Without children no adapter is created and childViews stays null.
         if (getChildCount() > 0) {
             populateChildren();
         }
@@ -136,8 +135,10 @@ public class CardLayout extends FrameLayout implements VisibilityAware.OnVisibil
         // are shown by the RecyclerView instead. Its parent is set afterwards, so later passes
         // skip this block.
         if (recyclerView.getParent() == null) {
-            for (View childView : childViews) {
-                removeView(childView);
+            if (childViews != null) {
+                for (View childView : childViews) {
+                    removeView(childView);
+                }
             }
             LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             addView(recyclerView, params);
@@ -225,11 +226,11 @@ public class CardLayout extends FrameLayout implements VisibilityAware.OnVisibil
         }
 
         /**
-         * Only items before the last child get a trailing gap, so the final card has no spacing
+         * Only items before the last adapter item get a trailing gap, so the final card has no spacing
          * after it.
          */
         private void applyLinearOffsets(RecyclerView parent, View view, Rect outRect) {
-            if (parent.getChildAdapterPosition(view) < parent.getChildCount() - 1) {
+            if (parent.getChildAdapterPosition(view) < parent.getAdapter().getItemCount() - 1) {
                 if (orientation == LinearLayoutManager.VERTICAL) {
                     outRect.bottom = (int) verticalSpacing;
                 } else {
