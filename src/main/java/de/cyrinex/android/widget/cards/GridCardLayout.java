@@ -24,7 +24,7 @@ import app.list.adapter.AppLocator;
 
 public class GridCardLayout extends RelativeLayout {
 
-  public int columns;
+  public int columns = 1;
   public float verticalSpacing;
   public float horizontalSpacing;
 
@@ -132,10 +132,10 @@ public class GridCardLayout extends RelativeLayout {
       }
       if (actualIndex != 0) {
         List<Integer> previousColumn = columnReferences.get(actualIndex - 1);
-        if (previousColumn.size() > position) {
+        if (previousColumn != null && previousColumn.size() > position) {
           layoutParams.addRule(RelativeLayout.RIGHT_OF, previousColumn.get(position));
           layoutParams.leftMargin = (int) horizontalSpacing;
-        } else {
+        } else if (position != 0) {
           // When the left column is shorter, the card aligns with the one above it in its own
           // column.
           layoutParams.addRule(RelativeLayout.ALIGN_LEFT, columnReferences.get(actualIndex).get(position - 1));
@@ -217,6 +217,23 @@ public class GridCardLayout extends RelativeLayout {
     gridParams.column = a.getInt(R.styleable.GridCardLayout_column, -1);
     a.recycle();
     return gridParams;
+  }
+
+  @Override
+  protected boolean checkLayoutParams(ViewGroup.LayoutParams p) {
+    return p instanceof GridLayoutParams;
+  }
+
+  @Override
+  protected GridLayoutParams generateDefaultLayoutParams() {
+    return new GridLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+  }
+
+  @Override
+  protected GridLayoutParams generateLayoutParams(ViewGroup.LayoutParams p) {
+    return p instanceof ViewGroup.MarginLayoutParams
+        ? new GridLayoutParams((ViewGroup.MarginLayoutParams) p)
+        : new GridLayoutParams(p);
   }
 
   public class GridLayoutParams extends RelativeLayout.LayoutParams {
