@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -34,10 +35,19 @@ public class LinearCardLayout extends LinearLayout {
 
       // Read as plain ints, so only enum values such as match_parent or wrap_content come through;
       // any other value yields UNSET.
-      layoutHeight = a.getInt(R.styleable.LinearCardLayout_android_layout_height, UNSET);
-      layoutWidth = a.getInt(R.styleable.LinearCardLayout_android_layout_width, UNSET);
+      layoutHeight = readEnumSize(a, R.styleable.LinearCardLayout_android_layout_height);
+      layoutWidth = readEnumSize(a, R.styleable.LinearCardLayout_android_layout_width);
 
       a.recycle();
+    }
+
+    private static int readEnumSize(TypedArray a, int index) {
+      TypedValue value = a.peekValue(index);
+      return value != null
+              && value.type >= TypedValue.TYPE_FIRST_INT
+              && value.type <= TypedValue.TYPE_LAST_INT
+          ? value.data
+          : UNSET;
     }
 
     public LinearLayoutParams(int w, int h) {
