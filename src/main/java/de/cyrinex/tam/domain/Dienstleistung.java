@@ -51,6 +51,7 @@ public class Dienstleistung
     private Dienstleistung(final Parcel in) {
         this.dto = new DienstleistungDTO();
         readFromParcel(in);
+        this.project = new Project(new ProjektDTO());
     }
 
     /**
