@@ -120,11 +120,12 @@ public class DocumentOnDiskImpl$$Parcelable implements Parcelable, ParcelWrapper
     DocumentOnDiskImpl documentOnDiskImpl = new DocumentOnDiskImpl();
     parcelContext.put(reservation, documentOnDiskImpl);
     documentOnDiskImpl.setPath(parcel.readString());
-    documentOnDiskImpl.setDateiformat(parcel.readString());
+    String dateiformat$$1 = parcel.readString();
     String format$$1 = parcel.readString();
     // The format written is always UNBEKANNT. setFormat keeps only its extension in Dateiformat,
-    // so this overwrites the Dateiformat read just before.
+    // so the Dateiformat read before it is set after it.
     documentOnDiskImpl.setFormat(format$$1 == null ? null : (DocumentFormat) Enum.valueOf(DocumentFormat.class, format$$1));
+    documentOnDiskImpl.setDateiformat(dateiformat$$1);
     Long id = parcel.readInt() < 0 ? null : Long.valueOf(parcel.readLong());
     documentOnDiskImpl.setId(id);
     documentOnDiskImpl.setTitle(parcel.readString());
