@@ -161,11 +161,11 @@ public class DocumentOnDiskImpl implements Document2 {
     }
 
     /**
-     * Replaces the file with a new one built from the path.
+     * Replaces the file with a new one built from the path, or clears it when the path is null.
      */
     @Override
     public void setPath(final String path) {
-        this.file = new File(path);
+        this.file = path != null ? new File(path) : null;
     }
 
     @Override
