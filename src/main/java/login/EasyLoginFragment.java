@@ -68,6 +68,8 @@ public class EasyLoginFragment extends b {
      */
     public EasyLoginResponseDTO loginResponse;
 
+    private volatile int pollGeneration;
+
     @UiThread
     public void onLoginSuccess() {
         // Stop polling first so no background poll can reach this method a second time.
@@ -106,6 +108,7 @@ public class EasyLoginFragment extends b {
 
     @Override
     public void onPause() {
+        pollGeneration++;
         cancelPolling();
         super.onPause();
     }
@@ -135,8 +138,9 @@ public class EasyLoginFragment extends b {
 
     @Background
     public void pollLogin() {
-        // Every call ends in schedulePoll, so the loop continues while offline or hidden and only
-        // cancelPolling ends it.
+        // Every call ends in schedulePoll unless the fragment paused since this poll started, so the
+        // loop continues while offline or hidden.
+        int generation = pollGeneration;
         if (Thread.currentThread().isAlive() && networkService.isOnline() && userVisible) {
             try {
                 String lastLoginCode = loginResponse != null ? loginResponse.getLoginCode() : null;
@@ -155,7 +159,9 @@ public class EasyLoginFragment extends b {
                 Ln.e(e);
             }
         }
-        schedulePoll();
+        if (generation == pollGeneration) {
+            schedulePoll();
+        }
     }
 
     @Override
