@@ -195,9 +195,9 @@ public abstract class ListManager<ItemType, AdapterType extends SortableAdapter<
 	public int editDialogHeight;
 
 	public ListManager() {
-		// The annotation is read from ListManager itself, never from a subclass; when it is
+		// The annotation is read from the concrete class; when it is
 		// absent, the field defaults above stay.
-		ListModelConfig config = ListManager.class.getAnnotation(ListModelConfig.class);
+		ListModelConfig config = getClass().getAnnotation(ListModelConfig.class);
 		if (config != null) {
 			// Only positive resource IDs replace the default menus, so 0 in the annotation keeps
 			// them.
@@ -275,6 +275,7 @@ public abstract class ListManager<ItemType, AdapterType extends SortableAdapter<
 		// The selected item must still be set here; clearing it before this call would pass null
 		// to the adapter.
 		adapter.addOrReplace(getSelectedItem());
+		emptyState.set(adapter.isEmpty() && enabled.get());
 		resortItems();
 		clearSelectedItem();
 	}
@@ -442,7 +443,7 @@ public abstract class ListManager<ItemType, AdapterType extends SortableAdapter<
 	 * @param items the deleted items
 	 */
 	public void onItemsDeleted(Collection<ItemType> items) {
-		// The empty state is never reset to false here; only init sets it from the adapter.
+		// The empty state is never reset to false here; init and handleAddOrEditResult set it from the adapter.
 		if (adapter.isEmpty()) {
 			emptyState.set(enabled.get());
 		}
