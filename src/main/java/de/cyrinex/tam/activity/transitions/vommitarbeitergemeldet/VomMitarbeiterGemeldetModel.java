@@ -108,6 +108,7 @@ class VomMitarbeiterGemeldetModel extends UploadController<UploadDocument, Uploa
 		if (probleme != null) {
 			// Sorts the caller's list in place by its text.
 			Collections.sort(probleme, VomMitarbeiterGemeldetModel::compareByText);
+			problemAdapter.clear();
 			problemAdapter.addAll(probleme);
 		}
 	}
