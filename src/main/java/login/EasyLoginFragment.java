@@ -14,8 +14,8 @@ import de.cyrinex.tam.server.model.mobile.authentication.EasyLoginResponseDTO;
 
 import app.rpc.handler.AuthApi;
 
-import g3.c.a.c.q;
-import g3.c.a.c.w;
+import org.apache.commons.lang3.ObjectUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import j3.g.b;
 
@@ -146,11 +146,11 @@ public class EasyLoginFragment extends b {
                 String lastLoginCode = loginResponse != null ? loginResponse.getLoginCode() : null;
                 loginResponse = userService.login(lastLoginCode, fcmToken);
                 // A non-blank token means the code was confirmed and login is complete.
-                if (w.t0(loginResponse.getToken())) {
+                if (StringUtils.isNotBlank(loginResponse.getToken())) {
                     onLoginSuccess();
                 }
                 else
-                    if (q.E(loginResponse.getLoginCode(), easyCodeView.getText().toString())) {
+                    if (ObjectUtils.notEqual(loginResponse.getLoginCode(), easyCodeView.getText().toString())) {
                         showLoginCode();
                     }
             }
@@ -181,7 +181,7 @@ public class EasyLoginFragment extends b {
 
     @UiThread
     public void showLoginCode() {
-        if (w.t0(loginResponse.getLoginCode())) {
+        if (StringUtils.isNotBlank(loginResponse.getLoginCode())) {
             easyCodeView.setText(loginResponse.getLoginCode());
         }
     }

@@ -13,12 +13,13 @@ import de.cyrinex.tam.server.model.mobile.workflow.agents.AuftragBearbeitenRespo
 import de.cyrinex.tam.server.model.mobile.workflow.agents.ListTimBewertungResponseDTO;
 import de.cyrinex.tam.server.model.mobile.workflow.agents.TimBewertungsInfoDTO;
 
-import g3.c.a.c.q;
+import org.apache.commons.lang3.ObjectUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Set;
+import org.apache.commons.collections4.IterableUtils;
 
 public class AuftragBearbeitenResult implements TransitionWithDocuments<AuftragBearbeitenDTO, UploadDocument>
 {
@@ -54,8 +55,8 @@ public class AuftragBearbeitenResult implements TransitionWithDocuments<AuftragB
 	 */
 	public AuftragBearbeitenResult( @Nullable final AuftragBearbeitenResponseDTO auftragResponse, @Nullable final ListTimBewertungResponseDTO bewertungResponse )
 	{
-		this.auftragResponse = q.p( auftragResponse, unknownAuftrag );
-		this.bewertungResponse = q.p( bewertungResponse, defaultBewertungen );
+		this.auftragResponse = ObjectUtils.defaultIfNull( auftragResponse, unknownAuftrag );
+		this.bewertungResponse = ObjectUtils.defaultIfNull( bewertungResponse, defaultBewertungen );
 	}
 
 	@Nullable
@@ -64,7 +65,7 @@ public class AuftragBearbeitenResult implements TransitionWithDocuments<AuftragB
 		// Returns null when no forced rating id is set, and otherwise whatever the search over
 		// getBewertungen yields when no entry carries that id.
 		return bewertungResponse.getErzwungeneTimBewertungId() != null
-				? g3.c.a.a.t.r( bewertungResponse.getBewertungen(), dto -> bewertungResponse.getErzwungeneTimBewertungId().equals( dto.getBewertungId() ) )
+				? IterableUtils.find( bewertungResponse.getBewertungen(), dto -> bewertungResponse.getErzwungeneTimBewertungId().equals( dto.getBewertungId() ) )
 				: null;
 	}
 
@@ -93,13 +94,13 @@ public class AuftragBearbeitenResult implements TransitionWithDocuments<AuftragB
 	@Override
 	public Set<UploadDocument> getNotUploadedDocuments()
 	{
-		return q.p( notUploadedDocs, Collections.emptySet() );
+		return ObjectUtils.defaultIfNull( notUploadedDocs, Collections.emptySet() );
 	}
 
 	@NonNull
 	public SystemDTO getSystem()
 	{
-		return q.p( auftragResponse.getSystem(), unknownSystem );
+		return ObjectUtils.defaultIfNull( auftragResponse.getSystem(), unknownSystem );
 	}
 
 	public List<TimBewertungsInfoDTO> getTimBewertungen()
@@ -110,7 +111,7 @@ public class AuftragBearbeitenResult implements TransitionWithDocuments<AuftragB
 	@Override
 	public Set<UploadDocument> getUploadedDocuments()
 	{
-		return q.p( uploadedDocs, Collections.emptySet() );
+		return ObjectUtils.defaultIfNull( uploadedDocs, Collections.emptySet() );
 	}
 
 	public boolean isSuccessful()

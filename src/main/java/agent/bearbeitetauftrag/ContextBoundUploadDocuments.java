@@ -7,6 +7,7 @@ import com.google.inject.Inject;
 import de.cyrinex.tam.domain.UploadDocument;
 
 import roboguice.inject.ContextSingleton;
+import org.androidannotations.api.BackgroundExecutor;
 
 /**
  * Generated form of {@link UploadDocumentsViewModel}, one instance per context.
@@ -23,7 +24,7 @@ public final class ContextBoundUploadDocuments extends UploadDocumentsViewModel 
 
     @Override
     public void assignDocument(final UploadDocument document) {
-        g3.a.b.a.l(new g3.a.b.a.c("", 0L, "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
             @Override
             public void execute() {
                 ContextBoundUploadDocuments.super.assignDocument(document);
@@ -33,7 +34,7 @@ public final class ContextBoundUploadDocuments extends UploadDocumentsViewModel 
 
     @Override
     public void unassignDocument(final UploadDocument document) {
-        g3.a.b.a.l(new g3.a.b.a.c("", 0L, "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
             @Override
             public void execute() {
                 ContextBoundUploadDocuments.super.unassignDocument(document);

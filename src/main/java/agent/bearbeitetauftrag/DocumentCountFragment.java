@@ -9,7 +9,7 @@ import com.google.android.material.snackbar.Snackbar;
 import de.cyrinex.android.binding.activity.BindableViewConfig;
 import de.cyrinex.tam.R;
 
-import g3.c.a.c.q;
+import org.apache.commons.lang3.ObjectUtils;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.EFragment;
@@ -52,7 +52,7 @@ public class DocumentCountFragment extends BindingSupportFragment {
 
         if (categoryId != -1) {
             // A bound of 0 or null alone shows nothing; at least one bound must be above zero.
-            boolean minmax = (q.p(minDocuments, 0) > 0) || (q.p(maxDocuments, 0) > 0);
+            boolean minmax = (ObjectUtils.defaultIfNull(minDocuments, 0) > 0) || (ObjectUtils.defaultIfNull(maxDocuments, 0) > 0);
             long documentCount = getViewModel().countOfImagesInCategory(categoryId);
 
             // Shown only when the count is out of range, e.g. min 2, max 5: a count of 1 or 6
@@ -63,9 +63,9 @@ public class DocumentCountFragment extends BindingSupportFragment {
 
             if (shouldShowSnackbar) {
                 String message;
-                // The message with both bounds is chosen only when q.E accepts both values;
+                // The message with both bounds is chosen only when ObjectUtils.notEqual accepts both values;
                 // otherwise only the minimum and the count are shown.
-                if (q.E(minDocuments, maxDocuments)) {
+                if (ObjectUtils.notEqual(minDocuments, maxDocuments)) {
                     message = getString(R.string.auftrag_karte_uebergang_agent_bearbeitet_auftrag_docs_count_with_min_max,
                             minDocuments, maxDocuments, documentCount);
                 } else {

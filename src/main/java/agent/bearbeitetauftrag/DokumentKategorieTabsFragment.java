@@ -22,6 +22,7 @@ import org.androidannotations.annotations.ViewById;
 import w2.o.b.n;
 
 import app.ui.base.BaseFragment;
+import org.apache.commons.collections4.ListUtils;
 
 @EFragment( R.layout.auftrag_transition_tabbed_layout )
 public class DokumentKategorieTabsFragment extends BaseFragment
@@ -50,7 +51,7 @@ public class DokumentKategorieTabsFragment extends BaseFragment
 
 		// The pseudo category is placed ahead of the server categories, so tab 0 is always "no
 		// category".
-		kategorien = g3.c.a.a.w.v( Collections.singletonList( noKategorie ), agentBearbeitetAuftragHolder.getResult()
+		kategorien = ListUtils.union( Collections.singletonList( noKategorie ), agentBearbeitetAuftragHolder.getResult()
 				.getKategorien() );
 
 		return new n( getFragmentManager() )

@@ -18,7 +18,6 @@ import de.cyrinex.tam.server.model.mobile.workflow.agents.ListTimBewertungRespon
 import de.cyrinex.tam.server.model.mobile.workflow.agents.TimBewertungsInfoDTO;
 import de.cyrinex.tim.ipc.bewertung.TimBewertungHelper;
 
-import g3.a.b.a;
 
 import roboguice.activity.event.OnDestroyEvent;
 
@@ -36,6 +35,8 @@ import app.rpc.handler.ApiCall;
 import app.rpc.handler.MobileApi;
 import app.rpc.handler.RpcExecutor;
 import app.transition.DocumentUploadTransition;
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.UiThreadExecutor;
 
 /**
  * Loads the order and, for TIM systems only, its ratings in the background, then branches by
@@ -184,7 +185,7 @@ public class PrepareEditTransition
 
 			// This handler is not a generated class, so the result is moved to the UI thread here.
 			final AuftragBearbeitenResult result = new AuftragBearbeitenResult( auftragResponse, bewertungResponse );
-			g3.a.b.b.e( "", () -> onPrepared( result ), 0L );
+			UiThreadExecutor.runTask( "", () -> onPrepared( result ), 0L );
 		}
 		else
 		{
@@ -238,7 +239,7 @@ public class PrepareEditTransition
 		progressDialog.d( fragmentManager, "progress" );
 
 		// Runs in the background under its id, so dismissProgress2 can cancel it.
-		a.l( new a.c( PREPARE_EDIT_WORKER, 0L, "" )
+		BackgroundExecutor.execute( new BackgroundExecutor.Task( PREPARE_EDIT_WORKER, 0L, "" )
 		{
 			@Override
 			public void execute()
@@ -268,7 +269,7 @@ public class PrepareEditTransition
 	{
 		// Cancels the background worker by its id before closing the dialog, so a late result
 		// cannot arrive after the dismissal.
-		a.d( PREPARE_EDIT_WORKER, true );
+		BackgroundExecutor.cancelAll( PREPARE_EDIT_WORKER, true );
 		if ( progressDialog != null )
 		{
 			progressDialog.dismiss();

@@ -34,6 +34,7 @@ import app.rpc.handler.ErrorHandler;
 import app.dialog.ConfirmDialogFragment;
 import app.dialog.OkDialogFragment;
 import app.dialog.ProgressDialogFragment;
+import org.androidannotations.api.BackgroundExecutor;
 
 @ContextSingleton
 @ERoboguiceBean
@@ -124,7 +125,7 @@ public class RequestBewertungIdWorker extends BaseViewModel
 
 	private void dismissProgress()
 	{
-		g3.a.b.a.d( REQUEST_BEWERTUNG_ID_WORKER, true );
+		BackgroundExecutor.cancelAll( REQUEST_BEWERTUNG_ID_WORKER, true );
 		if ( progressDialog != null )
 		{
 			progressDialog.dismiss();

@@ -9,11 +9,12 @@ import com.google.inject.Inject;
 
 import de.cyrinex.tam.server.model.mobile.workflow.agents.TimBewertungsInfoDTO;
 
-import g3.a.b.b;
+import org.androidannotations.api.UiThreadExecutor;
 
 import j3.a;
 
 import roboguice.inject.ContextSingleton;
+import org.androidannotations.api.BackgroundExecutor;
 
 /**
  * Dispatches requestBewertungId to the background executor and openTimBewertung to the main
@@ -73,7 +74,7 @@ public final class RequestBewertungIdWorkerSingleton extends RequestBewertungIdW
 		}
 		else
 		{
-			b.e( "", new Runnable()
+			UiThreadExecutor.runTask( "", new Runnable()
 			{
 				@Override
 				public void run()
@@ -93,7 +94,7 @@ public final class RequestBewertungIdWorkerSingleton extends RequestBewertungIdW
 	public void requestBewertungId( final @NonNull TimBewertungsInfoDTO bewertung )
 	{
 		// Runs under the worker id, so dismissProgress can cancel it by that same id.
-		g3.a.b.a.l( new g3.a.b.a.c( REQUEST_BEWERTUNG_ID_WORKER, 0, "" )
+		BackgroundExecutor.execute( new BackgroundExecutor.Task( REQUEST_BEWERTUNG_ID_WORKER, 0, "" )
 		{
 			@Override
 			public void execute()

@@ -7,9 +7,9 @@ import androidx.annotation.Nullable;
 
 import app.util.collections2.Size;
 
-import g3.c.a.a.i;
+import org.apache.commons.collections4.CollectionUtils;
 import g3.c.a.a.u0;
-import g3.c.a.c.q;
+import org.apache.commons.lang3.ObjectUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -46,7 +46,7 @@ public class CameraSizeSelector {
          */
         Collection<Size> rankedPreviewSizes = isGallerySizeSelection
                 ? supportedPreviewSizes
-                : i.a0(supportedPreviewSizes
+                : CollectionUtils.select(supportedPreviewSizes
                 , size -> sizeExtractor.transform(size) >= preferredDimension);
         int closestDimensionDistance = Integer.MAX_VALUE;
         Size closestResolution = null;
@@ -101,7 +101,7 @@ public class CameraSizeSelector {
         if (supportedCameraPreviewSize.isEmpty())
             throw new IllegalArgumentException("Liste von unterstützten Auflösungen ist leer");
 
-        Collection<Size> collection = i.l(supportedCameraPreviewSize, rsz -> new Size(rsz.width, rsz.height));
+        Collection<Size> collection = CollectionUtils.collect(supportedCameraPreviewSize, rsz -> new Size(rsz.width, rsz.height));
         // An exact match, by Size equality, is returned unchanged.
         if (collection.contains(selectedPreviewSize)) {
             return selectedPreviewSize;
@@ -115,6 +115,6 @@ public class CameraSizeSelector {
         // Int multiplication; this only overflows for sizes far beyond camera resolutions.
         int lhsArea = lhs.width * lhs.height;
         int rhsArea = rhs.width * rhs.height;
-        return q.n(lhsArea, rhsArea);
+        return ObjectUtils.compare(lhsArea, rhsArea);
     }
 }

@@ -41,6 +41,9 @@ import app.databinding2.CameraResources;
 import app.dialog.OkDialogFragment;
 import app.ui.base.BaseActivity;
 import app.util.collections2.Size;
+import org.apache.commons.collections4.CollectionUtils;
+import org.apache.commons.io.IOUtils;
+import org.apache.commons.lang3.ArrayUtils;
 
 /**
  * Full-screen capture activity; it writes the JPEG to the "output" URI and returns RESULT_OK or
@@ -137,7 +140,7 @@ public class CameraActivity extends BaseActivity implements Thread.UncaughtExcep
 
     private void saveSnapshot() throws IOException {
 
-        g3.c.a.b.m.E(new ByteArrayInputStream(jpegData), getContentResolver().openOutputStream(outputUri));
+        IOUtils.copyLarge(new ByteArrayInputStream(jpegData), getContentResolver().openOutputStream(outputUri));
     }
 
     private void applyRotation() {
@@ -480,11 +483,11 @@ public class CameraActivity extends BaseActivity implements Thread.UncaughtExcep
 
         // When no areas are given, any existing focus and metering areas are cleared so the camera
         // uses its default.
-        if (g3.c.a.c.b.y0(areas)) {
-            if (parameters.getMaxNumFocusAreas() > 0 && g3.c.a.a.i.O(parameters.getFocusAreas()))
+        if (ArrayUtils.isEmpty(areas)) {
+            if (parameters.getMaxNumFocusAreas() > 0 && CollectionUtils.isNotEmpty(parameters.getFocusAreas()))
                 parameters.getFocusAreas()
                         .clear();
-            if (parameters.getMaxNumMeteringAreas() > 0 && g3.c.a.a.i.O(parameters.getMeteringAreas()))
+            if (parameters.getMaxNumMeteringAreas() > 0 && CollectionUtils.isNotEmpty(parameters.getMeteringAreas()))
                 parameters.getMeteringAreas()
                         .clear();
 

@@ -3,8 +3,9 @@ package app.camera2;
 import android.hardware.Camera;
 
 import g3.c.a.a.u0;
-import g3.c.a.c.w;
-import g3.h.e;
+import org.apache.commons.lang3.StringUtils;
+import org.slf4j.MDC;
+import org.apache.commons.collections4.CollectionUtils;
 
 /**
  * Writes camera parameters as key/value pairs, for example after a camera error.
@@ -21,16 +22,16 @@ public class CameraParametersLogger {
 
     public static void logParameters(Camera.Parameters parameters) {
         try {
-            e.f("_flashMode", parameters.getFlashMode());
-            e.f("_jpegQuality", String.valueOf(parameters.getJpegQuality()));
-            e.f("_exposure", String.valueOf(parameters.getExposureCompensation()));
+            MDC.put("_flashMode", parameters.getFlashMode());
+            MDC.put("_jpegQuality", String.valueOf(parameters.getJpegQuality()));
+            MDC.put("_exposure", String.valueOf(parameters.getExposureCompensation()));
 
-            e.f("_pictureSize", sizeToString.transform(parameters.getPictureSize()));
+            MDC.put("_pictureSize", sizeToString.transform(parameters.getPictureSize()));
             // Lists all supported sizes as comma-separated entries, e.g. "1920x1080, 1280x720".
-            e.f("_supportedPictureSizes", w.z0(g3.c.a.a.i.l(parameters.getSupportedPictureSizes(), sizeToString), ", "));
+            MDC.put("_supportedPictureSizes", StringUtils.join(CollectionUtils.collect(parameters.getSupportedPictureSizes(), sizeToString), ", "));
 
-            e.f("_previewSize", sizeToString.transform(parameters.getPreviewSize()));
-            e.f("_supportedPreviewSizes", w.z0(g3.c.a.a.i.l(parameters.getSupportedPreviewSizes(), sizeToString), ", "));
+            MDC.put("_previewSize", sizeToString.transform(parameters.getPreviewSize()));
+            MDC.put("_supportedPreviewSizes", StringUtils.join(CollectionUtils.collect(parameters.getSupportedPreviewSizes(), sizeToString), ", "));
 
         } catch (Exception ignored) {
 

@@ -4,9 +4,9 @@ import android.Manifest;
 
 import androidx.annotation.NonNull;
 
-import h3.a.c;
+import permissions.dispatcher.PermissionUtils;
 
-import w2.i.c.a;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Handles the camera permission request and its result.
@@ -28,7 +28,7 @@ public final class CameraPermissions {
             case (REQUEST_CAMERA):
 
                 // Opens the camera only when the grant results show the permission was given.
-                if (c.f(grantResults))
+                if (PermissionUtils.verifyPermissions(grantResults))
                     acitivty.openCamera();
                 else
                     // permission denied
@@ -43,11 +43,11 @@ public final class CameraPermissions {
     public static void openCameraChecked(@NonNull CameraActivity acitivty) {
         // Prüfen ob die Berechtigung erteilt wurde
         // Wenn nicht, wird danach gefragt
-        if (c.b(acitivty, CAMERA_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(acitivty, CAMERA_PERMISSIONS)) {
             acitivty.openCamera();
         } else {
             // The answer arrives through onRequestPermissionsResult with REQUEST_CAMERA.
-            a.C(acitivty, CAMERA_PERMISSIONS, REQUEST_CAMERA);
+            ActivityCompat.requestPermissions(acitivty, CAMERA_PERMISSIONS, REQUEST_CAMERA);
         }
     }
 }

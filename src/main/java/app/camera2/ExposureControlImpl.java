@@ -13,6 +13,7 @@ import g3.a.b.i.b;
 import g3.a.b.i.c;
 
 import app.databinding2.CameraResources;
+import org.androidannotations.api.UiThreadExecutor;
 
 /**
  * Wires ExposureControl by hand: builds prefs, takes the activity from the context and binds views
@@ -65,7 +66,7 @@ public final class ExposureControlImpl extends ExposureControl implements b {
         if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
             super.hideSeekBar();
         } else {
-            g3.a.b.b.e("", new Runnable(){
+            UiThreadExecutor.runTask("", new Runnable(){
                 @Override
                 public void run() {
                     ExposureControlImpl.super.hideSeekBar();

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 
-import g3.c.a.c.q;
+import org.apache.commons.lang3.ObjectUtils;
 
 /**
  * Keeps settings in fields because the ProgressDialog exists only after j0 builds it.
@@ -115,7 +115,7 @@ public class ProgressDialogFragment extends w2.o.b.c {
             progressDialog.setIndeterminate(false);
             progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
             // The stored max is used, or 100 when none was set.
-            progressDialog.setMax(q.p(max, 100));
+            progressDialog.setMax(ObjectUtils.defaultIfNull(max, 100));
 
             // The number format only applies to the horizontal style.
             if (numberFormat != null) {

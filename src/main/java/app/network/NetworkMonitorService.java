@@ -24,6 +24,7 @@ import org.androidannotations.annotations.UiThread;
 import roboguice.util.Ln;
 
 import z2.b.a.request.NetworkChecker;
+import org.androidannotations.api.BackgroundExecutor;
 
 /**
  * Background service that broadcasts online status on a fixed interval and again whenever the
@@ -140,7 +141,7 @@ public class NetworkMonitorService extends b implements NetworkChecker.NetworkCa
         Ln.i("ServerMonitoringService wird gestoppt");
         // Assumes onBind ran; connectivityReceiver is null if the service was never bound.
         unregisterReceiver(connectivityReceiver);
-        g3.a.b.a.d(BACKGROUND_WORKER_ID, true);
+        BackgroundExecutor.cancelAll(BACKGROUND_WORKER_ID, true);
         // Clearing the checker also stops the polling loop at its next check.
         networkMonitoringHelper = null;
         super.onDestroy();

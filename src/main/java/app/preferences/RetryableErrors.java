@@ -6,7 +6,7 @@ import de.cyrinex.tam.rpc.exceptions.InvalidSessionTokenException;
 import de.cyrinex.tam.rpc.exceptions.SessionTokenExpiredException;
 import de.cyrinex.tam.rpc.exceptions.VersionOutdatedException;
 
-import g3.c.a.a.p0;
+import org.apache.commons.collections4.SetUtils;
 
 import java.io.InterruptedIOException;
 import java.net.SocketTimeoutException;
@@ -55,6 +55,6 @@ public class RetryableErrors extends SentryLogger {
 	@Override
 	public Set<String> getIgnoredExceptions() {
 		// Combines the inherited ignore set with this set.
-		return p0.s(super.getIgnoredExceptions(), retryableErrorNames);
+		return SetUtils.union(super.getIgnoredExceptions(), retryableErrorNames);
 	}
 }

@@ -25,6 +25,8 @@ import java.util.Set;
 import org.androidannotations.annotations.Background;
 import org.androidannotations.annotations.EReceiver;
 import org.androidannotations.annotations.ReceiverAction;
+import org.apache.commons.lang3.ArrayUtils;
+import roboguice.RoboGuice;
 
 /**
  * Handles actions from notification interactions. Dependencies are injected at the start of each
@@ -49,7 +51,7 @@ public class PushActionReceiver extends g3.a.b.h.b.a {
 	public PushApi pushRpcService;
 
 	private void injectDependencies(Context context) {
-		j3.a.b((Application) context.getApplicationContext()).injectMembers(this);
+		RoboGuice.getBaseApplicationInjector((Application) context.getApplicationContext()).injectMembers(this);
 	}
 
 	/**
@@ -100,8 +102,8 @@ public class PushActionReceiver extends g3.a.b.h.b.a {
 	 */
 	@Background
 	public void markNotificationsRead(long... notificationIds) {
-		if (g3.c.a.c.b.H0(notificationIds)) {
-			final Set<Long> ids = new HashSet<>(Arrays.asList(g3.c.a.c.b.o3(notificationIds)));
+		if (ArrayUtils.isNotEmpty(notificationIds)) {
+			final Set<Long> ids = new HashSet<>(Arrays.asList(ArrayUtils.toObject(notificationIds)));
 			RpcExecutor.execute(new ApiCall<MarkAsReadResponseDTO>() {
 				@Override
 				public MarkAsReadResponseDTO execute() throws IOException {

@@ -10,7 +10,7 @@ import com.google.inject.Inject;
 import de.cyrinex.tam.push.PushMessageNotificationHelper_;
 import de.cyrinex.tam.server.model.mobile.push.PushableData;
 
-import g3.c.a.c.w;
+import org.apache.commons.lang3.StringUtils;
 
 import org.androidannotations.annotations.EService;
 
@@ -41,8 +41,8 @@ public class PushMessagingService extends FirebaseMessagingService {
         try {
             String data = message.getData().get("data");
             Ln.d("Message %s", data);
-            // The payload is parsed only if w.t0 accepts it and it starts with "{".
-            if (w.t0(data) && data.startsWith("{")) {
+            // The payload is parsed only if StringUtils.isNotBlank accepts it and it starts with "{".
+            if (StringUtils.isNotBlank(data) && data.startsWith("{")) {
                 PushableData pushdata = objectMapper.readValue(data, PushableData.class);
                 pushMessageNotificationHelper.handleMessage(pushdata);
             } else if (message.getNotification() != null) {

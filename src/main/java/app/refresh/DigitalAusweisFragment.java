@@ -27,7 +27,6 @@ import de.cyrinex.tam.R;
 import de.cyrinex.tam.activity.UserHolder;
 import de.cyrinex.tam.domain.User;
 
-import g3.c.a.b.m;
 
 import j3.g.b;
 
@@ -53,6 +52,9 @@ import roboguice.util.Ln;
 
 import x2.c.a.d.l;
 import x2.c.a.d.t;
+import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.IOUtils;
+import org.apache.commons.lang3.ArrayUtils;
 
 /**
  * Card screen showing the user's name, photo, device id and a validity period for the current
@@ -144,7 +146,7 @@ public class DigitalAusweisFragment extends b {
         try {
             // The previous temp file is discarded before a new one is made, so only the latest
             // capture lives on disk.
-            g3.c.a.b.i.C(tempFile);
+            FileUtils.deleteQuietly(tempFile);
             tempFile = File.createTempFile(
                     String.valueOf(System.nanoTime()),
                     ".tmp",
@@ -171,7 +173,7 @@ public class DigitalAusweisFragment extends b {
     public void onDestroyView() {
         // Removes any pending capture file when the view goes away, so a photo taken but not yet
         // handled is lost.
-        g3.c.a.b.i.C(tempFile);
+        FileUtils.deleteQuietly(tempFile);
         super.onDestroyView();
     }
 
@@ -197,7 +199,7 @@ public class DigitalAusweisFragment extends b {
     private void confirmAndSavePhoto(final File file) {
         // Asks for confirmation only when a photo with a non-empty preview already exists.
         // Otherwise the photo is saved at once.
-        boolean replaceExisting = userHolder.getUser().getFoto() != null && g3.c.a.c.b.C0(userHolder.getUser().getFoto().getPreview());
+        boolean replaceExisting = userHolder.getUser().getFoto() != null && ArrayUtils.isNotEmpty(userHolder.getUser().getFoto().getPreview());
 
         if (replaceExisting) {
             ConfirmDialogFragment dialog = new ConfirmDialogFragment();
@@ -218,9 +220,9 @@ public class DigitalAusweisFragment extends b {
                 rotateImage(file);
                 ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
                 BufferedInputStream inputStream = new BufferedInputStream(new FileInputStream(file));
-                m.v(inputStream, outputStream);
-                m.l(outputStream);
-                m.k(inputStream);
+                IOUtils.copy(inputStream, outputStream);
+                IOUtils.closeQuietly(outputStream);
+                IOUtils.closeQuietly(inputStream);
                 // Stores the whole file in memory as a byte array. Very large images cost that
                 // much heap.
                 userHolder.setUserPhoto(outputStream.toByteArray());

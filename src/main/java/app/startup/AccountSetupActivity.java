@@ -21,7 +21,7 @@ import app.rpc.handler.AuthApi;
 import app.modules.base.activity.common.AccountBaseActivity;
 import app.dialog.OkDialogFragment;
 
-import g3.c.a.c.w;
+import org.apache.commons.lang3.StringUtils;
 
 import java.io.IOException;
 
@@ -81,7 +81,7 @@ public class AccountSetupActivity extends AccountBaseActivity {
         accountManager = AccountManager.get( this );
         // Decides in finishAddingAccount between creating the account and only setting its
         // password.
-        accountExists = w.p0( accountName );
+        accountExists = StringUtils.isBlank( accountName );
         showSyncSetupLayout();
     }
 

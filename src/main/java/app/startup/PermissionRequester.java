@@ -2,9 +2,9 @@ package app.startup;
 
 import androidx.annotation.NonNull;
 
-import h3.a.c;
+import permissions.dispatcher.PermissionUtils;
 
-import w2.i.c.a;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Requests the listed permissions under REQUEST_CODE and routes the result either back into the
@@ -21,13 +21,13 @@ public final class PermissionRequester {
     };
 
     public static void requestPermissions(@NonNull SplashActivity splashActivity) {
-        // When c.b reports true for the whole list, the splash activity goes straight on;
+        // When PermissionUtils.hasSelfPermissions reports true for the whole list, the splash activity goes straight on;
         // otherwise the system request is issued with REQUEST_CODE so the result can be matched
         // later.
-        if (c.b(splashActivity, PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(splashActivity, PERMISSIONS)) {
             splashActivity.requestPermissions();
         } else {
-            a.C(splashActivity, PERMISSIONS, PermissionRequester.REQUEST_CODE);
+            ActivityCompat.requestPermissions(splashActivity, PERMISSIONS, PermissionRequester.REQUEST_CODE);
         }
     }
 
@@ -35,7 +35,7 @@ public final class PermissionRequester {
         // Results carrying any other request code are ignored, so other requests sharing the
         // activity callback are not misread as this one.
         if (requestCode == REQUEST_CODE) {
-            if (c.f(grantResults)) {
+            if (PermissionUtils.verifyPermissions(grantResults)) {
                 splashActivity.requestPermissions();
             } else {
                 splashActivity.onPermissionsDenied();

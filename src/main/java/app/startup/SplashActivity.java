@@ -47,6 +47,7 @@ import permissions.dispatcher.OnPermissionDenied;
 import permissions.dispatcher.RuntimePermissions;
 
 import roboguice.inject.ContextSingleton;
+import androidx.core.content.ContextCompat;
 
 /**
  * Checks permissions, runs the startup checks and then routes to login, main screen or account
@@ -177,7 +178,7 @@ public class SplashActivity extends BaseActivity {
         Boolean permissionsMissing = Stream.of( new String[]{Manifest.permission.CAMERA,
                                                              Manifest.permission.GET_ACCOUNTS,
                                                              Manifest.permission.WRITE_EXTERNAL_STORAGE} )
-                                           .allMatch( permission -> w2.i.d.c.a( this, permission ) == PackageManager.PERMISSION_GRANTED );
+                                           .allMatch( permission -> ContextCompat.checkSelfPermission( this, permission ) == PackageManager.PERMISSION_GRANTED );
 
         // true means that all three permissions are granted.
         if ( permissionsMissing ) {

@@ -6,10 +6,10 @@ import android.util.Log;
 
 import com.google.inject.Inject;
 
-import g3.a.b.a;
-import g3.a.b.b;
+import org.androidannotations.api.UiThreadExecutor;
 
 import roboguice.inject.ContextSingleton;
+import org.androidannotations.api.BackgroundExecutor;
 
 /**
  * Runtime wiring for StartupGuardianTask: binds any Activity as root and routes the annotated
@@ -44,7 +44,7 @@ public final class StartupGuardianHelper extends StartupGuardianTask {
     public void showEolDialog() {
         // Posts to the UI thread because the check finishes on a background thread and the dialog
         // needs the main thread.
-        b.e("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 StartupGuardianHelper.super.showEolDialog();
@@ -54,8 +54,8 @@ public final class StartupGuardianHelper extends StartupGuardianTask {
 
     @Override
     public void checkVersionEndOfLife() {
-        // Queued under STARTUP_GUARDIAN_ID so that onDestroyActivity can cancel it through a.d.
-        a.l(new a.c(STARTUP_GUARDIAN_ID, 0, "") {
+        // Queued under STARTUP_GUARDIAN_ID so that onDestroyActivity can cancel it through BackgroundExecutor.cancelAll.
+        BackgroundExecutor.execute(new BackgroundExecutor.Task(STARTUP_GUARDIAN_ID, 0, "") {
 
             @Override
             public void execute() {

@@ -13,7 +13,7 @@ import de.cyrinex.tam.content.SyncAdapterHelper;
 
 import z2.b.a.request.NetworkChecker;
 
-import g3.a.b.a;
+import org.androidannotations.api.BackgroundExecutor;
 
 import roboguice.activity.event.OnDestroyEvent;
 
@@ -98,7 +98,7 @@ public class StartupGuardianTask {
      * Cancels a running check with interruption before the activity reference is dropped.
      */
     public void onDestroyActivity(@Observes OnDestroyEvent activity) {
-        a.d(STARTUP_GUARDIAN_ID, true);
+        BackgroundExecutor.cancelAll(STARTUP_GUARDIAN_ID, true);
         this.activity = null;
     }
 }

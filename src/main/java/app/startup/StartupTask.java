@@ -35,6 +35,7 @@ import roboguice.util.Ln;
 import app.order.list.OrderListType;
 import z2.b.a.request.NetworkChecker;
 import app.rpc.handler.MobileApi;
+import org.androidannotations.api.BackgroundExecutor;
 
 /**
  * Runs the splash startup sequence in the background: network and health check, sync and cockpit
@@ -178,7 +179,7 @@ public class StartupTask {
      * a late callback cannot touch a destroyed screen.
      */
     public void onDestroyActivity(@Observes OnDestroyEvent activity) {
-        g3.a.b.a.d(ACTIVITY_TASK_ID, true);
+        BackgroundExecutor.cancelAll(ACTIVITY_TASK_ID, true);
         this.activity = null;
         this.splashText = null;
         this.progressBar = null;

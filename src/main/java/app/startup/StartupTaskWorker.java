@@ -11,6 +11,8 @@ import g3.a.b.i.b;
 import g3.a.b.i.c;
 
 import j3.a;
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.UiThreadExecutor;
 
 /**
  * Wires StartupTask to its runtime: binds the context as the root activity, fills the views and
@@ -71,7 +73,7 @@ public final class StartupTaskWorker extends StartupTask implements b {
     public void onStartupFinished() {
         // Posts to the UI thread with no delay, because the base method touches the activity and
         // is called from the background thread.
-        g3.a.b.b.e("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 StartupTaskWorker.super.onStartupFinished();
@@ -81,7 +83,7 @@ public final class StartupTaskWorker extends StartupTask implements b {
 
     @Override
     public void showStatus(final int statusResource) {
-        g3.a.b.b.e("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 StartupTaskWorker.super.showStatus(statusResource);
@@ -92,7 +94,7 @@ public final class StartupTaskWorker extends StartupTask implements b {
     @Override
     public void runStartup() {
         // Queues the startup under ACTIVITY_TASK_ID so onDestroyActivity can cancel it by that id.
-        g3.a.b.a.l(new g3.a.b.a.c(ACTIVITY_TASK_ID, 0, "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task(ACTIVITY_TASK_ID, 0, "") {
 
             @Override
             public void execute() {

@@ -7,7 +7,7 @@ import com.google.inject.Inject;
 
 import de.cyrinex.tam.content.DeviceInfoProvider;
 
-import g3.c.a.c.q;
+import org.apache.commons.lang3.ObjectUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -55,7 +55,7 @@ public class GarbageCollector {
         if (dumpFiles != null && dumpFiles.length > MAX_MEMORY_DUMPS) {
             files.addAll(Arrays.asList(dumpFiles));
             // Oldest files first
-            Collections.sort(files, (o1, o2) -> q.n(o1.lastModified(), o2.lastModified()));
+            Collections.sort(files, (o1, o2) -> ObjectUtils.compare(o1.lastModified(), o2.lastModified()));
             while (files.size() > MAX_MEMORY_DUMPS) {
                 File file = files.get(0);
                 try {

@@ -19,6 +19,7 @@ import roboguice.util.Ln;
 
 import app.list.adapter.AppLocator;
 import app.auftrag.list.ZeichenAgentDialogFragment;
+import org.apache.commons.collections4.CollectionUtils;
 
 @ContextSingleton
 public class TransitionMenuController {
@@ -97,7 +98,7 @@ public class TransitionMenuController {
   private Collection<Transition> filterUsable(Collection<Transition> moeglicheUebergaenge) {
     // Keeps only valid transitions that have a registered handler; valid ones without a handler
     // are logged and dropped.
-    return g3.c.a.a.i.a0(moeglicheUebergaenge, input -> {
+    return CollectionUtils.select(moeglicheUebergaenge, input -> {
       if (input.isValid()) {
         if (TransitionRegistry.isSupported(input)) {
           return true;

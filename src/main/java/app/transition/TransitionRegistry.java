@@ -7,9 +7,9 @@ import androidx.annotation.Nullable;
 import de.cyrinex.tam.domain.Transition;
 import de.cyrinex.tam.server.model.mobile.BasicResponseDTO;
 
-import g3.c.a.a.t;
+import org.apache.commons.collections4.IterableUtils;
 import g3.c.a.a.v;
-import g3.c.a.c.q;
+import org.apache.commons.lang3.ObjectUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -97,7 +97,7 @@ public class TransitionRegistry {
   public static Class<? extends TransitionDialog> findClassById(int transitionId) {
     // Finds the key whose hash code equals the id, mirroring idOf; two keys with the same hash
     // would make the match ambiguous.
-    v<OrderEvent, OrderRole> key = t.r(transitionClassMap.keySet(), candidate -> candidate.hashCode() == transitionId);
+    v<OrderEvent, OrderRole> key = IterableUtils.find(transitionClassMap.keySet(), candidate -> candidate.hashCode() == transitionId);
     if (key != null) {
       return transitionClassMap.get(key);
     }
@@ -116,7 +116,7 @@ public class TransitionRegistry {
   public static int idOf(Transition transition) {
     // Matches both the event and the transition type against the key; no match yields -1, which
     // hasHandler treats as unsupported unless a key hashes to -1.
-    v<OrderEvent, OrderRole> key = t.r(transitionClassMap.keySet(), candidate -> q.q(candidate.getKey(), transition.getUebergang()) && q.q(candidate.getValue(), transition.getTyp()));
+    v<OrderEvent, OrderRole> key = IterableUtils.find(transitionClassMap.keySet(), candidate -> ObjectUtils.equals(candidate.getKey(), transition.getUebergang()) && ObjectUtils.equals(candidate.getValue(), transition.getTyp()));
     return key != null ? key.hashCode() : -1;
   }
 

@@ -18,6 +18,7 @@ import roboguice.inject.ContextSingleton;
 import app.ui.list2.ImageProcessor;
 import app.ui.list2.UploadController;
 import app.ui.list2.UploadDocumentAdapter;
+import org.apache.commons.lang3.StringUtils;
 
 @ImportImageModelConfig(imageFileName = "abschluss", model = ImageProcessor.class)
 @ContextSingleton
@@ -47,8 +48,8 @@ public class AgentCompletionViewModel extends UploadController<UploadDocument, U
 
     public boolean isRemarkValid() {
         if (agentBeendetArbeitHolder.isBemerkungRequired()) {
-            // When a remark is required, the result depends only on w.t0 of the entered remark.
-            return g3.c.a.c.w.t0(agentBeendetArbeitHolder.getBemerkung());
+            // When a remark is required, the result depends only on StringUtils.isNotBlank of the entered remark.
+            return StringUtils.isNotBlank(agentBeendetArbeitHolder.getBemerkung());
         } else {
             return true;
         }

@@ -25,6 +25,8 @@ import app.viewmodel.BaseViewModel;
 
 import java.util.HashMap;
 import java.util.Map;
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.UiThreadExecutor;
 
 /**
  * Generated subclass of {@link AgentFinishFragment}: reads its arguments into the inherited fields,
@@ -222,7 +224,7 @@ public final class AgentFinishFragmentInjected extends AgentFinishFragment
     @Override
     public void loadAbschlussVorbereitung(final Quaralia quaralia)
     {
-        g3.a.b.a.l(new g3.a.b.a.c("", 0L, "")
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "")
         {
             @Override
             public void execute()
@@ -242,7 +244,7 @@ public final class AgentFinishFragmentInjected extends AgentFinishFragment
     @Override
     public void onAbschlussVorbereitet(final AbschlussVorbereitenResponseDTO response)
     {
-        g3.a.b.b.e("", new Runnable()
+        UiThreadExecutor.runTask("", new Runnable()
         {
             @Override
             public void run()

@@ -10,6 +10,7 @@ import de.cyrinex.tam.server.model.mobile.workflow.agents.AbschlussDTO;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
+import org.apache.commons.collections4.CollectionUtils;
 
 /**
  * Wraps the completion DTO; the document sets must be assigned via the setters before adding or
@@ -48,7 +49,7 @@ public class CompletionTransition implements TransitionWithDocuments<AbschlussDT
 	public AbschlussDTO toDTO() {
 		// Only uploaded documents go into the DTO; the document list is rebuilt on every call and
 		// replaces any earlier one.
-		dto.setDokumente(new ArrayList<>(g3.c.a.a.i.l(uploadedDocuments, DocumentOnDiskImpl::toDTO)));
+		dto.setDokumente(new ArrayList<>(CollectionUtils.collect(uploadedDocuments, DocumentOnDiskImpl::toDTO)));
 		return dto;
 	}
 

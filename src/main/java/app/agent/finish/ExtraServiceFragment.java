@@ -16,6 +16,7 @@ import org.androidannotations.annotations.EFragment;
 import org.androidannotations.annotations.ViewById;
 
 import app.ui.binding.BindingSupportFragment;
+import org.apache.commons.collections4.IterableUtils;
 
 @EFragment
 @BindableViewConfig(layout = R.layout.auftrag_transition_dynamic_gui_template, viewModel = ContextViewModel.class)
@@ -30,7 +31,7 @@ public class ExtraServiceFragment extends BindingSupportFragment {
     public void addExtraServiceViews() {
         // Compact only when every extra service is a checkbox; a single other type turns it off
         // for all views.
-        boolean compact = !g3.c.a.a.t.A(agentBeendetArbeitHolder.getZusatzdienstleistungen(),
+        boolean compact = !IterableUtils.matchesAny(agentBeendetArbeitHolder.getZusatzdienstleistungen(),
                 x -> !(x instanceof CheckboxZusatzdienstleistungDTO));
         // All views share the same compact flag so the list looks the same throughout.
         for (AbstractZusatzdienstleistungDTO dto : agentBeendetArbeitHolder.getZusatzdienstleistungen()) {

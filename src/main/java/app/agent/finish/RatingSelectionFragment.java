@@ -31,6 +31,7 @@ import org.androidannotations.annotations.UiThread;
 import org.androidannotations.annotations.ViewById;
 
 import w2.l.o;
+import org.androidannotations.api.BackgroundExecutor;
 
 @DataBound
 @EFragment(R.layout.auftrag_transition_agent_beendet_arbeit_bewertung_auswahl)
@@ -66,7 +67,7 @@ public class RatingSelectionFragment extends BaseFragment {
     @Override
     public void onCancelClicked() {
         // Cancels the running load under the same id so it does not update a closed dialog.
-        g3.a.b.a.d(WORKER_TASK, true);
+        BackgroundExecutor.cancelAll(WORKER_TASK, true);
         super.onCancelClicked();
     }
 

@@ -19,6 +19,9 @@ import g3.a.b.i.c;
 
 import java.util.HashMap;
 import java.util.Map;
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.UiThreadExecutor;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Runs loading in the background and display on the UI thread, and builds the data binding.
@@ -72,7 +75,7 @@ public final class RatingSelectionFragmentImpl extends
 
 	@Override
 	public void loadRatings() {
-		g3.a.b.a.l(new g3.a.b.a.c(WORKER_TASK, 0L, "") {
+		BackgroundExecutor.execute(new BackgroundExecutor.Task(WORKER_TASK, 0L, "") {
 			@Override
 			public void execute() {
 				try {
@@ -89,7 +92,7 @@ public final class RatingSelectionFragmentImpl extends
 	@Override
 	public void showRatings(final ListTimBewertungResponseDTO response) {
 		// Posts to the UI thread with no delay, since the result arrives on the worker.
-		g3.a.b.b.e("", new Runnable() {
+		UiThreadExecutor.runTask("", new Runnable() {
 			@Override
 			public void run() {
 				RatingSelectionFragmentImpl.super.showRatings(response);
@@ -112,7 +115,7 @@ public final class RatingSelectionFragmentImpl extends
 		// The binding is inflated only when the superclass gave no view; otherwise binding2 stays
 		// null.
 		if (rootView == null) {
-			binding2 = w2.l.g.j(
+			binding2 = DataBindingUtil.inflate(
 					LayoutInflater.from(getActivity()),
 					R.layout.auftrag_transition_agent_beendet_arbeit_bewertung_auswahl,
 					container, false);

@@ -7,8 +7,11 @@ import de.cyrinex.tam.activity.transitions.agentbeendetarbeit.Umfrage;
 import de.cyrinex.tam.server.model.mobile.auftraege.AntwortAuswahlDTO;
 import de.cyrinex.tam.server.model.mobile.auftraege.AntwortMoeglichkeitDTO;
 
-import g3.c.a.c.b;
-import g3.c.a.c.q;
+import org.apache.commons.lang3.ArrayUtils;
+import org.apache.commons.lang3.ObjectUtils;
+import org.apache.commons.lang3.StringUtils;
+import org.apache.commons.collections4.CollectionUtils;
+import org.apache.commons.collections4.IterableUtils;
 
 /**
  * Decides which survey input is required and which error string belongs to which field, based on
@@ -17,11 +20,11 @@ import g3.c.a.c.q;
 public class UmfrageValidator {
 
 	public static boolean isMultipleChoice(Umfrage umfrage) {
-		return g3.c.a.a.i.O(umfrage.getAuswahlMoeglichkeiten()) && !isTextOnly(umfrage);
+		return CollectionUtils.isNotEmpty(umfrage.getAuswahlMoeglichkeiten()) && !isTextOnly(umfrage);
 	}
 
 	public static boolean isTextOnly(Umfrage umfrage) {
-		return (g3.c.a.a.i.O(umfrage.getAuswahlMoeglichkeiten())
+		return (CollectionUtils.isNotEmpty(umfrage.getAuswahlMoeglichkeiten())
 				&& umfrage.getAuswahlMoeglichkeiten().size() == 1
 				&& umfrage.getAuswahlMoeglichkeiten().get(0).getTyp() == AntwortAuswahlDTO.TEXT);
 	}
@@ -40,18 +43,18 @@ public class UmfrageValidator {
 		// Branches are exclusive: a missing selection on a multiple-choice survey reports only the
 		// spinner error, never a remark error too.
 		if (umfrage.getAuswahl() == null && isMultipleChoice(umfrage)) {
-			spinnerErrors = b.o(spinnerErrors, R.string.auftrag_karte_uebergang_abschluss_umfrage_auswahl_required);
+			spinnerErrors = ArrayUtils.add(spinnerErrors, R.string.auftrag_karte_uebergang_abschluss_umfrage_auswahl_required);
 		} else if (isTextOnly(umfrage) && umfrage.getAuswahlMoeglichkeiten().get(0).isErzwingtBemerkung()) {
-			if (g3.c.a.c.w.p0(umfrage.getBemerkung())) {
-				remarkErrors = b.o(remarkErrors, R.string.auftrag_karte_uebergang_abschluss_umfrage_bemerkung_required);
+			if (StringUtils.isBlank(umfrage.getBemerkung())) {
+				remarkErrors = ArrayUtils.add(remarkErrors, R.string.auftrag_karte_uebergang_abschluss_umfrage_bemerkung_required);
 			}
 		} else {
 			// the option matching the current selection decides whether a remark is mandatory
-			AntwortMoeglichkeitDTO antwort = g3.c.a.a.t.r(umfrage.getAuswahlMoeglichkeiten(), option -> q.q(option.getTyp(), umfrage.getAuswahl()));
+			AntwortMoeglichkeitDTO antwort = IterableUtils.find(umfrage.getAuswahlMoeglichkeiten(), option -> ObjectUtils.equals(option.getTyp(), umfrage.getAuswahl()));
 			if (antwort != null) {
 				if (antwort.isErzwingtBemerkung()) {
-					if (g3.c.a.c.w.p0(umfrage.getBemerkung())) {
-						remarkErrors = b.o(remarkErrors, R.string.auftrag_karte_uebergang_abschluss_umfrage_bemerkung_required);
+					if (StringUtils.isBlank(umfrage.getBemerkung())) {
+						remarkErrors = ArrayUtils.add(remarkErrors, R.string.auftrag_karte_uebergang_abschluss_umfrage_bemerkung_required);
 					}
 				}
 			}

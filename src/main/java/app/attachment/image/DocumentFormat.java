@@ -2,7 +2,7 @@ package app.attachment.image;
 
 import androidx.annotation.NonNull;
 
-import g3.c.a.c.w;
+import org.apache.commons.lang3.StringUtils;
 
 import org.apache.commons.io.FilenameUtils;
 
@@ -52,7 +52,7 @@ public enum DocumentFormat {
 	DocumentFormat fromExtension(String extension) {
 		// Values are scanned in declaration order and the first match is returned.
 		for (DocumentFormat format : DocumentFormat.values()) {
-			if (w.M(extension, format.extension)) {
+			if (StringUtils.equals(extension, format.extension)) {
 				return format;
 			}
 		}

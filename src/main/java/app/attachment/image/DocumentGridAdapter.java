@@ -23,7 +23,7 @@ import com.google.inject.Inject;
 
 import de.cyrinex.android.widget.TriangleLabelView;
 
-import g3.c.a.c.q;
+import org.apache.commons.lang3.ObjectUtils;
 
 import org.apache.commons.io.FilenameUtils;
 
@@ -32,6 +32,7 @@ import java.util.Comparator;
 import java.util.List;
 
 import roboguice.event.Observes;
+import roboguice.RoboGuice;
 
 /**
  * Grid adapter for documents that keeps items sorted by order after every add and every swap.
@@ -51,11 +52,11 @@ public class DocumentGridAdapter<T extends Document2> extends ListAdapterBase<T>
 		super(context, -1, documents);
 		// Sorts the initial list once so positions match the order values from the start.
 		sort();
-		j3.a.f(context, this);
+		RoboGuice.injectMembers(context, this);
 	}
 
 	public static int compareByOrder(Document2 document, Document2 documentOther) {
-		return q.n(document.getOrder(), documentOther.getOrder());
+		return ObjectUtils.compare(document.getOrder(), documentOther.getOrder());
 	}
 
 	@Override

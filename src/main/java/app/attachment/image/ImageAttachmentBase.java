@@ -47,6 +47,11 @@ import java.util.Collection;
 
 import roboguice.event.Observes;
 import roboguice.util.Ln;
+import org.apache.commons.lang3.StringUtils;
+import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.FilenameUtils;
+import org.apache.commons.io.IOUtils;
+import org.apache.commons.lang3.ObjectUtils;
 
 /**
  * View model for a grid of attached documents; subclasses must carry an ImportImageModelConfig
@@ -265,8 +270,8 @@ public abstract class ImageAttachmentBase<DOC extends Document2, ADAPTER extends
      * known.
      */
     public void replacePath(DOC doc, String path) {
-        File oldImage = g3.c.a.b.i.L(doc.getPath());
-        g3.c.a.b.i.C(oldImage);
+        File oldImage = FileUtils.getFile(doc.getPath());
+        FileUtils.deleteQuietly(oldImage);
         doc.setPath(path);
         addDocument(doc);
     }
@@ -368,7 +373,7 @@ public abstract class ImageAttachmentBase<DOC extends Document2, ADAPTER extends
     }
 
     private String buildImagePath(DOC doc, String extension) {
-        return g3.c.a.b.j.a(getDirectory(doc, imageDirName),
+        return FilenameUtils.concat(getDirectory(doc, imageDirName),
                 buildFileName(doc, imageFileName, extension));
     }
 
@@ -397,7 +402,7 @@ public abstract class ImageAttachmentBase<DOC extends Document2, ADAPTER extends
         }
 
         // A blank type falls back to the standard pictures directory.
-        String imagePictureType = g3.c.a.c.w.p0(type) ? Environment.DIRECTORY_PICTURES : type;
+        String imagePictureType = StringUtils.isBlank(type) ? Environment.DIRECTORY_PICTURES : type;
 
         // App-specific external storage when mounted, otherwise the private internal directory; a
         // failure to create the external one throws instead of falling back.
@@ -434,7 +439,7 @@ public abstract class ImageAttachmentBase<DOC extends Document2, ADAPTER extends
                 continue;
             }
 
-            Integer docOrder = g3.c.a.c.q.p(doc.getOrder(), 0);
+            Integer docOrder = ObjectUtils.defaultIfNull(doc.getOrder(), 0);
 
             if (docOrder > last) {
                 last = docOrder;
@@ -459,8 +464,8 @@ public abstract class ImageAttachmentBase<DOC extends Document2, ADAPTER extends
         }
 
         if (uri.getScheme().equals(ContentResolver.SCHEME_FILE)) {
-            String path = g3.c.a.c.w.E(uri.getLastPathSegment(), "");
-            return g3.c.a.b.j.m(path);
+            String path = StringUtils.defaultString(uri.getLastPathSegment(), "");
+            return FilenameUtils.getExtension(path);
         }
 
         return "";
@@ -495,7 +500,7 @@ public abstract class ImageAttachmentBase<DOC extends Document2, ADAPTER extends
                 // file URIs can't be passed to other apps.
                 viewIntent.setDataAndType(SnippetsFileProvider.getUriForFile(context, file),
                         MimeTypeMap.getSingleton().getMimeTypeFromExtension(
-                                g3.c.a.b.j.m(file.getAbsolutePath())));
+                                FilenameUtils.getExtension(file.getAbsolutePath())));
                 viewIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 // Checked first so a missing viewer app gives a toast rather than an exception.
                 if (context != null && viewIntent.resolveActivity(
@@ -597,7 +602,7 @@ public abstract class ImageAttachmentBase<DOC extends Document2, ADAPTER extends
                     importer.compressImage(uri, importer.getQuality(), true);
                 } else {
                     // Non-images are copied byte for byte to dest and added directly.
-                    g3.c.a.b.m.v(context
+                    IOUtils.copy(context
                             .getContentResolver().openInputStream(uri),
                             new FileOutputStream(dest));
                     addDocument(newDocument);
@@ -712,8 +717,8 @@ public abstract class ImageAttachmentBase<DOC extends Document2, ADAPTER extends
             //Datei in einen Output-Stream wandeln, um später die Daten hineinzuschreiben
             out = new BufferedOutputStream(new FileOutputStream(dest, false));
             //Bilddaten in den Output-Stream kopieren und schließen
-            g3.c.a.b.m.E(imageData, out);
-            g3.c.a.b.m.l(out);
+            IOUtils.copyLarge(imageData, out);
+            IOUtils.closeQuietly(out);
 
             // The toast appears here, but addDocument still runs and then drops the empty file on
             // its length check.

@@ -41,6 +41,9 @@ import app.device.ImageSizeEstimator;
 import app.list.adapter.AppLocator;
 import app.list.adapter.ToastUtil;
 import app.util.collections2.Size;
+import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.FilenameUtils;
+import org.apache.commons.io.IOUtils;
 
 /**
  * An image importer lets the user choose one or more images either from his image gallery or take an image with his
@@ -268,7 +271,7 @@ public abstract class ImageImporter {
 
       BufferedOutputStream os = new BufferedOutputStream(new FileOutputStream(compressed));
       image.compress(Bitmap.CompressFormat.JPEG, quality, os);
-      g3.c.a.b.m.l(os);
+      IOUtils.closeQuietly(os);
       image.recycle();
       // A result is emitted only when the worker was not interrupted, the importer is still
       // attached (imageHelper not cleared) and the written file is non-empty.
@@ -301,7 +304,7 @@ public abstract class ImageImporter {
   private boolean isNotJpeg(Uri uri) {
     // File URIs are checked by extension only, so a ".jpeg" extension counts as not JPEG here.
     if (uri.getScheme().equals("file")) {
-      String extension = g3.c.a.b.j.m(uri.getPath());
+      String extension = FilenameUtils.getExtension(uri.getPath());
       return !extension.equalsIgnoreCase("jpg");
     } else {
       Cursor cursor =
@@ -327,7 +330,7 @@ public abstract class ImageImporter {
     }
 
     final InputStream is = context.getContentResolver().openInputStream(imageUri);
-    byte[] imageData = g3.c.a.b.m.o0(is);
+    byte[] imageData = IOUtils.toByteArray(is);
     return imageHelper.decodeScaledBytes(imageData, scale);
   }
 
@@ -378,8 +381,8 @@ public abstract class ImageImporter {
         } catch (FileNotFoundException e) {
           Ln.e(e);
         } finally {
-          g3.c.a.b.m.k(bis);
-          g3.c.a.b.i.C(stream);
+          IOUtils.closeQuietly(bis);
+          FileUtils.deleteQuietly(stream);
         }
       }
       if (fire) {
@@ -434,7 +437,7 @@ public abstract class ImageImporter {
   }
 
   private void deleteTempFile() {
-    if (tempFile != null && !(g3.c.a.b.i.C(tempFile))) {
+    if (tempFile != null && !(FileUtils.deleteQuietly(tempFile))) {
       Ln.w("Konnte temor\u00e4re Datei %s nicht l\u00f6schen", tempFile.getAbsolutePath());
     }
     tempFile = null;

@@ -11,7 +11,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import g3.c.a.c.w;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.ArrayList;
 
@@ -88,7 +88,7 @@ public class ImagePreviewPagerFragment extends BaseFragment implements ViewPager
       // e.g. page index 2 of 5 images as "3" and "5".
       if (titleRes > 0) {
         actionBar.setTitle(getString(titleRes));
-      } else if (w.t0(title)) {
+      } else if (StringUtils.isNotBlank(title)) {
         actionBar.setTitle(title);
       } else {
         actionBar

@@ -31,6 +31,7 @@ import app.transition.TransitionMenuController;
 import app.ui.list2.EmailExtractor;
 import app.ui.list2.PhoneNumberExtractor;
 import app.ui.list2.StringListAdapter;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Presenter for the AuftragKarte screen; init fills the observables from the card in karteHolder
@@ -165,7 +166,7 @@ public class AuftragKartePresenter extends AuftragKarteFragmentBase {
 
         // For a contact that fails this check, kontakt keeps its previous value and both lists
         // stay empty.
-        if (g3.c.a.c.w.t0(contact)) {
+        if (StringUtils.isNotBlank(contact)) {
 
             Collection<String> phoneNumbers = PhoneNumberExtractor.extractPhoneNumbers(contact);
             phoneNumbersAdapter.addAll(phoneNumbers);
@@ -206,7 +207,7 @@ public class AuftragKartePresenter extends AuftragKarteFragmentBase {
         // The address is URI-encoded before being appended to the geo and navigation query
         // strings.
         String address = standort != null ? Uri.encode(standort.getFullAddress()) : null;
-        if (g3.c.a.c.w.t0(address) && context != null) {
+        if (StringUtils.isNotBlank(address) && context != null) {
             // "geo:0,0?q=" asks the map app to search for the address instead of using
             // coordinates.
             Uri geoLocation = Uri.parse("geo:0,0?q=" + address);
@@ -247,7 +248,7 @@ public class AuftragKartePresenter extends AuftragKarteFragmentBase {
             slaGesamt.set(formatSla(auftrag.getSla()));
             slaAgent.set(auftrag.getSlaAgent().getBeginnText());
             // The agent SLA row is visible only according to the text just set in slaAgent.
-            slaAgentVisible.set(g3.c.a.c.w.r0(slaAgent.get()));
+            slaAgentVisible.set(StringUtils.isNotEmpty(slaAgent.get()));
             termin.set(formatDate(auftrag.getTermin()));
 
             updateMapButtons();

@@ -18,6 +18,7 @@ import java.util.Locale;
 import app.list.adapter.ListAdapterBase;
 
 import x2.b.a.u.h;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Lists Bemerkungen with date, text and an optional document thumbnail.
@@ -55,7 +56,7 @@ public class BemerkungListAdapter extends ListAdapterBase<Bemerkung> {
         super(context, R.layout.auftrag_karte_bemerkung_item, list);
 
         // The attachment icon serves as the placeholder while the preview loads.
-        Drawable placeholder = w2.c.c.a.a.d(context, R.drawable.ic_attachment);
+        Drawable placeholder = AppCompatResources.getDrawable(context, R.drawable.ic_attachment);
         int thumbnailSize = (int) getContext().getResources().getDimension(R.dimen.thumbnailMedium);
         requestOptions = new h()
                 .u0(thumbnailSize)

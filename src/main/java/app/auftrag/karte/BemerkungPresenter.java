@@ -10,8 +10,8 @@ import de.cyrinex.tam.domain.Bemerkung;
 import de.cyrinex.tam.server.model.mobile.auftraege.BemerkungDTO;
 import de.cyrinex.tam.server.model.mobile.auftraege.DokumentDTO;
 
-import g3.c.a.a.i;
-import g3.c.a.c.h0.d;
+import org.apache.commons.collections4.CollectionUtils;
+import org.apache.commons.lang3.time.DateUtils;
 
 import minezo.binding.viewAttributes.adapterView.ItemClickedCommand;
 
@@ -25,6 +25,7 @@ import roboguice.inject.ContextSingleton;
 import roboguice.util.Ln;
 
 import app.util.collections2.ReversedComparator;
+import org.apache.commons.io.IOUtils;
 
 /**
  * Presenter for the {@code Bemerkung}-list-display in {@code AuftragKarte}-screen.<br/>
@@ -74,7 +75,7 @@ public class BemerkungPresenter extends AuftragKarteFragmentBase {
             BemerkungDTO fakeBemerkung2 = new BemerkungDTO();
             fakeBemerkung2.setId(2L);
             fakeBemerkung2.setBemerkung(getString(R.string.lorem_ipsum).substring(100, 200));
-            fakeBemerkung2.setDatum(d.b(new Date(), -1));
+            fakeBemerkung2.setDatum(DateUtils.addDays(new Date(), -1));
 
             DokumentDTO fakeDocument = new DokumentDTO();
             fakeDocument.setId(123123L);
@@ -83,7 +84,7 @@ public class BemerkungPresenter extends AuftragKarteFragmentBase {
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             if (context != null) {
                 // Without a context the preview stays an empty byte array.
-                g3.c.a.b.m.v(context.getResources().openRawResource(R.drawable.splashscreen), bos);
+                IOUtils.copy(context.getResources().openRawResource(R.drawable.splashscreen), bos);
             }
             fakeDocument.setPreview(bos.toByteArray());
             fakeBemerkung2.setDokument(fakeDocument);
@@ -105,7 +106,7 @@ public class BemerkungPresenter extends AuftragKarteFragmentBase {
         if (adapter == null && karteHolder.isNotEmpty()) {
             // The DTOs are copied into Bemerkung objects, so the adapter does not hold the card's
             // own list.
-            adapter = new BemerkungListAdapter(context, new ArrayList<Bemerkung>(i.l(karteHolder.getKarte().getBemerkungen(), Bemerkung::new)));
+            adapter = new BemerkungListAdapter(context, new ArrayList<Bemerkung>(CollectionUtils.collect(karteHolder.getKarte().getBemerkungen(), Bemerkung::new)));
             // Reversed date order puts the newest remark first.
             adapter.sort(ReversedComparator.wrap(Bemerkung.SORT_DATUM));
         }

@@ -42,6 +42,10 @@ import app.rpc.handler.ErrorHandler;
 import app.rpc.handler.MobileApi;
 import app.rpc.handler.RpcExecutor;
 import app.rpc.handler.TransferProgressListener;
+import org.apache.commons.lang3.StringUtils;
+import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.FilenameUtils;
+import org.apache.commons.io.IOUtils;
 
 @EBean
 @ContextSingleton
@@ -77,7 +81,7 @@ public class DocumentDownloader implements TransferProgressListener {
 				Ln.e("Dateigröße für %s stimmt nicht, soll:%s ist:%s", file.getName(), document.getDateigroesse(), file.length());
 				if (file.length() == 0) {
 					Ln.i("Lösche die Datei, weil die 0-bytes groß ist");
-					g3.c.a.b.i.C(file);
+					FileUtils.deleteQuietly(file);
 				}
 				return true;
 			}
@@ -87,7 +91,7 @@ public class DocumentDownloader implements TransferProgressListener {
 
 	@Background(id = DOWNLOAD_ID, serial = "load_doc")
 	public void downloadInBackground(Document document, ErrorHandler errorHandler) {
-		if (g3.c.a.c.w.t0(preferences.fakeDocumentURL())) {
+		if (StringUtils.isNotBlank(preferences.fakeDocumentURL())) {
 			document.setDateiformat(preferences.fakeDocumentExtension());
 		}
 		File file = createLocalFile(document);
@@ -109,7 +113,7 @@ public class DocumentDownloader implements TransferProgressListener {
 						} finally {
 							// Closed in finally so a failed or cancelled transfer does not leave
 							// the output stream open.
-							g3.c.a.b.m.l(out);
+							IOUtils.closeQuietly(out);
 						}
 					},
 					errorHandler);
@@ -152,7 +156,7 @@ public class DocumentDownloader implements TransferProgressListener {
 	private File createLocalFile(Document document) {
 		// The name uses document.hashCode(), so the same document maps to the same cache file and
 		// a complete earlier download is reused.
-		return new File(context.getExternalCacheDir(), String.format("doc_%s.%s", document.hashCode(), g3.c.a.c.w.i1(document.getDateiformat())));
+		return new File(context.getExternalCacheDir(), String.format("doc_%s.%s", document.hashCode(), StringUtils.lowerCase(document.getDateiformat())));
 	}
 
 	@UiThread
@@ -177,7 +181,7 @@ public class DocumentDownloader implements TransferProgressListener {
 			BackgroundExecutor.cancelAll(DOWNLOAD_ID, true);
 			dialog.dismiss();
 		} finally {
-			g3.c.a.b.i.C(createLocalFile(document));
+			FileUtils.deleteQuietly(createLocalFile(document));
 		}
 	}
 
@@ -186,7 +190,7 @@ public class DocumentDownloader implements TransferProgressListener {
 				.setTitleId(R.string.file_download_error_title)
 				.setMessageId(R.string.file_incomplete_error_message)
 				.setPositiveButton(R.string.yes, (dialog, which) -> openFile(file))
-				.setNegativeButton(R.string.no, (dialog, which) -> g3.c.a.b.i.C(file))
+				.setNegativeButton(R.string.no, (dialog, which) -> FileUtils.deleteQuietly(file))
 				.d(fragmentManager, "error_download");
 	}
 
@@ -200,11 +204,11 @@ public class DocumentDownloader implements TransferProgressListener {
 	private void openFile(File file) {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-		intent.setDataAndType(TamFileProvider.getUriForFile(context, file), MimeTypeMap.getSingleton().getMimeTypeFromExtension(g3.c.a.b.j.m(file.getAbsolutePath())));
+		intent.setDataAndType(TamFileProvider.getUriForFile(context, file), MimeTypeMap.getSingleton().getMimeTypeFromExtension(FilenameUtils.getExtension(file.getAbsolutePath())));
 		try {
 			context.startActivity(intent);
 		} catch (ActivityNotFoundException e) {
-			ToastUtil.makeText(context, context.getString(R.string.no_compatible_apps_for_file, g3.c.a.b.j.m(file.getAbsolutePath())), Toast.LENGTH_LONG).show();
+			ToastUtil.makeText(context, context.getString(R.string.no_compatible_apps_for_file, FilenameUtils.getExtension(file.getAbsolutePath())), Toast.LENGTH_LONG).show();
 		}
 	}
 

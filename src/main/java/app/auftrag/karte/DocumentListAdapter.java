@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import app.list.adapter.ListAdapterBase;
 
 import x2.b.a.u.h;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Shows the card's documents as title plus preview thumbnail.
@@ -46,7 +47,7 @@ public class DocumentListAdapter extends ListAdapterBase<Document> {
         super(context, R.layout.auftrag_karte_document, new ArrayList<Document>());
 
         // Empty-image placeholder shows while the preview loads.
-        Drawable placeholder = w2.c.c.a.a.d(context, R.drawable.ic_empty_image);
+        Drawable placeholder = AppCompatResources.getDrawable(context, R.drawable.ic_empty_image);
         int thumbnailSize = (int) getContext().getResources().getDimension(R.dimen.thumbnailMedium);
         requestOptions = new h()
                 .u0(thumbnailSize)

@@ -6,14 +6,14 @@ import com.google.inject.Inject;
 
 import de.cyrinex.tam.rpc.exceptions.InternalServerException;
 
-import g3.a.b.b;
+import org.androidannotations.api.UiThreadExecutor;
 
 import j3.a;
 
 import roboguice.inject.ContextSingleton;
 
 /**
- * Wrapper that posts each error callback as a Runnable through b.e with delay 0 before running the
+ * Wrapper that posts each error callback as a Runnable through UiThreadExecutor.runTask with delay 0 before running the
  * inherited handler.
  */
 @ContextSingleton
@@ -41,7 +41,7 @@ public final class ErrorAwareBemerkungPresenter extends app.auftrag.karte.Bemerk
     @Override
     public void deviceDisabled() {
         // The inherited handler runs inside the posted Runnable, not directly in this call.
-        b.e("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 app.auftrag.karte.ErrorAwareBemerkungPresenter.super.deviceDisabled();
@@ -52,7 +52,7 @@ public final class ErrorAwareBemerkungPresenter extends app.auftrag.karte.Bemerk
 
     @Override
     public void interruptedError() {
-        b.e("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 app.auftrag.karte.ErrorAwareBemerkungPresenter.super.interruptedError();
@@ -63,7 +63,7 @@ public final class ErrorAwareBemerkungPresenter extends app.auftrag.karte.Bemerk
 
     @Override
     public void ioError() {
-        b.e("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 app.auftrag.karte.ErrorAwareBemerkungPresenter.super.ioError();
@@ -82,7 +82,7 @@ public final class ErrorAwareBemerkungPresenter extends app.auftrag.karte.Bemerk
 
     @Override
     public void serverError(final InternalServerException ex) {
-        b.e("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 app.auftrag.karte.ErrorAwareBemerkungPresenter.super.serverError(ex);
@@ -93,7 +93,7 @@ public final class ErrorAwareBemerkungPresenter extends app.auftrag.karte.Bemerk
 
     @Override
     public void sessionTokenInvalid() {
-        b.e("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 app.auftrag.karte.ErrorAwareBemerkungPresenter.super.sessionTokenInvalid();
@@ -104,7 +104,7 @@ public final class ErrorAwareBemerkungPresenter extends app.auftrag.karte.Bemerk
 
     @Override
     public void unexpectedError() {
-        b.e("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 app.auftrag.karte.ErrorAwareBemerkungPresenter.super.unexpectedError();
@@ -115,7 +115,7 @@ public final class ErrorAwareBemerkungPresenter extends app.auftrag.karte.Bemerk
 
     @Override
     public void unknownDevice() {
-        b.e("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 app.auftrag.karte.ErrorAwareBemerkungPresenter.super.unknownDevice();
@@ -126,7 +126,7 @@ public final class ErrorAwareBemerkungPresenter extends app.auftrag.karte.Bemerk
 
     @Override
     public void versionOutdated() {
-        b.e("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 app.auftrag.karte.ErrorAwareBemerkungPresenter.super.versionOutdated();

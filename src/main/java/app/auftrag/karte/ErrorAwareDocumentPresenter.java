@@ -6,7 +6,7 @@ import com.google.inject.Inject;
 
 import de.cyrinex.tam.rpc.exceptions.InternalServerException;
 
-import g3.a.b.b;
+import org.androidannotations.api.UiThreadExecutor;
 
 import j3.a;
 
@@ -34,9 +34,9 @@ public final class ErrorAwareDocumentPresenter extends app.auftrag.karte.Documen
 
     @Override
     public void deviceDisabled() {
-        // The error handler runs inside the Runnable posted through b.e with delay 0, not directly
+        // The error handler runs inside the Runnable posted through UiThreadExecutor.runTask with delay 0, not directly
         // in this call.
-        b.e("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 app.auftrag.karte.ErrorAwareDocumentPresenter.super.deviceDisabled();
@@ -47,7 +47,7 @@ public final class ErrorAwareDocumentPresenter extends app.auftrag.karte.Documen
 
     @Override
     public void interruptedError() {
-        b.e("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 app.auftrag.karte.ErrorAwareDocumentPresenter.super.interruptedError();
@@ -58,7 +58,7 @@ public final class ErrorAwareDocumentPresenter extends app.auftrag.karte.Documen
 
     @Override
     public void ioError() {
-        b.e("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 app.auftrag.karte.ErrorAwareDocumentPresenter.super.ioError();
@@ -77,7 +77,7 @@ public final class ErrorAwareDocumentPresenter extends app.auftrag.karte.Documen
 
     @Override
     public void serverError(final InternalServerException ex) {
-        b.e("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 app.auftrag.karte.ErrorAwareDocumentPresenter.super.serverError(ex);
@@ -88,7 +88,7 @@ public final class ErrorAwareDocumentPresenter extends app.auftrag.karte.Documen
 
     @Override
     public void sessionTokenInvalid() {
-        b.e("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 app.auftrag.karte.ErrorAwareDocumentPresenter.super.sessionTokenInvalid();
@@ -99,7 +99,7 @@ public final class ErrorAwareDocumentPresenter extends app.auftrag.karte.Documen
 
     @Override
     public void unexpectedError() {
-        b.e("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 app.auftrag.karte.ErrorAwareDocumentPresenter.super.unexpectedError();
@@ -110,7 +110,7 @@ public final class ErrorAwareDocumentPresenter extends app.auftrag.karte.Documen
 
     @Override
     public void unknownDevice() {
-        b.e("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 app.auftrag.karte.ErrorAwareDocumentPresenter.super.unknownDevice();
@@ -121,7 +121,7 @@ public final class ErrorAwareDocumentPresenter extends app.auftrag.karte.Documen
 
     @Override
     public void versionOutdated() {
-        b.e("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 app.auftrag.karte.ErrorAwareDocumentPresenter.super.versionOutdated();

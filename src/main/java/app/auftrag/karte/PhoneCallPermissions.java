@@ -2,7 +2,7 @@ package app.auftrag.karte;
 
 import androidx.annotation.NonNull;
 
-import h3.a.c;
+import permissions.dispatcher.PermissionUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -23,7 +23,7 @@ public final class PhoneCallPermissions {
 	}
 
 	public static void callPhoneWithPermissionCheck(@NonNull BasicInfoFragment target, String number) {
-		if (c.b(target.requireActivity(), PERMISSIONS)) {
+		if (PermissionUtils.hasSelfPermissions(target.requireActivity(), PERMISSIONS)) {
 			target.callPhone(number);
 		} else {
 			pendingCall = new PendingCallPhone(target, number);
@@ -37,7 +37,7 @@ public final class PhoneCallPermissions {
 			case CALL_PHONE_REQUEST:
 				// The stored call runs only if every permission was granted; the request is always
 				// cleared afterwards.
-				if (c.f(grantResults)) {
+				if (PermissionUtils.verifyPermissions(grantResults)) {
 					if (pendingCall != null) {
 						pendingCall.grant();
 					}

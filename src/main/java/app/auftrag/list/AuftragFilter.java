@@ -5,7 +5,7 @@ import de.cyrinex.tam.domain.Standort;
 import de.cyrinex.tam.domain.Quaralia;
 
 import g3.c.a.a.j0;
-import g3.c.a.c.w;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.Collection;
 
@@ -33,8 +33,8 @@ public class AuftragFilter
      */
     private boolean matchesAnyText(String... texte) {
         for (String text : texte) {
-            if (w.t0(text)) {
-                if (w.t(text, query)) {
+            if (StringUtils.isNotBlank(text)) {
+                if (StringUtils.containsIgnoreCase(text, query)) {
                     return true;
                 }
             }
@@ -63,7 +63,7 @@ public class AuftragFilter
      * here.
      */
     private boolean excludesPostalCode(String postleitzahl, Quaralia quaraLia) {
-        if (w.t0(postleitzahl)) {
+        if (StringUtils.isNotBlank(postleitzahl)) {
             return !quaraLia.getStandort().getPlz().startsWith(postleitzahl);
         }
         return false;
@@ -73,7 +73,7 @@ public class AuftragFilter
     public boolean evaluate(Quaralia auftrag) {
         // A null, blank or too-short query accepts every item. For example, "ab" shows the full
         // list.
-        if (w.p0(query) || query.length() < MIN_QUERY_LENGTH) {
+        if (StringUtils.isBlank(query) || query.length() < MIN_QUERY_LENGTH) {
             return true;
         }
 

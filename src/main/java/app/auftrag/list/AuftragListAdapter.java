@@ -17,9 +17,9 @@ import de.cyrinex.tam.domain.Quaralia;
 import de.cyrinex.tam.domain.Transition;
 import de.cyrinex.tam.server.model.mobile.auftraege.KoordinatenDTO;
 
-import g3.c.a.a.i;
-import g3.c.a.c.q;
-import g3.c.a.c.w;
+import org.apache.commons.collections4.CollectionUtils;
+import org.apache.commons.lang3.ObjectUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -72,13 +72,13 @@ public class AuftragListAdapter
         menu.clear();
 
         // Only these three status-changing transitions are offered, and only those the item
-        // allows, as filtered by i.h0.
+        // allows, as filtered by CollectionUtils.subtract.
         Transition[] statusChangingTransitions = {
             new Transition(OrderEvent.VOM_MITARBEITER_ANGENOMMEN),
             new Transition(OrderEvent.VOM_MITARBEITER_RESERVIERT),
             new Transition(OrderEvent.VON_TEAM_ANGENOMMEN) };
         Collection<Transition> transitions = Arrays.asList(statusChangingTransitions);
-        transitions = i.h0(viewHolder.auftrag.getMoeglicheUebergaenge(), transitions);
+        transitions = CollectionUtils.subtract(viewHolder.auftrag.getMoeglicheUebergaenge(), transitions);
         auftragMenuHelper.createMenu(
             menu, transitions);
 
@@ -183,13 +183,13 @@ public class AuftragListAdapter
         viewHolder.serviceView.setTypeface(null, auftrag.isUnseen() ? Typeface.BOLD : Typeface.NORMAL);
 
         // Date
-        Date date = q.p(auftrag.getSlaAgent() != null ? auftrag.getSlaAgent().getBeginn() : null,
+        Date date = ObjectUtils.defaultIfNull(auftrag.getSlaAgent() != null ? auftrag.getSlaAgent().getBeginn() : null,
             auftrag.getTermin());
         viewHolder.dateView.setText(DateFormatUtil.format(date));
 
         // Standort
-        String locationLabel = String.format("%s%s %s", "", w.D(auftrag.getStandort().getPlz()),
-            w.D(auftrag.getStandort().getOrt())).trim();
+        String locationLabel = String.format("%s%s %s", "", StringUtils.defaultString(auftrag.getStandort().getPlz()),
+            StringUtils.defaultString(auftrag.getStandort().getOrt())).trim();
         viewHolder.locationView.setText(locationLabel);
 
         // Entfernung
@@ -199,7 +199,7 @@ public class AuftragListAdapter
         viewHolder.referenceView.setText(auftrag.getReferenzFull());
 
         // Ansprechpartner
-        if (w.t0(auftrag.getStandort().getKontakt())) {
+        if (StringUtils.isNotBlank(auftrag.getStandort().getKontakt())) {
             viewHolder.contactView.setVisibility(View.VISIBLE);
             viewHolder.contactView.setText(auftrag.getStandort().getKontakt());
         } else {
@@ -207,7 +207,7 @@ public class AuftragListAdapter
         }
 
         // Zeichen
-        if (w.t0(auftrag.getZeichenAgent())) {
+        if (StringUtils.isNotBlank(auftrag.getZeichenAgent())) {
             viewHolder.markView.setVisibility(View.VISIBLE);
             viewHolder.markView.setText(auftrag.getZeichenAgent());
         } else {

@@ -22,7 +22,7 @@ import de.cyrinex.tam.activity.auftrag.AuftragListLegend_;
 import de.cyrinex.tam.domain.Quaralia;
 import de.cyrinex.tam.server.model.mobile.auftraege.TeilauftragsVisualisierung;
 
-import g3.c.a.c.w;
+import org.apache.commons.lang3.StringUtils;
 
 import minezo.binding.IObservable;
 import minezo.binding.Observer;
@@ -92,7 +92,7 @@ public abstract class AuftragListFragment
     private void updateFilterNotice() {
         // The notice shows only when the adapter filter is actually active, using the same minimum
         // length as AuftragFilter.
-        if (w.t0(filterText) && filterText.length() >= AuftragFilter.MIN_QUERY_LENGTH) {
+        if (StringUtils.isNotBlank(filterText) && filterText.length() >= AuftragFilter.MIN_QUERY_LENGTH) {
             if (filterSnackbar == null) {
                 filterSnackbar = Snackbar.make(listView, R.string.auftrag_filter_active_notice,
                     Snackbar.LENGTH_INDEFINITE);
@@ -176,7 +176,7 @@ public abstract class AuftragListFragment
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 // close search view on scroll if filter is empty
-                if (w.p0(filterText) && !searchView.isIconified()) {
+                if (StringUtils.isBlank(filterText) && !searchView.isIconified()) {
                     searchView.onActionViewCollapsed();
                 }
             }
@@ -334,7 +334,7 @@ public abstract class AuftragListFragment
 
     @Override
     public boolean onClose() {
-        if (w.t0(filterText)) {
+        if (StringUtils.isNotBlank(filterText)) {
             // Closing clears an active filter. Returning false lets the SearchView carry out its
             // default close.
             onQueryTextChange(null);
@@ -345,7 +345,7 @@ public abstract class AuftragListFragment
     @Override
     public boolean onQueryTextChange(String newText) {
         // A null query from a reset becomes an empty string.
-        filterText = w.D(newText).trim();
+        filterText = StringUtils.defaultString(newText).trim();
         applyFilter();
         return true;
     }

@@ -7,15 +7,16 @@ import com.google.inject.Inject;
 import de.cyrinex.tam.domain.ListResponse;
 import de.cyrinex.tam.rpc.exceptions.InternalServerException;
 
-import g3.a.b.b;
+import org.androidannotations.api.UiThreadExecutor;
 
 import javax.annotation.Nullable;
 
 import roboguice.inject.ContextSingleton;
+import org.androidannotations.api.BackgroundExecutor;
 
 /**
- * One instance per context. Every callback is forwarded to the superclass through b.e or
- * g3.a.b.a.l, so this class only adds the dispatch, not new behaviour.
+ * One instance per context. Every callback is forwarded to the superclass through UiThreadExecutor.runTask or
+ * BackgroundExecutor.execute, so this class only adds the dispatch, not new behaviour.
  */
 @ContextSingleton
 public final class AuftragListLoader
@@ -45,9 +46,9 @@ public final class AuftragListLoader
 
     @Override
     public void deviceDisabled() {
-        // Each error callback is wrapped in a Runnable passed to b.e with delay 0, so the
-        // superclass handler runs through b.e rather than directly in the caller.
-        b.e("", new Runnable() {
+        // Each error callback is wrapped in a Runnable passed to UiThreadExecutor.runTask with delay 0, so the
+        // superclass handler runs through UiThreadExecutor.runTask rather than directly in the caller.
+        UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
@@ -61,7 +62,7 @@ public final class AuftragListLoader
 
     @Override
     public void interruptedError() {
-        b.e("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
@@ -75,7 +76,7 @@ public final class AuftragListLoader
 
     @Override
     public void ioError() {
-        b.e("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
@@ -89,9 +90,9 @@ public final class AuftragListLoader
 
     @Override
     public void loadInBackground() {
-        // The superclass load runs inside a g3.a.b.a.c task labelled "loadAuftraege", not on the
+        // The superclass load runs inside a BackgroundExecutor.Task task labelled "loadAuftraege", not on the
         // calling thread.
-        g3.a.b.a.l(new g3.a.b.a.c("", 0, "loadAuftraege") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "loadAuftraege") {
 
 
             @Override
@@ -113,7 +114,7 @@ public final class AuftragListLoader
     @Override
     public void showResponse(@Nullable final ListResponse response) {
         // The response may be null and is handed to the superclass unchanged.
-        b.e("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
@@ -136,7 +137,7 @@ public final class AuftragListLoader
 
     @Override
     public void serverError(final InternalServerException e) {
-        b.e("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
@@ -150,7 +151,7 @@ public final class AuftragListLoader
 
     @Override
     public void sessionTokenInvalid() {
-        b.e("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
@@ -164,7 +165,7 @@ public final class AuftragListLoader
 
     @Override
     public void unexpectedError() {
-        b.e("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
@@ -178,7 +179,7 @@ public final class AuftragListLoader
 
     @Override
     public void unknownDevice() {
-        b.e("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
@@ -192,7 +193,7 @@ public final class AuftragListLoader
 
     @Override
     public void versionOutdated() {
-        b.e("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override

@@ -12,6 +12,7 @@ import de.cyrinex.tam.R;
 
 import java.util.HashMap;
 import java.util.Map;
+import org.androidannotations.api.UiThreadExecutor;
 
 /**
  * Generated subclass that adds the refresh and search menus and looks up the swipe layout and
@@ -39,7 +40,7 @@ public final class AuftragListRefreshFragment extends AuftragListFragment2 imple
 	@Override
 	public void updateLegend() {
 		// Posted to the main thread, so updateLegend may be called from any thread.
-		g3.a.b.b.e("", new Runnable() {
+		UiThreadExecutor.runTask("", new Runnable() {
 			@Override
 			public void run() {
 				AuftragListRefreshFragment.super.updateLegend();

@@ -7,13 +7,14 @@ import com.google.inject.Inject;
 import de.cyrinex.tam.domain.ListResponse;
 import de.cyrinex.tam.rpc.exceptions.InternalServerException;
 
-import g3.a.b.b;
+import org.androidannotations.api.UiThreadExecutor;
 
 import j3.a;
 
 import javax.annotation.Nullable;
 
 import roboguice.inject.ContextSingleton;
+import org.androidannotations.api.BackgroundExecutor;
 
 @ContextSingleton
 public final class ErrorHandlerProxy
@@ -43,9 +44,9 @@ public final class ErrorHandlerProxy
   @Override
   public void deviceDisabled()
   {
-    // Every error callback is handed to b.e with a zero delay instead of running on the calling
+    // Every error callback is handed to UiThreadExecutor.runTask with a zero delay instead of running on the calling
     // thread; the superclass handler runs later inside the Runnable.
-    b.e("", new Runnable()
+    UiThreadExecutor.runTask("", new Runnable()
     {
       @Override
       public void run()
@@ -58,7 +59,7 @@ public final class ErrorHandlerProxy
   @Override
   public void interruptedError()
   {
-    b.e("", new Runnable()
+    UiThreadExecutor.runTask("", new Runnable()
     {
       @Override
       public void run()
@@ -71,7 +72,7 @@ public final class ErrorHandlerProxy
   @Override
   public void ioError()
   {
-    b.e("", new Runnable()
+    UiThreadExecutor.runTask("", new Runnable()
     {
       @Override
       public void run()
@@ -86,7 +87,7 @@ public final class ErrorHandlerProxy
   {
     // Loading is queued as a task with id "loadAuftraege" and zero delay, so the call returns
     // before the list loads.
-    g3.a.b.a.l(new g3.a.b.a.c("", 0L, "loadAuftraege")
+    BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "loadAuftraege")
     {
       @Override
       public void execute()
@@ -111,7 +112,7 @@ public final class ErrorHandlerProxy
   {
     // The response is captured as final for the Runnable; it may be null and is handed to the
     // superclass unchanged.
-    b.e("", new Runnable()
+    UiThreadExecutor.runTask("", new Runnable()
     {
       @Override
       public void run()
@@ -130,7 +131,7 @@ public final class ErrorHandlerProxy
   @Override
   public void serverError(final InternalServerException ex)
   {
-    b.e("", new Runnable()
+    UiThreadExecutor.runTask("", new Runnable()
     {
       @Override
       public void run()
@@ -143,7 +144,7 @@ public final class ErrorHandlerProxy
   @Override
   public void sessionTokenInvalid()
   {
-    b.e("", new Runnable()
+    UiThreadExecutor.runTask("", new Runnable()
     {
       @Override
       public void run()
@@ -156,7 +157,7 @@ public final class ErrorHandlerProxy
   @Override
   public void unexpectedError()
   {
-    b.e("", new Runnable()
+    UiThreadExecutor.runTask("", new Runnable()
     {
       @Override
       public void run()
@@ -169,7 +170,7 @@ public final class ErrorHandlerProxy
   @Override
   public void unknownDevice()
   {
-    b.e("", new Runnable()
+    UiThreadExecutor.runTask("", new Runnable()
     {
       @Override
       public void run()
@@ -182,7 +183,7 @@ public final class ErrorHandlerProxy
   @Override
   public void versionOutdated()
   {
-    b.e("", new Runnable()
+    UiThreadExecutor.runTask("", new Runnable()
     {
       @Override
       public void run()

@@ -15,6 +15,8 @@ import de.cyrinex.tam.server.model.mobile.workflow.agents.ZeichenSetzenResponseD
 
 import java.util.HashMap;
 import java.util.Map;
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.UiThreadExecutor;
 
 /**
  * Generated subclass: reads builder arguments into the base fields and runs the background and
@@ -211,7 +213,7 @@ public final class ZeichenAgentDialogFragment extends ZeichenAgentFragment imple
   @Override public void saveZeichenInBackground(Quaralia quaralia, Intent result) {
     // Queued under ZEICHEN_WORKER_ID so onDestroy can cancel it; failures go to the default
     // uncaught handler instead of being lost on the worker thread.
-    g3.a.b.a.l(new g3.a.b.a.c(
+    BackgroundExecutor.execute(new BackgroundExecutor.Task(
       ZEICHEN_WORKER_ID,
       0L,
       "") {
@@ -234,7 +236,7 @@ public final class ZeichenAgentDialogFragment extends ZeichenAgentFragment imple
   @Override public void onSaveResult(ZeichenSetzenResponseDTO response, Intent result) {
     // Posted to the main thread with no delay, because the base method touches views and finishes
     // the dialog.
-    g3.a.b.b.e("", new Runnable() {
+    UiThreadExecutor.runTask("", new Runnable() {
       @Override public void run() {
         ZeichenAgentDialogFragment.super.onSaveResult(
           response,

@@ -26,7 +26,8 @@ import app.rpc.handler.MobileApi;
 import app.rpc.handler.RpcExecutor;
 import app.ui.base.EditDialogFragment;
 
-import w2.l.g;
+import androidx.databinding.DataBindingUtil;
+import org.androidannotations.api.BackgroundExecutor;
 
 /**
  * Dialog for editing an agent's sign on a sub-order; it saves on the server before it finishes
@@ -53,7 +54,7 @@ public class ZeichenAgentFragment extends EditDialogFragment {
     @Nullable ViewGroup container,
     @Nullable Bundle savedInstanceState) {
 
-    AuftragAgentZeichenBinding binding = g.j(inflater, R.layout.auftrag_agent_zeichen, container, false);
+    AuftragAgentZeichenBinding binding = DataBindingUtil.inflate(inflater, R.layout.auftrag_agent_zeichen, container, false);
     binding.setAuftrag(quaralia);
     binding.setZeichenAgent(zeichenAgent);
     binding.setInProgress(inProgress);
@@ -65,7 +66,7 @@ public class ZeichenAgentFragment extends EditDialogFragment {
 
   @Override public void onDestroy() {
     // Cancels a pending save so that it does not report back to a destroyed fragment.
-    g3.a.b.a.d(ZEICHEN_WORKER_ID, true);
+    BackgroundExecutor.cancelAll(ZEICHEN_WORKER_ID, true);
     super.onDestroy();
   }
 

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import de.cyrinex.tam.server.model.mobile.workflow.agents.TimBewertungsInfoDTO;
 
-import w2.l.d0.f0;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.ObservableField;
 
 /**
@@ -196,13 +196,13 @@ public class BewertungBinding extends AuftragTransitionAgentBewertungAuswahlItem
             }
         }
         if ((dirtyFlags & 0x9L) != 0) {
-            f0.A(this.dateText, DateObservableGet);
+            TextViewBindingAdapter.setText(this.dateText, DateObservableGet);
         }
         if ((dirtyFlags & 0xcL) != 0) {
-            f0.A(this.hersteller, bewertungHersteller);
-            f0.A(this.kunde, bewertungKunde);
-            f0.A(this.produkt, bewertungProdukt);
-            f0.A(this.status, bewertungStatus);
+            TextViewBindingAdapter.setText(this.hersteller, bewertungHersteller);
+            TextViewBindingAdapter.setText(this.kunde, bewertungKunde);
+            TextViewBindingAdapter.setText(this.produkt, bewertungProdukt);
+            TextViewBindingAdapter.setText(this.status, bewertungStatus);
 
             // setAlpha exists only from API 11, so older builds keep full opacity.
             if (ViewDataBinding.getBuildSdkInt() >= 11) {
@@ -210,7 +210,7 @@ public class BewertungBinding extends AuftragTransitionAgentBewertungAuswahlItem
             }
         }
         if ((dirtyFlags & 0xaL) != 0) {
-            f0.A(this.timeText, TimeObservableGet);
+            TextViewBindingAdapter.setText(this.timeText, TimeObservableGet);
         }
     }
 

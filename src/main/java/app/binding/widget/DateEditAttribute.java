@@ -2,8 +2,8 @@ package app.binding.widget;
 
 import de.cyrinex.android.widget.DateEdit;
 
-import g3.c.a.c.h0.d;
-import g3.c.a.c.q;
+import org.apache.commons.lang3.time.DateUtils;
+import org.apache.commons.lang3.ObjectUtils;
 
 import minezo.binding.BindingType;
 import minezo.binding.ViewAttribute;
@@ -43,9 +43,9 @@ public class DateEditAttribute extends ViewAttribute<DateEdit, Date>
 		// the view twice.
 		synchronized (this) {
 			/* check if something really changed */
-			boolean unchanged = d.e0(
-					q.p(this.date, EPOCH),
-					q.p((Date) newDate, EPOCH),
+			boolean unchanged = DateUtils.truncatedEquals(
+					ObjectUtils.defaultIfNull(this.date, EPOCH),
+					ObjectUtils.defaultIfNull((Date) newDate, EPOCH),
 					//ignore time of day, only check to day granularity
 					Calendar.DATE
 			);

@@ -2,7 +2,7 @@ package app.binding.widget;
 
 import de.cyrinex.android.widget.MoneyEdit;
 
-import g3.c.a.c.q;
+import org.apache.commons.lang3.ObjectUtils;
 
 import minezo.binding.BindingType;
 import minezo.binding.ViewAttribute;
@@ -37,7 +37,7 @@ public class MoneyEditAttribute extends ViewAttribute<MoneyEdit, Double>
 		// view.
 		synchronized (this) {
 			/* check if something really changed */
-			boolean unchanged = q.q(value, newBetrag);
+			boolean unchanged = ObjectUtils.equals(value, newBetrag);
 			// Only a real change reaches the view, which keeps a view-to-model-to-view echo from
 			// looping.
 			if (!unchanged) {

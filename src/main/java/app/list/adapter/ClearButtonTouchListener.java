@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import app.list.core.res.Drawables;
 
-import g3.c.a.c.w;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Shows a clear icon at the end of a text box while it holds text and reports touches on it.
@@ -38,7 +38,7 @@ public class ClearButtonTouchListener implements View.OnTouchListener {
         // setCompoundDrawables draws nothing without bounds, so they are fixed to the icon's
         // intrinsic size.
         clearIcon.setBounds(0, 0, clearIcon.getIntrinsicWidth(), clearIcon.getIntrinsicHeight());
-        setClearVisible(w.t0(textView.getText().toString()));
+        setClearVisible(StringUtils.isNotBlank(textView.getText().toString()));
 
         textView.addTextChangedListener(new TextWatcher() {
             @Override
@@ -51,7 +51,7 @@ public class ClearButtonTouchListener implements View.OnTouchListener {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                setClearVisible(w.t0(s.toString()));
+                setClearVisible(StringUtils.isNotBlank(s.toString()));
             }
         });
 

@@ -5,7 +5,7 @@ import android.widget.BaseExpandableListAdapter;
 import android.widget.Filter;
 import android.widget.Filterable;
 
-import g3.c.a.a.i;
+import org.apache.commons.collections4.CollectionUtils;
 import g3.c.a.a.j0;
 
 import java.util.ArrayList;
@@ -244,7 +244,7 @@ abstract public class FilterableExpandableAdapter<T> extends BaseExpandableListA
             // With no predicate the result is empty; performFiltering avoids this by copying all
             // items when predicate is null.
             if (predicate != null) {
-                newValues.addAll(i.a0(originalItems, predicate));
+                newValues.addAll(CollectionUtils.select(originalItems, predicate));
             }
 
             return newValues;

@@ -15,6 +15,7 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import org.apache.commons.collections4.CollectionUtils;
 
 /**
  * Adapter whose visible list can be narrowed by an ItemFilter. Until the first filter pass, items
@@ -227,7 +228,7 @@ public abstract class FilterableListAdapter<T> extends BaseAdapter implements Fi
 		public List<T> filterItems(final List<T> list) {
 			final List<T> newItems = new ArrayList<T>();
 			if (predicate != null) {
-				newItems.addAll(g3.c.a.a.i.a0(list, predicate));
+				newItems.addAll(CollectionUtils.select(list, predicate));
 			}
 			return newItems;
 		}

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import g3.c.a.a.i;
+import org.apache.commons.collections4.CollectionUtils;
 import g3.c.a.a.j0;
 
 import java.util.ArrayList;
@@ -561,7 +561,7 @@ public class ListAdapterBase<T> extends ArrayAdapter<T> implements Filterable {
                 // serves every filtering.
                 predicate.setConstraint(prefix);
 
-                newValues.addAll(i.a0(originalItems, predicate));
+                newValues.addAll(CollectionUtils.select(originalItems, predicate));
             }
 
             return newValues;

@@ -2,7 +2,7 @@ package app.net.response;
 
 import de.cyrinex.tam.server.model.mobile.BasicResponseDTO;
 
-import g3.c.a.b.m;
+import org.apache.commons.io.IOUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -71,7 +71,7 @@ public abstract class ResponseHelper {
 			} finally {
 				// The input stream is closed even when a read or write throws; the output stream
 				// is left open for the caller.
-				m.k(body);
+				IOUtils.closeQuietly(body);
 			}
 		}
 	}

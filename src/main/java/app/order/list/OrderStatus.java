@@ -1,6 +1,6 @@
 package app.order.list;
 
-import g3.c.a.c.w;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -79,7 +79,7 @@ public enum OrderStatus
 	{
 		for (OrderStatus status : values())
 		{
-			if (w.M(status.name(), name))
+			if (StringUtils.equals(status.name(), name))
 			{
 				return status;
 			}

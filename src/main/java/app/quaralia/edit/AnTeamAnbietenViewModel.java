@@ -12,8 +12,8 @@ import app.transition.TransitionInputForm;
 import app.ui.list2.ObjectListAdapter;
 import app.rpc.handler.RpcExecutor;
 
-import g3.c.a.c.q;
-import g3.c.a.c.w;
+import org.apache.commons.lang3.ObjectUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import minezo.binding.Observable;
 import minezo.binding.observables.StringObservable;
@@ -52,7 +52,7 @@ public class AnTeamAnbietenViewModel extends TransitionInputForm {
 
     public static int compareOrganisationNames(final OrganisationDTO o1, final OrganisationDTO o2) {
         // Both organisations must not be null, since getName is called on each.
-        return q.n(o1.getName(), o2.getName());
+        return ObjectUtils.compare(o1.getName(), o2.getName());
     }
 
     @Background
@@ -89,7 +89,7 @@ public class AnTeamAnbietenViewModel extends TransitionInputForm {
                 public String toLabel(final BenutzerDTO object) {
                     // Builds "surname first name" and trims it, so one empty part leaves no stray
                     // space.
-                    return String.format("%s %s", w.D(object.getNachname()), w.D(object.getVorname())).trim();
+                    return String.format("%s %s", StringUtils.defaultString(object.getNachname()), StringUtils.defaultString(object.getVorname())).trim();
                 }
 
             };

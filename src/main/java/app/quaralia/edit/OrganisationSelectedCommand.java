@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 import de.cyrinex.tam.server.model.mobile.auftraege.BenutzerDTO;
 import de.cyrinex.tam.server.model.mobile.auftraege.OrganisationDTO;
 
-import g3.c.a.c.q;
+import org.apache.commons.lang3.ObjectUtils;
 
 import minezo.binding.viewAttributes.adapterView.ItemSelectedCommand;
 
@@ -18,7 +18,7 @@ public class OrganisationSelectedCommand extends ItemSelectedCommand {
     }
 
     public static int compareBenutzerNachnamen(final BenutzerDTO o1, final BenutzerDTO o2) {
-        return q.n(o1.getNachname(), o2.getNachname());
+        return ObjectUtils.compare(o1.getNachname(), o2.getNachname());
     }
 
     // fills the user list with the members of the selected team

@@ -8,7 +8,7 @@ import com.google.inject.Inject;
 
 import de.cyrinex.tam.rpc.exceptions.InternalServerException;
 
-import g3.a.b.b;
+import org.androidannotations.api.UiThreadExecutor;
 
 import j3.a;
 
@@ -63,10 +63,10 @@ public final class ActivityErrorHandler extends DialogErrorHandler {
 
     @Override
     public void deviceDisabled() {
-        // Each callback is posted with zero delay to run the base handler through the b.e call,
+        // Each callback is posted with zero delay to run the base handler through the UiThreadExecutor.runTask call,
         // since the base class needs its UI work done on the UI thread, while RpcExecutor may fail
         // on a background thread.
-        b.e( "",  new Runnable() {
+        UiThreadExecutor.runTask( "",  new Runnable() {
             @Override
             public void run() {
                 ActivityErrorHandler.super.deviceDisabled();
@@ -76,7 +76,7 @@ public final class ActivityErrorHandler extends DialogErrorHandler {
 
     @Override
     public void interruptedError() {
-        b.e( "",  new Runnable() {
+        UiThreadExecutor.runTask( "",  new Runnable() {
             @Override
             public void run() {
                 ActivityErrorHandler.super.interruptedError();
@@ -86,7 +86,7 @@ public final class ActivityErrorHandler extends DialogErrorHandler {
 
     @Override
     public void ioError() {
-        b.e( "",  new Runnable() {
+        UiThreadExecutor.runTask( "",  new Runnable() {
             @Override
             public void run() {
                 ActivityErrorHandler.super.ioError();
@@ -106,7 +106,7 @@ public final class ActivityErrorHandler extends DialogErrorHandler {
 
     @Override
     public void serverError(final InternalServerException e) {
-        b.e( "",  new Runnable() {
+        UiThreadExecutor.runTask( "",  new Runnable() {
             @Override
             public void run() {
                 ActivityErrorHandler.super.serverError(e);
@@ -116,7 +116,7 @@ public final class ActivityErrorHandler extends DialogErrorHandler {
 
     @Override
     public void sessionTokenInvalid() {
-        b.e( "",  new Runnable() {
+        UiThreadExecutor.runTask( "",  new Runnable() {
             @Override
             public void run() {
                 ActivityErrorHandler.super.sessionTokenInvalid();
@@ -126,7 +126,7 @@ public final class ActivityErrorHandler extends DialogErrorHandler {
 
     @Override
     public void unexpectedError() {
-        b.e( "",  new Runnable() {
+        UiThreadExecutor.runTask( "",  new Runnable() {
             @Override
             public void run() {
                 ActivityErrorHandler.super.unexpectedError();
@@ -136,7 +136,7 @@ public final class ActivityErrorHandler extends DialogErrorHandler {
 
     @Override
     public void unknownDevice() {
-        b.e( "",  new Runnable() {
+        UiThreadExecutor.runTask( "",  new Runnable() {
             @Override
             public void run() {
                 ActivityErrorHandler.super.unknownDevice();
@@ -146,7 +146,7 @@ public final class ActivityErrorHandler extends DialogErrorHandler {
 
     @Override
     public void versionOutdated() {
-        b.e( "",  new Runnable() {
+        UiThreadExecutor.runTask( "",  new Runnable() {
             @Override
             public void run() {
                 ActivityErrorHandler.super.versionOutdated();

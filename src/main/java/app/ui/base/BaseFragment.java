@@ -15,7 +15,7 @@ import androidx.appcompat.app.ActionBar;
 
 import com.google.inject.Inject;
 
-import g3.c.a.c.q;
+import org.apache.commons.lang3.ObjectUtils;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.EFragment;
@@ -90,7 +90,7 @@ public class BaseFragment extends j3.g.b implements CancelListener {
     @Override
     public void onCancelClicked() {
         // Cancellable defaults to true when unset; canCancel lets subclasses veto.
-        if (q.p(getHostActivity().cancellable, true) && canCancel()) {
+        if (ObjectUtils.defaultIfNull(getHostActivity().cancellable, true) && canCancel()) {
             // Posts the cancelled result before finishing so observers see it while the host is
             // still alive.
             eventManager.c(new ResultEvent(Activity.RESULT_CANCELED));

@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment;
 
 import app.ui.base.BaseActivity;
 
-import g3.c.a.c.q;
+import org.apache.commons.lang3.ObjectUtils;
 
 import org.androidannotations.annotations.AfterExtras;
 import org.androidannotations.annotations.EActivity;
@@ -155,7 +155,7 @@ public class ContainerActivity extends BaseActivity {
                 actionBar.setIcon(new ColorDrawable(Color.TRANSPARENT));
             }
             // Cancellable defaults to true when the extra is null.
-            if (q.p(cancellable, true)) {
+            if (ObjectUtils.defaultIfNull(cancellable, true)) {
                 actionBar.setDisplayOptions(12 | 2);
             } else {
                 actionBar.setDisplayOptions(8);
@@ -187,7 +187,7 @@ public class ContainerActivity extends BaseActivity {
 
     private void handleCancel() {
         // Back and home are ignored entirely when cancellable is false.
-        if (q.p(cancellable, true)) {
+        if (ObjectUtils.defaultIfNull(cancellable, true)) {
             if (fragmentCallback != null) {
                 fragmentCallback.onCancelClicked();
             } else {

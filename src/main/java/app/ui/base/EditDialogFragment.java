@@ -17,13 +17,14 @@ import androidx.appcompat.app.ActionBar;
 import app.dialog.ConfirmDialogFragment;
 import app.ui.resources.R;
 
-import g3.c.a.c.q;
+import org.apache.commons.lang3.ObjectUtils;
 
 import org.androidannotations.annotations.EFragment;
 import org.androidannotations.annotations.FragmentArg;
 import org.androidannotations.annotations.OptionsItem;
 import org.androidannotations.annotations.OptionsMenu;
 import org.androidannotations.annotations.OptionsMenuItem;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Base for editing fragments. Requires an ConfirmDialog to cancel a Single Editor.
@@ -59,7 +60,7 @@ public class EditDialogFragment extends BaseFragment {
         TypedArray a = getContext().obtainStyledAttributes(new int[]{R.attr.action_discard_icon});
         try {
             int discardIconId = a.getResourceId(0, -1);
-            return discardIconId != -1 ? w2.c.c.a.a.d(getContext(), discardIconId) : null;
+            return discardIconId != -1 ? AppCompatResources.getDrawable(getContext(), discardIconId) : null;
         } finally {
             a.recycle();
         }
@@ -90,7 +91,7 @@ public class EditDialogFragment extends BaseFragment {
     public void onCancelClicked() {
         // Confirmation defaults to on when unset; subclasses override hasUnsavedChanges to skip
         // it.
-        if (q.p(cancelConfirm, true) && hasUnsavedChanges()) {
+        if (ObjectUtils.defaultIfNull(cancelConfirm, true) && hasUnsavedChanges()) {
             showDiscardConfirmation();
         } else {
             super.onCancelClicked();
@@ -115,7 +116,7 @@ public class EditDialogFragment extends BaseFragment {
             } else {
                 saveIconResId = iconResId;
             }
-            saveMenuItem.setIcon(w2.c.c.a.a.d(getContext(), saveIconResId));
+            saveMenuItem.setIcon(AppCompatResources.getDrawable(getContext(), saveIconResId));
         }
     }
 

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import de.cyrinex.tam.domain.CockpitRowItem;
 
-import g3.c.a.c.q;
+import org.apache.commons.lang3.ObjectUtils;
 
 import java.util.Collections;
 import java.util.List;
@@ -30,12 +30,12 @@ public class CockpitTotals
         {
             for (CockpitRowItem item : items)
             {
-                // Null counts go through q.p with a fallback of 0; for example, rows with 3, null
+                // Null counts go through ObjectUtils.defaultIfNull with a fallback of 0; for example, rows with 3, null
                 // and 5 add up to 8.
-                inSlaTotal += ((Number) q.p(item.getAuftraegeImSLA(), 0)).intValue();
-                criticalTotal += ((Number) q.p(item.getAuftraegeSlaKritisch(), 0)).intValue();
-                beyondTotal += ((Number) q.p(item.getAuftraegeUeberSLA(), 0)).intValue();
-                grandTotal += ((Number) q.p(item.getSum(), 0)).intValue();
+                inSlaTotal += ((Number) ObjectUtils.defaultIfNull(item.getAuftraegeImSLA(), 0)).intValue();
+                criticalTotal += ((Number) ObjectUtils.defaultIfNull(item.getAuftraegeSlaKritisch(), 0)).intValue();
+                beyondTotal += ((Number) ObjectUtils.defaultIfNull(item.getAuftraegeUeberSLA(), 0)).intValue();
+                grandTotal += ((Number) ObjectUtils.defaultIfNull(item.getSum(), 0)).intValue();
             }
         }
     }

@@ -14,6 +14,8 @@ import j3.h.r;
 import java.util.Date;
 
 import roboguice.inject.ContextSingleton;
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.UiThreadExecutor;
 
 @ContextSingleton
 public final class CockpitViewModelProxy
@@ -37,7 +39,7 @@ public final class CockpitViewModelProxy
   @Override
   public void deviceDisabled()
   {
-    g3.a.b.b.e("", new Runnable()
+    UiThreadExecutor.runTask("", new Runnable()
     {
       @Override
       public void run()
@@ -52,7 +54,7 @@ public final class CockpitViewModelProxy
   {
     // Checks the calling thread first, enforcing @SupposeBackground before running the
     // aggregation.
-    g3.a.b.a.e();
+    BackgroundExecutor.checkBgThread();
     super.processResponse(body);
   }
   
@@ -61,7 +63,7 @@ public final class CockpitViewModelProxy
   {
     // The load task is queued with empty id and serial and zero delay. A failure goes to the
     // default uncaught handler.
-    g3.a.b.a.l(new g3.a.b.a.c("", 0L, "")
+    BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "")
     {
       @Override
       public void execute()
@@ -82,7 +84,7 @@ public final class CockpitViewModelProxy
   @Override
   public void interruptedError()
   {
-    g3.a.b.b.e("", new Runnable()
+    UiThreadExecutor.runTask("", new Runnable()
     {
       @Override
       public void run()
@@ -95,14 +97,14 @@ public final class CockpitViewModelProxy
   @Override
   public void ioError()
   {
-    g3.a.b.b.e("", new Runnable()
+    UiThreadExecutor.runTask("", new Runnable()
     {
       @Override
       public void run()
       {
         // Posted twice: the outer hop reaches the UI executor, and the inner one re-posts, so the
         // superclass ioError and its showTotals(null) run a step later.
-        g3.a.b.b.e("", new Runnable()
+        UiThreadExecutor.runTask("", new Runnable()
         {
           @Override
           public void run()
@@ -117,9 +119,9 @@ public final class CockpitViewModelProxy
   @Override
   public void showRefreshTime(final Date time)
   {
-    // UI-thread methods are posted through b.e with zero delay. Arguments are captured as final
+    // UI-thread methods are posted through UiThreadExecutor.runTask with zero delay. Arguments are captured as final
     // for the Runnable.
-    g3.a.b.b.e("", new Runnable()
+    UiThreadExecutor.runTask("", new Runnable()
     {
       @Override
       public void run()
@@ -132,7 +134,7 @@ public final class CockpitViewModelProxy
   @Override
   public void showTotals(@Nullable final CockpitTotals totals)
   {
-    g3.a.b.b.e("", new Runnable()
+    UiThreadExecutor.runTask("", new Runnable()
     {
       @Override
       public void run()
@@ -151,7 +153,7 @@ public final class CockpitViewModelProxy
   @Override
   public void serverError(final InternalServerException ex)
   {
-    g3.a.b.b.e("", new Runnable()
+    UiThreadExecutor.runTask("", new Runnable()
     {
       @Override
       public void run()
@@ -164,7 +166,7 @@ public final class CockpitViewModelProxy
   @Override
   public void sessionTokenInvalid()
   {
-    g3.a.b.b.e("", new Runnable()
+    UiThreadExecutor.runTask("", new Runnable()
     {
       @Override
       public void run()
@@ -177,7 +179,7 @@ public final class CockpitViewModelProxy
   @Override
   public void unexpectedError()
   {
-    g3.a.b.b.e("", new Runnable()
+    UiThreadExecutor.runTask("", new Runnable()
     {
       @Override
       public void run()
@@ -190,7 +192,7 @@ public final class CockpitViewModelProxy
   @Override
   public void unknownDevice()
   {
-    g3.a.b.b.e("", new Runnable()
+    UiThreadExecutor.runTask("", new Runnable()
     {
       @Override
       public void run()
@@ -203,7 +205,7 @@ public final class CockpitViewModelProxy
   @Override
   public void versionOutdated()
   {
-    g3.a.b.b.e("", new Runnable()
+    UiThreadExecutor.runTask("", new Runnable()
     {
       @Override
       public void run()

@@ -1,6 +1,6 @@
 package app.ui.list2;
 
-import g3.c.a.c.h0.d;
+import org.apache.commons.lang3.time.DateUtils;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -47,12 +47,12 @@ public class DateFormatUtil {
 		}
 		
 		final Date now = new Date();
-		if (d.z(now, value)) {
+		if (DateUtils.isSameDay(now, value)) {
 			return formatTime(value);
 		}
 		
     	// Zero from c0 with field 1 is taken as the same year, which selects day and month.
-    	if (d.c0(now, value, 1) == 0) {
+    	if (DateUtils.truncatedCompareTo(now, value, 1) == 0) {
     		return formatDayMonth(value);
     	}
 		

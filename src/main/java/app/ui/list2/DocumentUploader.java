@@ -11,7 +11,6 @@ import de.cyrinex.tam.domain.UploadDocument;
 import de.cyrinex.tam.rpc.retrofit.AuftragRetrofitService;
 import de.cyrinex.tam.server.model.mobile.auftraege.DokumentDTO;
 
-import g3.c.a.a.t;
 
 import java.io.File;
 import java.io.IOException;
@@ -26,6 +25,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import roboguice.util.Ln;
+import org.apache.commons.collections4.IterableUtils;
 
 /**
  * Callbacks and the retry handler touch adapter and documents, and retries run on the main looper.
@@ -133,7 +133,7 @@ public class DocumentUploader<T extends UploadDocument> {
 	}
 	
 	public void deleteDocuments(final Collection<T> deletedFiles) {
-		t.s(deletedFiles, document -> {
+		IterableUtils.forEach(deletedFiles, document -> {
             // cancel any request still in progress for this document
             cancelPendingCall(document);
             uploadResults.remove(document);

@@ -6,7 +6,7 @@ import de.cyrinex.tam.server.model.mobile.auftraege.SerializedObject;
 
 import app.list.adapter.ListAdapterBase;
 
-import g3.c.a.c.w;
+import org.apache.commons.lang3.StringUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -59,9 +59,9 @@ public class FilterableObjectAdapter<T extends SerializedObject> extends ObjectL
                 // false.
                 switch (adapter.filterType) {
                     case STARTS_WITH:
-                        return w.n2(adapter.toLabel(object), getConstraint());
+                        return StringUtils.startsWithIgnoreCase(adapter.toLabel(object), getConstraint());
                     case CONTAINS:
-                        return w.t(adapter.toLabel(object), getConstraint());
+                        return StringUtils.containsIgnoreCase(adapter.toLabel(object), getConstraint());
                 }
             }
             return false;

@@ -8,13 +8,14 @@ import androidx.annotation.Nullable;
 
 import com.google.inject.Inject;
 
-import g3.a.b.b;
+import org.androidannotations.api.UiThreadExecutor;
 
 import j3.h.r;
 
 import java.io.File;
 
 import roboguice.inject.ContextSingleton;
+import org.androidannotations.api.BackgroundExecutor;
 
 @ContextSingleton
 public final class ImageProcessor extends ImageLoaderBean {
@@ -61,7 +62,7 @@ public final class ImageProcessor extends ImageLoaderBean {
 	public void compressImage(final Uri uri, final int imageQuality, final boolean releasePath) {
 		// Compression runs off the main thread; errors go to the default uncaught handler instead
 		// of being lost in the worker.
-		g3.a.b.a.l(new g3.a.b.a.c("compressWorker", 0L, "compress") {
+		BackgroundExecutor.execute(new BackgroundExecutor.Task("compressWorker", 0L, "compress") {
 
 			@Override
 			public void execute() {
@@ -76,7 +77,7 @@ public final class ImageProcessor extends ImageLoaderBean {
 	
 	@Override
 	public void loadImage(final String path, final boolean releasePath) {
-		g3.a.b.a.l(new g3.a.b.a.c("loadWorker", 0L, "load") {
+		BackgroundExecutor.execute(new BackgroundExecutor.Task("loadWorker", 0L, "load") {
 
 			@Override
 			public void execute() {
@@ -91,9 +92,9 @@ public final class ImageProcessor extends ImageLoaderBean {
 	
 	@Override
 	public void notifyImported(@Nullable final File file, final boolean deleteFile) {
-        // Posts back with zero delay so listeners see the import through b.e rather than on the
+        // Posts back with zero delay so listeners see the import through UiThreadExecutor.runTask rather than on the
         // worker thread.
-        b.e("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
 			@Override
 			public void run() {
@@ -108,7 +109,7 @@ public final class ImageProcessor extends ImageLoaderBean {
 		if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
 			super.showError();
 		} else {
-			b.e("", new Runnable() {
+			UiThreadExecutor.runTask("", new Runnable() {
 
 				@Override
 				public void run() {

@@ -1,6 +1,6 @@
 package app.ui.list2;
 
-import g3.c.a.c.w;
+import org.apache.commons.lang3.StringUtils;
 
 import java.text.Collator;
 import java.util.Comparator;
@@ -14,12 +14,12 @@ public class LocaleStringComparator implements Comparator<String> {
     public static LocaleStringComparator INSTANCE = new LocaleStringComparator();
 
     /**
-     * Null values pass through w.D before lowercasing, which avoids calling toLowerCase on null.
+     * Null values pass through StringUtils.defaultString before lowercasing, which avoids calling toLowerCase on null.
      */
     public int compareCaseInsensitive(String lhs, String rhs) {
         Locale locale = Locale.getDefault();
-        final String lhs_ = w.D(lhs).toLowerCase(locale);
-        final String rhs_ = w.D(rhs).toLowerCase(locale);
+        final String lhs_ = StringUtils.defaultString(lhs).toLowerCase(locale);
+        final String rhs_ = StringUtils.defaultString(rhs).toLowerCase(locale);
         return compare(lhs_, rhs_);
     }
 

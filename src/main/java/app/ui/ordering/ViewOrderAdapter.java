@@ -7,11 +7,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.databinding.R;
 
-import g3.c.a.a.i;
 import g3.c.a.a.j0;
 
 import java.util.ArrayList;
 import java.util.List;
+import org.apache.commons.collections4.CollectionUtils;
 
 /**
  * Adapter over a fixed set of prebuilt views; each view's index in allViews doubles as its view
@@ -50,7 +50,7 @@ public class ViewOrderAdapter extends RecyclerView.Adapter<ViewOrderAdapter.Item
     private void refreshVisible() {
         // Snapshot of allViews keeping only views that are VISIBLE; it must be rebuilt after any
         // visibility change before positions are read.
-        visibleViews = new ArrayList<>(i.a0(allViews, visibleFilter));
+        visibleViews = new ArrayList<>(CollectionUtils.select(allViews, visibleFilter));
     }
 
     private void updateVisibility(View view, boolean visible) {

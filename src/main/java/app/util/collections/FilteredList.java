@@ -1,6 +1,5 @@
 package app.util.collections;
 
-import g3.c.a.a.i;
 import g3.c.a.a.j0;
 
 import java.util.ArrayList;
@@ -8,6 +7,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
+import org.apache.commons.collections4.CollectionUtils;
 
 /*
  * This class may not behave as specced for use as a filter.
@@ -29,7 +29,7 @@ public class FilteredList<T> implements List<T> {
      * directly, because no other path keeps the two lists in step.
      */
     public void refresh() {
-        filtered = new ArrayList<>(i.a0(source, predicate));
+        filtered = new ArrayList<>(CollectionUtils.select(source, predicate));
     }
 
     private int toSourceIndex(int i) {

@@ -1,6 +1,5 @@
 package app.util.collections;
 
-import g3.c.a.a.i;
 import g3.c.a.a.u0;
 
 import java.util.ArrayList;
@@ -9,6 +8,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
+import org.apache.commons.collections4.CollectionUtils;
 
 /**
  * List view that stores OriginalType in the delegate and converts on every read and write, so no
@@ -95,7 +95,7 @@ public abstract class TransformingList<WrappedType, OriginalType> implements Lis
     private Collection<OriginalType> toOriginals(Collection<?> c) {
         // Converts the whole collection up front, so toOriginal is called on every element before
         // the delegate is touched.
-        return i.l(c, transformer);
+        return CollectionUtils.collect(c, transformer);
     }
 
     @Override
@@ -204,7 +204,7 @@ public abstract class TransformingList<WrappedType, OriginalType> implements Lis
         List<OriginalType> list = delegate.subList(i, i1);
         // Returns a detached copy; writes to the returned list do not reach the delegate, unlike
         // List.subList.
-        return new ArrayList<WrappedType>(g3.c.a.a.i.l(list, new u0<OriginalType, WrappedType>() {
+        return new ArrayList<WrappedType>(CollectionUtils.collect(list, new u0<OriginalType, WrappedType>() {
             @Override
             public WrappedType transform(OriginalType input) {
                 return fromOriginal(input);

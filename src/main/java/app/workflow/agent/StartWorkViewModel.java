@@ -7,7 +7,7 @@ import de.cyrinex.tam.server.model.mobile.auftraege.SystemDTO;
 import de.cyrinex.tam.server.model.mobile.workflow.agents.ListSystemeDTO;
 import de.cyrinex.tam.server.model.mobile.workflow.agents.ListSystemeResponseDTO;
 
-import g3.c.a.c.w;
+import org.apache.commons.lang3.StringUtils;
 
 import minezo.binding.Observable;
 import minezo.binding.observables.StringObservable;
@@ -75,7 +75,7 @@ public class StartWorkViewModel extends TransitionInputForm {
             systemAdapter = new ObjectListAdapter<SystemDTO>(context, new ArrayList<>()) {
                 @Override
                 public String toLabel(SystemDTO system) {
-                    return w.D(system.getName());
+                    return StringUtils.defaultString(system.getName());
                 }
             };
         }

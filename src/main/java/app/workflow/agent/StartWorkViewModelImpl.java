@@ -10,6 +10,8 @@ import de.cyrinex.tam.server.model.mobile.auftraege.SystemDTO;
 import java.util.List;
 
 import roboguice.inject.ContextSingleton;
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.UiThreadExecutor;
 
 /**
  * Generated form of {@link StartWorkViewModel}: loads the systems in the background and shows them
@@ -27,7 +29,7 @@ public final class StartWorkViewModelImpl extends StartWorkViewModel {
 
     @Override
     public void loadSystems(final Quaralia quaralia) {
-        g3.a.b.a.l(new g3.a.b.a.c("", 0L, "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
 
             @Override
             public void execute() {
@@ -44,7 +46,7 @@ public final class StartWorkViewModelImpl extends StartWorkViewModel {
 
     @Override
     public void showSystems(final List<SystemDTO> systems) {
-        g3.a.b.b.e("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
             @Override
             public void run() {

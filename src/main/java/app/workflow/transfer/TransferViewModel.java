@@ -7,8 +7,8 @@ import de.cyrinex.tam.server.model.mobile.auftraege.BenutzerDTO;
 import de.cyrinex.tam.server.model.mobile.workflow.agents.ListMitarbeiterWeitergebenDTO;
 import de.cyrinex.tam.server.model.mobile.workflow.agents.ListMitarbeiterWeitergebenResponseDTO;
 
-import g3.c.a.c.q;
-import g3.c.a.c.w;
+import org.apache.commons.lang3.ObjectUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import minezo.binding.Observable;
 import minezo.binding.observables.StringObservable;
@@ -41,7 +41,7 @@ public class TransferViewModel extends TransitionInputForm {
      * Compares by surname alone; called for every pair during sorting.
      */
     public static int compareBySurname(BenutzerDTO b1, BenutzerDTO b2) {
-        return q.n(b1.getNachname(), b2.getNachname());
+        return ObjectUtils.compare(b1.getNachname(), b2.getNachname());
     }
 
     /**
@@ -78,7 +78,7 @@ public class TransferViewModel extends TransitionInputForm {
                 public String toLabel(BenutzerDTO b) {
                     // Trimmed so a missing first name does not leave a trailing space, e.g. "Meyer
                     // " becomes "Meyer".
-                    return String.format("%s %s", w.D(b.getNachname()), w.D(b.getVorname())).trim();
+                    return String.format("%s %s", StringUtils.defaultString(b.getNachname()), StringUtils.defaultString(b.getVorname())).trim();
                 }
             };
         }

@@ -1,6 +1,6 @@
 package d3.z1.j;
 
-import d3.w1.d.k0;
+import kotlin.jvm.internal.Intrinsics;
 
 import j$.util.concurrent.ThreadLocalRandom;
 
@@ -41,7 +41,7 @@ public final class a extends d3.z1.a {
     @NotNull
     public Random r() {
         Random random = ThreadLocalRandom.current();
-        k0.o(random, "ThreadLocalRandom.current()");
+        Intrinsics.checkNotNullExpressionValue(random, "ThreadLocalRandom.current()");
         return random;
     }
 }

@@ -2,8 +2,8 @@ package minezo.binding.utility;
 
 import androidx.annotation.NonNull;
 
-import g3.c.a.a.i;
-import g3.c.a.c.b;
+import org.apache.commons.collections4.CollectionUtils;
+import org.apache.commons.lang3.ArrayUtils;
 
 import minezo.binding.IObservable;
 
@@ -18,8 +18,8 @@ public class ArrayOfObservableHelper {
         // anything else yields an empty array.
         Object context = arrayOfObservables.get();
         if (context instanceof List) {
-            return b.y3(
-                    i.l((List<IObservable<Integer>>) context, IObservable::get)
+            return ArrayUtils.toPrimitive(
+                    CollectionUtils.collect((List<IObservable<Integer>>) context, IObservable::get)
                     .toArray(new Integer[0]));
         }
         if (context instanceof IObservable) {

@@ -5,7 +5,7 @@ import android.util.SparseArray;
 
 import com.google.inject.Inject;
 
-import g3.c.a.a.i;
+import org.apache.commons.collections4.CollectionUtils;
 
 import j3.a;
 import roboguice.activity.event.OnDestroyEvent;
@@ -92,7 +92,7 @@ public class ModelValidatorExtractor {
         Set<ValidatorBase<?>> validators = new HashSet<ValidatorBase<?>>();
         // Skips java.* annotations and any whose type name contains JsonIgnore; the rest are tried
         // as validators.
-        Iterable<Annotation> validatorAnnotations = i.a0(Arrays.asList(annotations), at -> {
+        Iterable<Annotation> validatorAnnotations = CollectionUtils.select(Arrays.asList(annotations), at -> {
             String name = at.annotationType().getName();
             return !name.startsWith("java") && !name.contains("JsonIgnore");
         });

@@ -2,7 +2,7 @@ package minezo.binding.validation;
 
 import android.util.SparseArray;
 
-import g3.c.a.c.w;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -43,7 +43,7 @@ public class ObservableValidationHelper {
     public String getValidationErrors() {
         if (hasValidationErrors()){
             // Returns null rather than an empty string when there are no errors.
-            return w.z0(getErrors(), "\n");
+            return StringUtils.join(getErrors(), "\n");
         }
         return null;
     }
@@ -63,7 +63,7 @@ public class ObservableValidationHelper {
 
     public void setValidationError(int errorKey, String error){
         // A blank error clears the entry for that key instead of storing it.
-        if(w.p0(error))
+        if(StringUtils.isBlank(error))
             validationErrors.remove(errorKey);
         else
             validationErrors.put(errorKey, error);

@@ -15,7 +15,7 @@ import de.cyrinex.tam.domain.UploadDocument;
 import de.cyrinex.tam.server.model.mobile.workflow.agents.ProblemMeldungDTO;
 import de.cyrinex.tam.server.model.mobile.workflow.agents.ProblemMeldungResponseDTO;
 
-import g3.g.g;
+import org.parceler.Parcels;
 
 import org.androidannotations.annotations.EBean;
 
@@ -73,8 +73,8 @@ public class ProblemReportTransition
     {
         // The extra must have been written under PROBLEM_ARG by
         // TabbedProblemFragment.putViewModelExtras; a result without it reaches the cast as
-        // whatever g.a returns for null.
-        return (ProblemMeldung) g.a(data.getParcelableExtra(TabbedProblemFragment.PROBLEM_ARG));
+        // whatever Parcels.unwrap returns for null.
+        return (ProblemMeldung) Parcels.unwrap(data.getParcelableExtra(TabbedProblemFragment.PROBLEM_ARG));
     }
 
     @Override

@@ -13,6 +13,8 @@ import j3.h.r;
 import java.util.List;
 
 import roboguice.inject.ContextSingleton;
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.UiThreadExecutor;
 
 @ContextSingleton
 public final class ProblemViewModel extends VomMitarbeiterGemeldetModel
@@ -45,7 +47,7 @@ public final class ProblemViewModel extends VomMitarbeiterGemeldetModel
     {
         // The superclass load runs off the UI thread; any failure is passed to the default
         // uncaught exception handler instead of being swallowed.
-        g3.a.b.a.l(new g3.a.b.a.c("", 0L, "")
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "")
         {
             @Override
             public void execute()
@@ -72,7 +74,7 @@ public final class ProblemViewModel extends VomMitarbeiterGemeldetModel
     {
         // Results are posted to the UI thread with no delay, since loading finishes on a
         // background thread and bound views must be updated on the UI thread.
-        g3.a.b.b.e("", new Runnable()
+        UiThreadExecutor.runTask("", new Runnable()
         {
             @Override
             public void run()

@@ -9,7 +9,7 @@ import com.google.inject.Inject;
 import de.cyrinex.tam.R;
 import de.cyrinex.tam.activity.transitions.vommitarbeitergemeldet.ProblemMeldung;
 
-import g3.g.g;
+import org.parceler.Parcels;
 
 import org.androidannotations.annotations.EFragment;
 
@@ -51,7 +51,7 @@ public class TabbedProblemFragment extends TabbedTransitionFragment
         model.stopUploading();
 
         ProblemMeldung problem = model.createProblemMeldung();
-        result.putExtra(PROBLEM_ARG, g.c(problem));
+        result.putExtra(PROBLEM_ARG, Parcels.wrap(problem));
         return result;
     }
 

@@ -17,6 +17,7 @@ import g3.a.b.i.c;
 import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Dialog-styled container activity. Its look and the fragment it hosts are configured only through
@@ -322,7 +323,7 @@ public final class DialogActivityImpl extends ContainerActivity implements g3.a.
             else if (fragment != null)
                 fragment.startActivityForResult(b, requestCode, c);
             else if (a_4 instanceof Activity)
-                w2.i.c.a.I((Activity)a_4, b, requestCode, c);
+                ActivityCompat.startActivityForResult((Activity)a_4, b, requestCode, c);
             else
                 a_4.startActivity(b, c);
 

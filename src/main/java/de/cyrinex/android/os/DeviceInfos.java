@@ -16,14 +16,14 @@ import androidx.annotation.Nullable;
 import com.google.inject.Inject;
 import com.google.inject.Singleton;
 
-import g3.c.a.c.w;
+import org.apache.commons.lang3.StringUtils;
 
 import java.net.NetworkInterface;
 import java.util.Enumeration;
 
 import roboguice.util.Ln;
 
-import w2.i.d.c;
+import androidx.core.content.ContextCompat;
 
 /**
  * Resolves a device identifier and describes the app version and the device model.
@@ -55,7 +55,7 @@ public class DeviceInfos {
         String imei = null;
 
         int checkSelfPermissionResult =
-            c.a(application, READ_PHONE_STATE);
+            ContextCompat.checkSelfPermission(application, READ_PHONE_STATE);
 
         // The IMEI is read only with READ_PHONE_STATE granted and below Android Q. In every other
         // case the method returns null.
@@ -95,7 +95,7 @@ public class DeviceInfos {
             if (ZERO_MAC_ADDRESS.equalsIgnoreCase(macAddress))
                 macAddress = getMacAddressFromInterfaces();
 
-            if (w.p0(macAddress))
+            if (StringUtils.isBlank(macAddress))
                 macAddress = null;
             else
                 macAddress = "MAC_" + macAddress;
@@ -117,7 +117,7 @@ public class DeviceInfos {
             Enumeration<NetworkInterface> enumInterfaces = NetworkInterface.getNetworkInterfaces();
             while (enumInterfaces.hasMoreElements()) {
                 ntInterface = enumInterfaces.nextElement();
-                if (w.n2(ntInterface.getName(),"wlan") || w.n2(ntInterface.getName(), "wifi")) {
+                if (StringUtils.startsWithIgnoreCase(ntInterface.getName(),"wlan") || StringUtils.startsWithIgnoreCase(ntInterface.getName(), "wifi")) {
                     byte[] byteMac = ntInterface.getHardwareAddress();
                     if (byteMac == null) {
                         return "";
@@ -190,9 +190,9 @@ public class DeviceInfos {
         // A model such as "Pixel 7" made by "Google" yields "Google Pixel 7". A model that already
         // starts with its manufacturer name is used alone, so the name is not repeated.
         if (model.startsWith(manufacturer)) {
-            return w.g(model);
+            return StringUtils.capitalize(model);
         } else {
-            return w.g(manufacturer) + " " + model;
+            return StringUtils.capitalize(manufacturer) + " " + model;
         }
     }
 }

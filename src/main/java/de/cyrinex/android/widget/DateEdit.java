@@ -43,6 +43,10 @@ import app.dialog.GeneratedMonthYearPickerDialogFragment;
 import lib.common.android.ui.R;
 import app.list.adapter.ActivityUtils;
 import roboguice.util.Ln;
+import org.apache.commons.lang3.StringUtils;
+import org.apache.commons.lang3.time.DateUtils;
+import org.apache.commons.lang3.ObjectUtils;
+import androidx.appcompat.content.res.AppCompatResources;
 
 public class DateEdit extends AppCompatEditText implements
 		View.OnClickListener, View.OnTouchListener,
@@ -106,7 +110,7 @@ public class DateEdit extends AppCompatEditText implements
 		dateFormatType = DateFormatType.getByValue(
 				a.getInt(R.styleable.DateEdit_dateFormat, DateFormatType.DAY_MONTH_YEAR.value));
 		setFilters(new InputFilter[] { dateFormatType.inputFilter });
-		setHint(g3.c.a.c.w.B(getHint(), dateFormatType.parsePattern));
+		setHint(StringUtils.defaultIfBlank(getHint(), dateFormatType.parsePattern));
 		switch (dateFormatType) {
 			case MONTH_YEAR:
 				addTextChangedListener(new MonthYearWatcher());
@@ -136,13 +140,13 @@ public class DateEdit extends AppCompatEditText implements
 				new SimpleDateFormat(dateFormatType.displayPattern, Locale.getDefault()) : parseFormat;
 		int buttonImage = a.getResourceId(R.styleable.DateEdit_buttonImage, -1);
 		if (buttonImage != -1) {
-			buttonDrawable = w2.c.c.a.a.d(context, buttonImage);
+			buttonDrawable = AppCompatResources.getDrawable(context, buttonImage);
 		} else {
-			buttonDrawable = w2.c.c.a.a.d(context, R.drawable.ic_calendar);
+			buttonDrawable = AppCompatResources.getDrawable(context, R.drawable.ic_calendar);
 		}
 		int errorImage = a.getResourceId(R.styleable.DateEdit_buttonImageError, -1);
 		if (errorImage != -1) {
-			errorDrawable = w2.c.c.a.a.d(context, errorImage);
+			errorDrawable = AppCompatResources.getDrawable(context, errorImage);
 		} else {
 			w2.a0.c.a.i img = w2.a0.c.a.i.d(getResources(), R.drawable.ic_alert, null);
 			img.setColorFilter(Color.RED, PorterDuff.Mode.SRC_ATOP);
@@ -164,12 +168,12 @@ public class DateEdit extends AppCompatEditText implements
 		if (a.hasValue(R.styleable.DateEdit_android_minDate)) {
 			minDate = parseMinMaxDate(a.getString(R.styleable.DateEdit_android_minDate));
 		} else {
-			minDate = g3.c.a.c.h0.d.a0(g3.c.a.c.h0.d.i(today, start - currentYear), 1).getTime();
+			minDate = DateUtils.truncate(DateUtils.addYears(today, start - currentYear), 1).getTime();
 		}
 		if (a.hasValue(R.styleable.DateEdit_android_maxDate)) {
 			maxDate = parseMinMaxDate(a.getString(R.styleable.DateEdit_android_maxDate));
 		} else {
-			maxDate = g3.c.a.c.h0.d.l(g3.c.a.c.h0.d.i(today, end - currentYear), 2).getTime();
+			maxDate = DateUtils.ceiling(DateUtils.addYears(today, end - currentYear), 2).getTime();
 		}
 		a.recycle();
 	}
@@ -192,15 +196,15 @@ public class DateEdit extends AppCompatEditText implements
 		// same clock time counts as unchanged.
 		if (dateFormatType == DateFormatType.HOUR_MINUTE) {
 			Calendar calNew = Calendar.getInstance();
-			calNew.setTime(g3.c.a.c.q.p(value, EPOCH));
+			calNew.setTime(ObjectUtils.defaultIfNull(value, EPOCH));
 			Calendar calOld = Calendar.getInstance();
-			calOld.setTime(g3.c.a.c.q.p(currentDate, EPOCH));
+			calOld.setTime(ObjectUtils.defaultIfNull(currentDate, EPOCH));
             changed = calNew.get(Calendar.HOUR_OF_DAY) != calOld.get(Calendar.HOUR_OF_DAY)
                     || calNew.get(Calendar.MINUTE) != calOld.get(Calendar.MINUTE);
 		} else {
 			// Other formats compare the two values with DAY_OF_MONTH as the field. A null value on
 			// either side is compared as EPOCH.
-			changed = !g3.c.a.c.h0.d.e0(g3.c.a.c.q.p(value, EPOCH), g3.c.a.c.q.p(currentDate, EPOCH),
+			changed = !DateUtils.truncatedEquals(ObjectUtils.defaultIfNull(value, EPOCH), ObjectUtils.defaultIfNull(currentDate, EPOCH),
 					Calendar.DAY_OF_MONTH);
 		}
 		currentDate = value;
@@ -426,8 +430,8 @@ public class DateEdit extends AppCompatEditText implements
                     Date date = parseFormat.parse(toDate);
 					// a lenient parse rolls 29.02 of a non-leap year over into March
 					if (toDate.startsWith("29.02")
-							&& g3.c.a.c.h0.d.X(date).get(Calendar.MONTH) == Calendar.MARCH) {
-						date = g3.c.a.c.h0.d.b(date, -1);
+							&& DateUtils.toCalendar(date).get(Calendar.MONTH) == Calendar.MARCH) {
+						date = DateUtils.addDays(date, -1);
 					}
 					s.replace(0, s.length(), displayFormat.format(date));
                 } catch (ParseException e) {
@@ -458,7 +462,7 @@ public class DateEdit extends AppCompatEditText implements
                 return;
             }
             try {
-                if (g3.c.a.c.w.t0(s.toString())) {
+                if (StringUtils.isNotBlank(s.toString())) {
                     // The value is only parsed when the full pattern matches. Partial input shows
                     // an error that quotes the hint as the expected format, and the previous value
                     // is kept.
@@ -609,7 +613,7 @@ public class DateEdit extends AppCompatEditText implements
 		public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
 			String newVal = source.subSequence(start, end) + "";
 			newVal = dest.subSequence(0, dstart) + newVal + dest.subSequence(dend, dest.length());
-			if (g3.c.a.c.w.p0(newVal)) {
+			if (StringUtils.isBlank(newVal)) {
 				return null;
 			}
 			// An edit is accepted if any pattern matches and its validator agrees. The order of

@@ -15,8 +15,8 @@ import androidx.appcompat.widget.AppCompatEditText;
 
 import app.core.common.res.R;
 
-import g3.c.a.c.q;
-import g3.c.a.c.w;
+import org.apache.commons.lang3.ObjectUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
@@ -85,7 +85,7 @@ public class MoneyEdit extends AppCompatEditText
 		String sys = NumberFormat.getCurrencyInstance().getCurrency().getSymbol();
 
 		String currencySymbol = a.getString(R.styleable.MoneyEdit_currencySymbol);
-		currencySymbol = w.B(currencySymbol, sys);
+		currencySymbol = StringUtils.defaultIfBlank(currencySymbol, sys);
 
 		a.recycle();
 
@@ -134,7 +134,7 @@ public class MoneyEdit extends AppCompatEditText
 			}
 
 			// remove grouping separator
-			if (w.t0(input))
+			if (StringUtils.isNotBlank(input))
 				result = Double.parseDouble(input.replaceAll(String.format("\\%s", groupingSeparator), "")
 						.replaceAll(String.format("\\%s", decimalSeparator), "."));
 		} catch (NumberFormatException e)
@@ -152,7 +152,7 @@ public class MoneyEdit extends AppCompatEditText
 	{
 		// Null and a value are compared as a pair, so the transition from a number to null is
 		// noticed as a change.
-		Boolean valueChanged = !q.q(newValue, value);
+		Boolean valueChanged = !ObjectUtils.equals(newValue, value);
 		value = newValue;
 		// Listeners are also notified when the new value is null, even if the old value was null
 		// too.
@@ -225,7 +225,7 @@ public class MoneyEdit extends AppCompatEditText
 	{
 		// The paint bounds and left padding are only recomputed when the symbol differs from the
 		// current one.
-		if (q.E(currencySymbol, this.currencySymbol))
+		if (ObjectUtils.notEqual(currencySymbol, this.currencySymbol))
 		{
 			this.currencySymbol = currencySymbol;
 			getPaint().getTextBounds(this.currencySymbol, 0, this.currencySymbol.length(), symbolBounds);
@@ -266,7 +266,7 @@ public class MoneyEdit extends AppCompatEditText
 
 			// When this check passes the edit is accepted without matching the pattern, so
 			// clearing the field is not blocked.
-			if (w.p0(buffer))
+			if (StringUtils.isBlank(buffer))
 				return null;
 
 			// reject any edit that would leave text not matching the money pattern
@@ -296,7 +296,7 @@ public class MoneyEdit extends AppCompatEditText
 			}
 			// Input that fails this check clears the value to null. Other input is parsed and
 			// stored.
-			if (w.t0(s.toString()))
+			if (StringUtils.isNotBlank(s.toString()))
 				setValueInternal(parseValue(s.toString()));
 			else
 				setValueInternal(null);

@@ -8,8 +8,8 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import g3.c.a.c.q;
-import g3.c.a.c.w;
+import org.apache.commons.lang3.ObjectUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -107,7 +107,7 @@ public class NumberEdit extends AppCompatEditText
 
 			// Only a single '.' is converted. "1.5" becomes "1,5" in a ',' locale, while text with
 			// several dots is left as it is.
-			if (dfs.getDecimalSeparator() != '.' && w.A(src, ".") == 1)
+			if (dfs.getDecimalSeparator() != '.' && StringUtils.countMatches(src, ".") == 1)
 			{
 				return src.replace('.', dfs.getDecimalSeparator());
 			}
@@ -147,8 +147,8 @@ public class NumberEdit extends AppCompatEditText
 		 */
 		private boolean isInRange(Number value)
 		{
-			return q.n((Comparable) value, (Comparable) minValue) >= 0 &&
-					q.n((Comparable) value, (Comparable) maxValue) <= 0;
+			return ObjectUtils.compare((Comparable) value, (Comparable) minValue) >= 0 &&
+					ObjectUtils.compare((Comparable) value, (Comparable) maxValue) <= 0;
 		}
 
 		@Override
@@ -159,7 +159,7 @@ public class NumberEdit extends AppCompatEditText
 
 			// When this check passes the edit is accepted without a range check, so the field can
 			// be cleared.
-			if (w.p0(outText))
+			if (StringUtils.isBlank(outText))
 				return null;
 
 			// Buffer represents the minus sign

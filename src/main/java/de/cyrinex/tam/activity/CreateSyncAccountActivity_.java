@@ -13,6 +13,9 @@ import g3.a.b.e.f;
 
 import java.util.HashMap;
 import java.util.Map;
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.UiThreadExecutor;
+import androidx.core.app.ActivityCompat;
 
 public final class CreateSyncAccountActivity_
     extends AccountSetupActivity
@@ -82,9 +85,9 @@ public final class CreateSyncAccountActivity_
 
     @Override
     public void registerDeviceWithRetry(final int retryCount) {
-        // The parent's registration runs off the calling thread through g3.a.b.a.l. Any throwable
+        // The parent's registration runs off the calling thread through BackgroundExecutor.execute. Any throwable
         // is handed to the default handler, because a failure there would not reach the caller.
-        g3.a.b.a.l(new g3.a.b.a.c("", 0, "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
                     @Override
                     public void execute() {
@@ -123,8 +126,8 @@ public final class CreateSyncAccountActivity_
 
     @Override
     public void showRegistrationResult(RegistrationResult result) {
-        // The parent's result handling is run through g3.a.b.b.e with a delay of 0.
-        g3.a.b.b.e("", new Runnable() {
+        // The parent's result handling is run through UiThreadExecutor.runTask with a delay of 0.
+        UiThreadExecutor.runTask("", new Runnable() {
 
 
                     @Override
@@ -204,7 +207,7 @@ public final class CreateSyncAccountActivity_
                 } else {
                     if (a_4 instanceof Activity) {
                         Activity activity = ((Activity) a_4);
-                        w2.i.c.a.I(activity, b, requestCode, c);
+                        ActivityCompat.startActivityForResult(activity, b, requestCode, c);
                     } else {
                         a_4.startActivity(b, c);
                     }

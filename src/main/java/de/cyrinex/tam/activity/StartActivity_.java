@@ -21,6 +21,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 import roboguice.inject.ContextSingleton;
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.UiThreadExecutor;
+import androidx.core.app.ActivityCompat;
 
 @ContextSingleton
 public final class StartActivity_
@@ -102,7 +105,7 @@ public final class StartActivity_
     public void loadKarte(final Long auftragId) {
         // The map is loaded in the background under the "auftrag_list" key. Failures go to the
         // default uncaught-exception handler.
-        g3.a.b.a.l(new g3.a.b.a.c("", 0, "auftrag_list") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "auftrag_list") {
 
                     @Override
                     public void execute() {
@@ -139,7 +142,7 @@ public final class StartActivity_
 
     @Override
     public void onKarteLoaded(final AuftragsKarteResponseDTO result) {
-        g3.a.b.b.e("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
 
                     @Override
@@ -236,7 +239,7 @@ public final class StartActivity_
                 } else {
                     if (a_4 instanceof Activity) {
                         Activity activity = ((Activity) a_4);
-                        w2.i.c.a.I(activity, b, requestCode, c);
+                        ActivityCompat.startActivityForResult(activity, b, requestCode, c);
                     } else {
                         a_4.startActivity(b, c);
                     }

@@ -14,7 +14,7 @@ import de.cyrinex.tam.content.DeviceInfoProvider;
 import de.cyrinex.tam.domain.User;
 import de.cyrinex.tam.server.model.mobile.auftraege.DokumentDTO;
 
-import g3.c.a.c.b;
+import org.apache.commons.lang3.ArrayUtils;
 
 import roboguice.util.Ln;
 
@@ -49,11 +49,11 @@ public class UserHolder {
 	@Nullable
 	public Bitmap getUserFoto() {
 		try {
-			// A bitmap is decoded only when there is a user with a photo and b.C0 accepts the
+			// A bitmap is decoded only when there is a user with a photo and ArrayUtils.isNotEmpty accepts the
 			// preview bytes. Decode failures are logged and give null.
 			if (isNotNull()
 			&& user.getFoto() != null
-			&& b.C0(user.getFoto().getPreview())) {
+			&& ArrayUtils.isNotEmpty(user.getFoto().getPreview())) {
 				final Bitmap bm = BitmapFactory.decodeByteArray(user.getFoto().getPreview(), 0, user.getFoto().getPreview().length);
 				return bm;
 			}

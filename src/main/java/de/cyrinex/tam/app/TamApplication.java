@@ -19,7 +19,7 @@ import de.cyrinex.tam.R;
 
 import app.device.ImageSizeEstimator;
 
-import g3.c.a.b.j;
+import org.apache.commons.io.FilenameUtils;
 
 import minezo.binding.BindingConfigurationModule;
 
@@ -35,6 +35,8 @@ import roboguice.util.Ln;
 import app.preferences.LoggingModule;
 import app.preferences.RetrofitModule;
 import app.preferences.TamModule;
+import org.slf4j.MDC;
+import roboguice.RoboGuice;
 
 public class TamApplication extends MultiDexApplication {
     public static final String ALARM_NOTIFICATION_CHANNEL = "de.cyrinex.tam.alarm";
@@ -69,10 +71,10 @@ public class TamApplication extends MultiDexApplication {
 
     public static void reportOutOfMemory(Context context, OutOfMemoryError e) {
         try {
-            g3.h.e.f("_freeMem", String.valueOf(ImageSizeEstimator.availableMemory()));
+            MDC.put("_freeMem", String.valueOf(ImageSizeEstimator.availableMemory()));
             Ln.e(e);
             System.gc();
-            String memTrace = j.a(context.getExternalFilesDir("memory_dumps").getAbsolutePath(),
+            String memTrace = FilenameUtils.concat(context.getExternalFilesDir("memory_dumps").getAbsolutePath(),
                     String.format("%s.dump", System.currentTimeMillis()));
             Debug.dumpHprofData(memTrace);
         } catch (IOException e1) {
@@ -81,11 +83,11 @@ public class TamApplication extends MultiDexApplication {
     }
 
     public void configureInjection() {
-        Module default_binding_module = a.g(this);
+        Module default_binding_module = RoboGuice.newDefaultRoboModule(this);
         Module config_module = Modules.combine(default_binding_module, new BindingConfigurationModule());
         Module config_tam = Modules.override(new TamModule(), new RetrofitModule()).with(new LoggingModule());
         Module overridden_config = Modules.override(config_module).with(config_tam);
-        a.i(this, a.a_4, overridden_config).injectMembers(this);
+        RoboGuice.setBaseApplicationInjector(this, a.a_4, overridden_config).injectMembers(this);
     }
 
     @Override

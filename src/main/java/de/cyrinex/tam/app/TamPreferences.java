@@ -7,9 +7,9 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.google.inject.Inject;
 import com.google.inject.Singleton;
 
-import g3.c.a.b.j;
-import g3.c.a.c.q;
-import g3.c.a.c.w;
+import org.apache.commons.io.FilenameUtils;
+import org.apache.commons.lang3.ObjectUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -23,19 +23,19 @@ public class TamPreferences {
     public ObjectMapper objectMapper;
 
     private String resolveServerUrl() {
-        return q.r(config.tamServer, "https://app-server.example");
+        return ObjectUtils.firstNonNull(config.tamServer, "https://app-server.example");
     }
 
     private void loadConfig() throws IOException {
         if (config == null) {
-            String configPath = j.a(
+            String configPath = FilenameUtils.concat(
                     Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath(),
                     "tam_server.json");
             File configFile = new File(configPath);
             if (configFile.exists()) {
                 config = objectMapper.readValue(configFile, ServerConfig.class);
             }
-            if (config == null || w.p0(config.tamServer)) {
+            if (config == null || StringUtils.isBlank(config.tamServer)) {
                 config = new ServerConfig();
                 config.tamServer = "https://app-server.example";
             }
@@ -43,7 +43,7 @@ public class TamPreferences {
     }
 
     public String fakeDocumentExtension() {
-        return w.t0(config.fakeDocumentURL) ? j.m(config.fakeDocumentURL) : null;
+        return StringUtils.isNotBlank(config.fakeDocumentURL) ? FilenameUtils.getExtension(config.fakeDocumentURL) : null;
     }
 
     public String fakeDocumentURL() {

@@ -15,9 +15,7 @@ import de.cyrinex.tam.domain.User;
 import de.cyrinex.tam.server.model.mobile.auftraege.DokumentDTO;
 import de.cyrinex.tam.server.model.mobile.authentication.LoginDTO;
 
-import g3.c.a.b.m;
-import g3.c.a.c.w;
-import g3.h.e;
+import org.apache.commons.lang3.StringUtils;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -30,6 +28,8 @@ import java.io.IOException;
 import java.util.StringTokenizer;
 
 import roboguice.util.Ln;
+import org.apache.commons.io.IOUtils;
+import org.slf4j.MDC;
 
 @Singleton
 public class DeviceInfoProvider {
@@ -68,10 +68,10 @@ public class DeviceInfoProvider {
     }
 
     public static boolean isNewerVersion(String oldVersion, String newVersion) {
-        if (w.p0(newVersion)) {
+        if (StringUtils.isBlank(newVersion)) {
             return true;
         }
-        if (w.M(oldVersion, newVersion)) {
+        if (StringUtils.equals(oldVersion, newVersion)) {
             return false;
         }
 
@@ -98,7 +98,7 @@ public class DeviceInfoProvider {
         if (avatarFile.exists()) {
             try {
                 ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
-                m.v(new BufferedInputStream(new FileInputStream(avatarFile)), outputStream);
+                IOUtils.copy(new BufferedInputStream(new FileInputStream(avatarFile)), outputStream);
                 DokumentDTO result = new DokumentDTO();
                 result.setPreview(outputStream.toByteArray());
                 return result;
@@ -113,7 +113,7 @@ public class DeviceInfoProvider {
     public void clearAuth() {
         setAuthToken(null);
         setUser(new User(new LoginDTO()));
-        e.h("user");
+        MDC.remove("user");
     }
 
     public synchronized Account getActiveAccount() {
@@ -139,8 +139,8 @@ public class DeviceInfoProvider {
 
     public String getDeviceID() {
         String deviceID = deviceInfos.getDeviceId();
-        if (w.t0(deviceID)) {
-            e.f("deviceID", deviceID);
+        if (StringUtils.isNotBlank(deviceID)) {
+            MDC.put("deviceID", deviceID);
         }
         return deviceID;
     }
@@ -161,10 +161,10 @@ public class DeviceInfoProvider {
             user.setVorname(mAccountManager.getUserData(account, KEY_NAME));
             user.setNachname(mAccountManager.getUserData(account, KEY_SURNAME));
             user.setFoto(loadUserPhoto());
-            e.f("user", user.getBenutzername());
+            MDC.put("user", user.getBenutzername());
             return user;
         } else {
-            e.h("user");
+            MDC.remove("user");
             return User.NULL;
         }
     }
@@ -187,11 +187,11 @@ public class DeviceInfoProvider {
         BufferedOutputStream outputStream = null;
         try {
             outputStream = new BufferedOutputStream(new FileOutputStream(avatarFile()));
-            m.v(new ByteArrayInputStream(btFoto), outputStream);
+            IOUtils.copy(new ByteArrayInputStream(btFoto), outputStream);
         } catch (IOException e) {
             Ln.e(e);
         } finally {
-            m.l(outputStream);
+            IOUtils.closeQuietly(outputStream);
         }
     }
 
@@ -214,7 +214,7 @@ public class DeviceInfoProvider {
             if (user.getFoto() != null && user.getFoto().getPreview() != null) {
                 saveUserFoto(user.getFoto().getPreview());
             }
-            e.f("user", user.getBenutzername());
+            MDC.put("user", user.getBenutzername());
         }
     }
 }

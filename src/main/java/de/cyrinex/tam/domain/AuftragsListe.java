@@ -4,7 +4,7 @@ import de.cyrinex.tam.server.model.mobile.auftraege.AuftragsListeDTO;
 import de.cyrinex.tam.server.model.mobile.auftraege.ProjektDTO;
 import de.cyrinex.tam.server.model.mobile.auftraege.QuaraliaDTO;
 
-import g3.c.a.a.i;
+import org.apache.commons.collections4.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +52,7 @@ public class AuftragsListe {
      */
     public List<Quaralia> getAuftraege() {
         if (this.teilauftrage == null) {
-            this.teilauftrage = new ArrayList<>(i.l(this.auftragsListeDTO.getAuftraege(),
+            this.teilauftrage = new ArrayList<>(CollectionUtils.collect(this.auftragsListeDTO.getAuftraege(),
                     quaralia -> toQuaralia(quaralia)));
         }
 

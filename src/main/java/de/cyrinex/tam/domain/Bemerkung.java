@@ -2,7 +2,7 @@ package de.cyrinex.tam.domain;
 
 import de.cyrinex.tam.server.model.mobile.auftraege.BemerkungDTO;
 
-import g3.c.a.c.q;
+import org.apache.commons.lang3.ObjectUtils;
 
 import java.util.Comparator;
 import java.util.Date;
@@ -10,10 +10,10 @@ import java.util.Date;
 public class Bemerkung {
 
     /**
-     * Orders notes by their date through the helper q.o with the flag set to true.
+     * Orders notes by their date through the helper ObjectUtils.compare with the flag set to true.
      */
     public static final Comparator<Bemerkung> SORT_DATUM =
-            (l, r) -> q.o(l.getDatum(), r.getDatum(), true);
+            (l, r) -> ObjectUtils.compare(l.getDatum(), r.getDatum(), true);
 
     public BemerkungDTO dto;
 

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import de.cyrinex.tam.server.model.mobile.auftraege.CockpitRow;
 
-import g3.c.a.c.q;
+import org.apache.commons.lang3.ObjectUtils;
 
 import java.util.Comparator;
 
@@ -16,7 +16,7 @@ public class CockpitRowItem implements Comparable<CockpitRowItem> {
      * Sorts by project name first and uses status only to break ties.
      */
     public static Comparator<CockpitRowItem> SORT_BY_PROJECT_AND_STATUS = (l, r) -> {
-        int compared = q.n(l.getProject(), r.getProject());
+        int compared = ObjectUtils.compare(l.getProject(), r.getProject());
         if (compared == 0) {
             compared = CockpitRowItem.SORT_BY_STATUS.compare(l, r);
         }
@@ -25,7 +25,7 @@ public class CockpitRowItem implements Comparable<CockpitRowItem> {
     };
 
     public static Comparator<CockpitRowItem> SORT_BY_STATUS = (l, r) -> {
-        return q.n(l.getStatus(), r.getStatus());
+        return ObjectUtils.compare(l.getStatus(), r.getStatus());
     };
 
     public CockpitRow dto;
@@ -83,9 +83,9 @@ public class CockpitRowItem implements Comparable<CockpitRowItem> {
      * Null counts count as zero. For example, 3 within SLA, null critical and 2 over SLA give 5.
      */
     public Long getSum() {
-        final long rc = (long) q.p(getAuftraegeImSLA(), 0L) +
-                (long) q.p(getAuftraegeSlaKritisch(), 0L) +
-                (long) q.p(getAuftraegeUeberSLA(), 0L);
+        final long rc = (long) ObjectUtils.defaultIfNull(getAuftraegeImSLA(), 0L) +
+                (long) ObjectUtils.defaultIfNull(getAuftraegeSlaKritisch(), 0L) +
+                (long) ObjectUtils.defaultIfNull(getAuftraegeUeberSLA(), 0L);
         return rc;
     }
 

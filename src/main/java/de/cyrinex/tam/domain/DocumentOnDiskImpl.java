@@ -4,7 +4,7 @@ import androidx.annotation.Nullable;
 
 import de.cyrinex.tam.server.model.mobile.auftraege.DokumentDTO;
 
-import g3.c.a.c.w;
+import org.apache.commons.lang3.StringUtils;
 
 import java.io.File;
 
@@ -113,7 +113,7 @@ public class DocumentOnDiskImpl implements Document2 {
      */
     @Override
     public String getTitle() {
-        return w.E(this.dto.getTitel(), this.file != null ? this.file.getName() : "picture.jpg");
+        return StringUtils.defaultString(this.dto.getTitel(), this.file != null ? this.file.getName() : "picture.jpg");
     }
 
     @Override

@@ -15,9 +15,9 @@ import de.cyrinex.tam.server.model.mobile.auftraege.QuaraliaDTO;
 import de.cyrinex.tam.server.model.mobile.auftraege.TeilauftragsVisualisierung;
 import de.cyrinex.tam.server.model.mobile.auftraege.TransitionDTO;
 
-import g3.c.a.a.i;
-import g3.c.a.c.q;
-import g3.c.a.c.w;
+import org.apache.commons.collections4.CollectionUtils;
+import org.apache.commons.lang3.ObjectUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -37,9 +37,9 @@ public class Quaralia implements Serializable
 {
     public static final long serialVersionUID = 0;
 
-    // Negates q.n on the unseen flags so unseen entries sort ahead of seen ones.
+    // Negates ObjectUtils.compare on the unseen flags so unseen entries sort ahead of seen ones.
     public static int compareUnseen(@NonNull Quaralia t1, @NonNull Quaralia t2) {
-        return q.n(t1.isUnseen, t2.isUnseen) * -1;
+        return ObjectUtils.compare(t1.isUnseen, t2.isUnseen) * -1;
     }
 
     public static final Comparator<Quaralia> SORT_NEW_ALWAYS_FIRST = Quaralia::compareUnseen;
@@ -58,7 +58,7 @@ public class Quaralia implements Serializable
         final Date t2SlaBeginn = t2.getSlaAgent() != null ? t2.getSlaAgent().getBeginn() : null;
         // The true flag is passed the same way as in the name and distance comparisons, so null
         // handling is uniform across all three orderings.
-        final int cmpSla = q.o(t1SlaBeginn, t2SlaBeginn, true);
+        final int cmpSla = ObjectUtils.compare(t1SlaBeginn, t2SlaBeginn, true);
         if (cmpSla != 0) {
             return cmpSla;
         }
@@ -81,7 +81,7 @@ public class Quaralia implements Serializable
 
             final Dienstleistung d1 = t1.getDienstleistung();
             final Dienstleistung d2 = t2.getDienstleistung();
-            return q.o(d1.getName(), d2.getName(), true);
+            return ObjectUtils.compare(d1.getName(), d2.getName(), true);
         }
     }
 
@@ -98,7 +98,7 @@ public class Quaralia implements Serializable
                 return cmpNewAlwaysFirst;
             }
 
-            final int cmpDistance = q.o(t1.getDistanceToCurrentLocation(), t2.getDistanceToCurrentLocation(), true);
+            final int cmpDistance = ObjectUtils.compare(t1.getDistanceToCurrentLocation(), t2.getDistanceToCurrentLocation(), true);
             return cmpDistance != 0 ? cmpDistance : SORT_DIENSTLEISTUNG.compare(t1, t2);
         }
     }
@@ -235,9 +235,9 @@ public class Quaralia implements Serializable
         return dto.getSlaAgent();
     }
 
-    // Joins both references with " / "; each value passes through w.D before formatting.
+    // Joins both references with " / "; each value passes through StringUtils.defaultString before formatting.
     public String getReferenzFull() {
-        return String.format("%s / %s", w.D(getReferenz()), w.D(getReferenz2()));
+        return String.format("%s / %s", StringUtils.defaultString(getReferenz()), StringUtils.defaultString(getReferenz2()));
     }
 
     public void setZeichenAgent(String zeichenAgent) {
@@ -274,7 +274,7 @@ public class Quaralia implements Serializable
 
         Quaralia that = (Quaralia) o;
 
-        return q.q(dto, that.dto);
+        return ObjectUtils.equals(dto, that.dto);
     }
 
     // Only id, number, agent sign, service name, project name and the working system are serialized.
@@ -298,13 +298,13 @@ public class Quaralia implements Serializable
     private void writeObject(java.io.ObjectOutputStream stream) throws IOException {
         // getId is unboxed here, so an order without an id cannot be serialized.
         stream.writeLong(getId());
-        stream.writeUTF(w.D(getQuaraLiaNr()));
-        stream.writeUTF(w.D(getZeichenAgent()));
+        stream.writeUTF(StringUtils.defaultString(getQuaraLiaNr()));
+        stream.writeUTF(StringUtils.defaultString(getZeichenAgent()));
 
         final Dienstleistung dienstleistung = getDienstleistung();
-        stream.writeUTF(w.D(dienstleistung.getName()));
+        stream.writeUTF(StringUtils.defaultString(dienstleistung.getName()));
         // Depends on the service already having a project; getProject is dereferenced directly.
-        stream.writeUTF(w.D(dienstleistung.getProject().getName()));
+        stream.writeUTF(StringUtils.defaultString(dienstleistung.getProject().getName()));
         stream.writeObject(dto.getSystem());
     }
 
@@ -313,8 +313,8 @@ public class Quaralia implements Serializable
         if (uebergaenge == null) {
             // Only transitions reporting isValid are kept, and each one is wrapped in a
             // Transition.
-            final Collection<TransitionDTO> dtoStream = i.a0(dto.getMoeglicheUebergaenge(), TransitionDTO::isValid);
-            uebergaenge = new ArrayList<>(i.l(dtoStream, Transition::new));
+            final Collection<TransitionDTO> dtoStream = CollectionUtils.select(dto.getMoeglicheUebergaenge(), TransitionDTO::isValid);
+            uebergaenge = new ArrayList<>(CollectionUtils.collect(dtoStream, Transition::new));
         }
 
         return uebergaenge;

@@ -7,7 +7,7 @@ import app.order.list.OrderEvent;
 
 import de.cyrinex.tam.server.model.mobile.auftraege.TransitionDTO;
 
-import g3.c.a.c.q;
+import org.apache.commons.lang3.ObjectUtils;
 
 /**
  * Thin wrapper around a TransitionDTO; each setter returns this so calls can be chained.
@@ -87,7 +87,7 @@ public class Transition {
 
         final Transition that = (Transition) o;
 
-        return q.q(getUebergang(), that.getUebergang()) && q.q(getTyp(), that.getTyp());
+        return ObjectUtils.equals(getUebergang(), that.getUebergang()) && ObjectUtils.equals(getTyp(), that.getTyp());
     }
 
     @Override

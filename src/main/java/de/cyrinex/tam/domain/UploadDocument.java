@@ -2,7 +2,7 @@ package de.cyrinex.tam.domain;
 
 import de.cyrinex.tam.server.model.mobile.auftraege.DokumentDTO;
 
-import g3.c.a.c.w;
+import org.apache.commons.lang3.StringUtils;
 
 import java.io.File;
 
@@ -54,10 +54,10 @@ public class UploadDocument extends DocumentOnDiskImpl
     }
 
     /**
-     * A backend document is treated as uploaded when w.t0 accepts its hash.
+     * A backend document is treated as uploaded when StringUtils.isNotBlank accepts its hash.
      */
     public UploadDocument(DokumentDTO backendDto) {
         super(backendDto);
-        uploaded = w.t0(backendDto.getHash());
+        uploaded = StringUtils.isNotBlank(backendDto.getHash());
     }
 }

@@ -3,7 +3,7 @@ package de.cyrinex.tam.domain;
 import de.cyrinex.tam.server.model.mobile.push.PushableData;
 import de.cyrinex.tam.server.model.mobile.push.VerschwundenerAuftragDTO;
 
-import g3.c.a.c.q;
+import org.apache.commons.lang3.ObjectUtils;
 
 import java.util.Date;
 
@@ -27,7 +27,7 @@ public class VerschwundenerAuftragMessage extends PushableData implements Auftra
      */
     @Override
     public Long getId() {
-        return q.p(dto.getId(), getAuftragId());
+        return ObjectUtils.defaultIfNull(dto.getId(), getAuftragId());
     }
 
     @Override

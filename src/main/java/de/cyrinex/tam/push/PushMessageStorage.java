@@ -8,7 +8,7 @@ import de.cyrinex.tam.domain.NeuerAuftragMessage;
 import de.cyrinex.tam.server.model.mobile.push.NeuerAuftragDTO;
 import de.cyrinex.tam.server.model.mobile.push.PushMessageDTO;
 
-import g3.c.a.c.b;
+import org.apache.commons.lang3.ArrayUtils;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -88,14 +88,14 @@ public class PushMessageStorage {
      */
     public synchronized void removeUnreadMessagesForAuftragIDs(Long... quaraliaIDs) {
 
-        if (b.I0(quaraliaIDs)) {
+        if (ArrayUtils.isNotEmpty(quaraliaIDs)) {
             boolean removed = false;
             // Each set is scanned with its own iterator so that entries can be removed during
             // iteration.
             for (Iterator<? extends AuftragPushMessage> iterator : Arrays.asList(modifiedMessages.iterator(), addedMessages.iterator())) {
                 while (iterator.hasNext()) {
                     final AuftragPushMessage message = iterator.next();
-                    if (b.S(quaraliaIDs, message.getAuftragId())) {
+                    if (ArrayUtils.contains(quaraliaIDs, message.getAuftragId())) {
                         Ln.w("Entferne Auftrag %s", message.getAuftragId());
                         iterator.remove();
                         removed = true;

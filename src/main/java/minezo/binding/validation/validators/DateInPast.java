@@ -2,7 +2,7 @@ package minezo.binding.validation.validators;
 
 import com.google.inject.Inject;
 
-import g3.c.a.c.h0.d;
+import org.apache.commons.lang3.time.DateUtils;
 
 import minezo.binding.coercion.TypeCoercer;
 import minezo.binding.validation.ValidatorBase;
@@ -39,7 +39,7 @@ public @interface DateInPast {
 
             // With allowToday, a date on the same calendar day as now passes even if later in the
             // day.
-            if(parameters.allowToday() && d.e0(now, testDate, 5)) return true;
+            if(parameters.allowToday() && DateUtils.truncatedEquals(now, testDate, 5)) return true;
 
             // Strictly earlier than the current instant; equal instants fail.
             return testDate.before(now);

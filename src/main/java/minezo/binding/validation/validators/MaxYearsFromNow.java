@@ -2,7 +2,7 @@ package minezo.binding.validation.validators;
 
 import com.google.inject.Inject;
 
-import g3.c.a.c.h0.d;
+import org.apache.commons.lang3.time.DateUtils;
 
 import minezo.binding.coercion.TypeCoercer;
 import minezo.binding.validation.ValidatorBase;
@@ -31,7 +31,7 @@ public @interface MaxYearsFromNow {
         public boolean doValidate(Object value, MaxYearsFromNow parameters, Object model) {
             // Limit is now plus maxYearsFromNow years and one more step; with 2 years it lies just
             // past two years ahead.
-            Date maxDate = d.b(d.i(new Date(), parameters.maxYearsFromNow()),1);
+            Date maxDate = DateUtils.addDays(DateUtils.addYears(new Date(), parameters.maxYearsFromNow()),1);
             Date testDate = typeCoercer.coerce(value, Date.class);
 
             // Null values pass; coercion has already run on them.

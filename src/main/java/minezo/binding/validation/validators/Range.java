@@ -1,6 +1,6 @@
 package minezo.binding.validation.validators;
 
-import g3.c.a.c.w;
+import org.apache.commons.lang3.StringUtils;
 
 import minezo.binding.validation.ValidatorBase;
 
@@ -26,7 +26,7 @@ public @interface Range {
             // Null and blank text pass, leaving emptiness to other validators.
             if(value == null) return true;
             if (value instanceof CharSequence) {
-                if(w.p0(value.toString())) //handle blank
+                if(StringUtils.isBlank(value.toString())) //handle blank
                     return true;
                 try{
                     // Only text values are checked; numbers of other types fail, as does text that

@@ -1,6 +1,6 @@
 package z2.b.a.request;
 
-import g3.c.a.a.t;
+import org.apache.commons.collections4.IterableUtils;
 
 import java.io.IOException;
 import java.util.Arrays;
@@ -77,6 +77,6 @@ public class MultiRequest implements Request<Object[]> {
     @Override
     public boolean isCanceled() {
         // Counts as canceled when the helper's check over all requests holds.
-        return t.z(Arrays.asList(requests), Request::isCanceled);
+        return IterableUtils.matchesAll(Arrays.asList(requests), Request::isCanceled);
     }
 }

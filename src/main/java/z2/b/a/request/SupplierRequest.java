@@ -1,13 +1,13 @@
 package z2.b.a.request;
 
-import g3.a.b.a;
-import g3.a.b.b;
+import org.androidannotations.api.UiThreadExecutor;
 
 import java.util.UUID;
 
 import lombok.NonNull;
 
 import w2.i.p.k;
+import org.androidannotations.api.BackgroundExecutor;
 
 /**
  * Executes a supplier on a background executor
@@ -29,7 +29,7 @@ public class SupplierRequest<T> implements Request<T> {
 
     @Override
     public void enqueue(@androidx.annotation.NonNull final ResultListener<T> listener) {
-        a.l(new a.c(requestId, 0L, null) {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task(requestId, 0L, null) {
             @Override
             public void execute() {
                 try {
@@ -48,7 +48,7 @@ public class SupplierRequest<T> implements Request<T> {
     public void cancel() {
         // The flag is set after the task is cancelled; execute() ignores it and always runs the
         // supplier.
-        a.d(requestId, true);
+        BackgroundExecutor.cancelAll(requestId, true);
         canceled = true;
     }
 
@@ -63,6 +63,6 @@ public class SupplierRequest<T> implements Request<T> {
     }
 
     private void postToHandler(Runnable runnable) {
-        b.e(requestId, runnable, 0L);
+        UiThreadExecutor.runTask(requestId, runnable, 0L);
     }
 }

@@ -20,6 +20,9 @@ import g3.a.b.e.f;
 
 import java.util.HashMap;
 import java.util.Map;
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.UiThreadExecutor;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Generated subclass of {@link AuftragKarteActivity}: reads the order extra and the saved state,
@@ -179,7 +182,7 @@ public final class AuftragsKarteActivity_
     public void loadKarte(final Long quaraLiaId) {
         // Loads run one at a time under the "auftrag_list" serial; the id lets a running load be
         // cancelled.
-        g3.a.b.a.l(new g3.a.b.a.c(LOAD_KARTE_ID, 0, "auftrag_list") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task(LOAD_KARTE_ID, 0, "auftrag_list") {
 
                     @Override
                     public void execute() {
@@ -195,7 +198,7 @@ public final class AuftragsKarteActivity_
 
     @Override
     public void onKarteLoaded(final AuftragsKarteResponseDTO response) {
-        g3.a.b.b.e("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
                     @Override
                     public void run() {
@@ -207,7 +210,7 @@ public final class AuftragsKarteActivity_
 
     @Override
     public void logout() {
-        g3.a.b.a.l(new g3.a.b.a.c("", 0, "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
                     @Override
                     public void execute() {
@@ -223,7 +226,7 @@ public final class AuftragsKarteActivity_
 
     @Override
     public void navigateToLogin() {
-        g3.a.b.b.e("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
                     @Override
                     public void run() {
@@ -282,7 +285,7 @@ public final class AuftragsKarteActivity_
                     fragment.startActivityForResult(b, requestCode, c);
                 } else {
                     if (a_4 instanceof Activity) {
-                        w2.i.c.a.I(((Activity) a_4), b, requestCode, c);
+                        ActivityCompat.startActivityForResult(((Activity) a_4), b, requestCode, c);
                     } else {
                         a_4.startActivity(b, c);
                     }

@@ -17,6 +17,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 import login.LoginActivity;
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.UiThreadExecutor;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Generated subclass of {@link LoginActivity}: looks up the views, runs the after-views methods,
@@ -122,7 +125,7 @@ public final class LoginActivity_
 
     @Override
     public void logout() {
-        g3.a.b.a.l(new g3.a.b.a.c("", 0, "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
                     @Override
                     public void execute() {
@@ -138,7 +141,7 @@ public final class LoginActivity_
 
     @Override
     public void navigateToLogin() {
-        g3.a.b.b.e("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
                     @Override
                     public void run() {
@@ -163,7 +166,7 @@ public final class LoginActivity_
         @Override
         public f startForResult(int requestCode) {
             if (a_4 instanceof Activity) {
-                w2.i.c.a.I(((Activity) a_4), b, requestCode, c);
+                ActivityCompat.startActivityForResult(((Activity) a_4), b, requestCode, c);
             } else {
                 a_4.startActivity(b, c);
             }

@@ -18,6 +18,9 @@ import g3.a.b.e.f;
 
 import java.util.HashMap;
 import java.util.Map;
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.UiThreadExecutor;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Generated subclass of {@link MainActivity}: reads the extras and the saved state, fills the
@@ -165,7 +168,7 @@ public final class MainActivity_
 
     @Override
     public void logout() {
-        g3.a.b.a.l(new g3.a.b.a.c("", 0, "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
                     @Override
                     public void execute() {
@@ -181,7 +184,7 @@ public final class MainActivity_
 
     @Override
     public void navigateToLogin() {
-        g3.a.b.b.e("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
                     @Override
                     public void run() {
@@ -241,7 +244,7 @@ public final class MainActivity_
                     fragment.startActivityForResult(b, requestCode, c);
                 } else {
                     if (a_4 instanceof Activity) {
-                        w2.i.c.a.I(((Activity) a_4), b, requestCode, c);
+                        ActivityCompat.startActivityForResult(((Activity) a_4), b, requestCode, c);
                     } else {
                         a_4.startActivity(b, c);
                     }

@@ -2,8 +2,8 @@ package de.cyrinex.tim.ipc.bewertung;
 
 import androidx.annotation.Nullable;
 
-import g3.c.a.c.q;
-import g3.c.a.c.w;
+import org.apache.commons.lang3.ObjectUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -139,12 +139,12 @@ public class TimBewertung implements Serializable {
 		// getId() is unboxed here, so writing with a null id throws a NullPointerException.
 		outputStream.writeLong(getId());
 		// writeUTF fails for strings whose encoded form exceeds 65535 bytes.
-		outputStream.writeUTF(w.D(getFin()));
-		outputStream.writeLong(q.p(getProduktID(), -1L));
-		outputStream.writeUTF(w.D(produkt));
-		outputStream.writeLong(q.p(getStandortID(), -1L));
-		outputStream.writeUTF(w.D(standort));
-		outputStream.writeLong(q.p(getKundenID(), -1L));
-		outputStream.writeUTF(w.D(kunde));
+		outputStream.writeUTF(StringUtils.defaultString(getFin()));
+		outputStream.writeLong(ObjectUtils.defaultIfNull(getProduktID(), -1L));
+		outputStream.writeUTF(StringUtils.defaultString(produkt));
+		outputStream.writeLong(ObjectUtils.defaultIfNull(getStandortID(), -1L));
+		outputStream.writeUTF(StringUtils.defaultString(standort));
+		outputStream.writeLong(ObjectUtils.defaultIfNull(getKundenID(), -1L));
+		outputStream.writeUTF(StringUtils.defaultString(kunde));
 	}
 }

@@ -13,10 +13,10 @@ import de.cyrinex.tam.server.model.mobile.auftraege.CheckboxZusatzdienstleistung
 import de.cyrinex.tam.server.model.mobile.auftraege.GruppierteZusatzdienstleistungComboBoxDTO;
 import de.cyrinex.tam.server.model.mobile.auftraege.SimpleZusatzdienstleistungDTO;
 
-import g3.c.a.a.i;
-import g3.c.a.a.t;
-import g3.c.a.a.w;
-import g3.c.a.c.q;
+import org.apache.commons.collections4.CollectionUtils;
+import org.apache.commons.collections4.IterableUtils;
+import org.apache.commons.collections4.ListUtils;
+import org.apache.commons.lang3.ObjectUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -62,9 +62,9 @@ public class AgentBeendetArbeitHolder {
             }
         } else if (z instanceof GruppierteZusatzdienstleistungComboBoxDTO) {
             GruppierteZusatzdienstleistungComboBoxDTO comboBox = (GruppierteZusatzdienstleistungComboBoxDTO) z;
-            SimpleZusatzdienstleistungDTO option = t.r(
+            SimpleZusatzdienstleistungDTO option = IterableUtils.find(
                     comboBox.getAuswahl(),
-                    p -> q.q(p.getId(), comboBox.getVorausgewaehltId()));
+                    p -> ObjectUtils.equals(p.getId(), comboBox.getVorausgewaehltId()));
 
             if (option != null) {
                 result.setWert(1);
@@ -80,11 +80,11 @@ public class AgentBeendetArbeitHolder {
     public CompletionTransition toRequest() {
         CompletionTransition r = new CompletionTransition();
         r.setBemerkung(getBemerkung());
-        r.setFragenkatalog(new ArrayList<>(i.l(getUmfrage(), Umfrage::toAntwortDTO)));
+        r.setFragenkatalog(new ArrayList<>(CollectionUtils.collect(getUmfrage(), Umfrage::toAntwortDTO)));
         // Entries whose value stayed null are dropped, for example a checkbox that is not
         // preselected. Only services with a value are sent.
-        r.setZusatzdienstleistungen(new ArrayList<>(i.a0(
-                i.l(getZusatzdienstleistungen(), this::toAbgerechneteZusatzdienstleistung),
+        r.setZusatzdienstleistungen(new ArrayList<>(CollectionUtils.select(
+                CollectionUtils.collect(getZusatzdienstleistungen(), this::toAbgerechneteZusatzdienstleistung),
                 p -> !Objects.isNull(p.getWert()))
         ));
         // The document sets are passed on as they are, so they are null if no setter was called
@@ -119,7 +119,7 @@ public class AgentBeendetArbeitHolder {
      */
     @NonNull
     public List<Umfrage> getUmfrage() {
-        return Collections.unmodifiableList(w.a(umfragen,
+        return Collections.unmodifiableList(ListUtils.defaultIfNull(umfragen,
                 Collections.emptyList()));
     }
 
@@ -129,7 +129,7 @@ public class AgentBeendetArbeitHolder {
      */
     @NonNull
     public List<AbstractZusatzdienstleistungDTO> getZusatzdienstleistungen() {
-        return w.a(zusatzdienstleistungen, Collections.emptyList());
+        return ListUtils.defaultIfNull(zusatzdienstleistungen, Collections.emptyList());
     }
 
     public boolean isBemerkungRequired() {
@@ -162,12 +162,12 @@ public class AgentBeendetArbeitHolder {
      */
     public static int compareUmfragen(Umfrage one,
                                       Umfrage other) {
-        return q.n(one.getReihenfolge(), other.getReihenfolge());
+        return ObjectUtils.compare(one.getReihenfolge(), other.getReihenfolge());
     }
 
     public static int compareZusatzdienstleistungen(AbstractZusatzdienstleistungDTO one,
                                                     AbstractZusatzdienstleistungDTO other) {
-        return q.n(one.getReihenfolge(), other.getReihenfolge());
+        return ObjectUtils.compare(one.getReihenfolge(), other.getReihenfolge());
     }
 
     /**

@@ -7,7 +7,7 @@ import de.cyrinex.tam.server.model.mobile.auftraege.AntwortMoeglichkeitDTO;
 import de.cyrinex.tam.server.model.mobile.auftraege.FragenkatalogAntwortDTO;
 import de.cyrinex.tam.server.model.mobile.auftraege.FragenkatalogDTO;
 
-import g3.c.a.c.q;
+import org.apache.commons.lang3.ObjectUtils;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ public class Umfrage {
         this.frage = fk;
         // The question's own answer is used if it exists, otherwise a new one is created. The
         // answer's question id is then forced to match the question.
-        this.antwort = q.p(fk.getAntwort(), new FragenkatalogAntwortDTO());
+        this.antwort = ObjectUtils.defaultIfNull(fk.getAntwort(), new FragenkatalogAntwortDTO());
         setFrageId(fk.getId());
     }
 

@@ -13,9 +13,9 @@ import de.cyrinex.tam.R;
 import de.cyrinex.tam.server.model.mobile.auftraege.AntwortAuswahlDTO;
 import de.cyrinex.tam.server.model.mobile.auftraege.AntwortMoeglichkeitDTO;
 
-import g3.c.a.a.t;
-import g3.c.a.a.w;
-import g3.c.a.c.q;
+import org.apache.commons.collections4.IterableUtils;
+import org.apache.commons.collections4.ListUtils;
+import org.apache.commons.lang3.ObjectUtils;
 
 import minezo.binding.viewAttributes.adapterView.AdapterViewHelper;
 
@@ -31,6 +31,7 @@ import app.agent.finish.AnswerOptionComparator;
 import app.agent.finish.FieldErrors;
 import app.agent.finish.UmfrageValidator;
 import app.agent.finish.UmfrageValidator.ErrorField;
+import org.apache.commons.lang3.StringUtils;
 
 @EViewGroup(R.layout.auftrag_transition_agent_beendet_arbeit_umfrage_item)
 public class UmfrageView extends LinearLayout {
@@ -72,7 +73,7 @@ public class UmfrageView extends LinearLayout {
         frage.setText(umfrage.getText());
         frageWithoutSelectionOptions.setText(umfrage.getText());
         AntwortAdapter adapter = new AntwortAdapter(getContext(),
-                                                    w.p(umfrage.getAuswahlMoeglichkeiten(),
+                                                    ListUtils.select(umfrage.getAuswahlMoeglichkeiten(),
                                                         p -> p.getTyp() != null &&
                                                                 p.getTyp() != AntwortAuswahlDTO.TEXT));
         adapter.sort();
@@ -84,7 +85,7 @@ public class UmfrageView extends LinearLayout {
         bound = true;
         selectionSpinner.setSelection(getSelectedAntwort());
         bemerkung.setText(umfrage.getBemerkung());
-        hasTextAntwort = t.A(umfrage.getAuswahlMoeglichkeiten(),
+        hasTextAntwort = IterableUtils.matchesAny(umfrage.getAuswahlMoeglichkeiten(),
                              p -> AntwortAuswahlDTO.TEXT == p.getTyp());
         // The remark field is shown here, but it is never hidden here. Its initial hidden state
         // comes from the layout.
@@ -100,10 +101,10 @@ public class UmfrageView extends LinearLayout {
         String comment = buildErrorMessage(input,
                                            ErrorField.BEMERKUNG);
         // An empty message clears the error instead of showing a blank one.
-        AdapterViewHelper.findEmptyView(selectionSpinner).setError(g3.c.a.c.w.p0(spinnerErrors) ?
+        AdapterViewHelper.findEmptyView(selectionSpinner).setError(StringUtils.isBlank(spinnerErrors) ?
                                                                            null :
                                                                            spinnerErrors);
-        bemerkung.setError(g3.c.a.c.w.p0(comment) ? null : comment);
+        bemerkung.setError(StringUtils.isBlank(comment) ? null : comment);
     }
 
     @ItemSelect(R.id.selectionSpinner)
@@ -148,7 +149,7 @@ public class UmfrageView extends LinearLayout {
     private int getSelectedAntwort() {
         if (umfrage.getAuswahl() != null) {
             for (int i = 0; i < selectionSpinner.getAdapter().getCount(); i++) {
-                if (q.q(((AntwortMoeglichkeitDTO) selectionSpinner.getAdapter().getItem(i)).getTyp(),
+                if (ObjectUtils.equals(((AntwortMoeglichkeitDTO) selectionSpinner.getAdapter().getItem(i)).getTyp(),
                                         umfrage.getAuswahl())) {
                     return i;
                 }
@@ -184,7 +185,7 @@ public class UmfrageView extends LinearLayout {
          */
         public int compareItems(AntwortMoeglichkeitDTO o1,
                                 AntwortMoeglichkeitDTO o2) {
-            return q.n(toDisplayString(o1),
+            return ObjectUtils.compare(toDisplayString(o1),
                        toDisplayString(o2));
         }
 

@@ -21,8 +21,8 @@ import de.cyrinex.tam.server.model.mobile.auftraege.GruppierteZusatzdienstleistu
 import de.cyrinex.tam.server.model.mobile.auftraege.SerializedObject;
 import de.cyrinex.tam.server.model.mobile.auftraege.SimpleZusatzdienstleistungDTO;
 
-import g3.c.a.c.q;
-import g3.c.a.c.w;
+import org.apache.commons.lang3.ObjectUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -120,7 +120,7 @@ class ZusatzdienstleistungView extends FrameLayout {
 		List<Integer> zahlen = new ArrayList<>();
 		// Offers the values 1 up to the maximum, with 1 used when the maximum is missing; a
 		// maximum of 5 gives the entries 1,2,3,4,5.
-		for (int i = 1; i <= q.p(dto.getMaximalerWert(), 1); i++) {
+		for (int i = 1; i <= ObjectUtils.defaultIfNull(dto.getMaximalerWert(), 1); i++) {
 			zahlen.add(i);
 		}
 		// The position is -1 when the default value is null or outside 1..maximum.
@@ -164,7 +164,7 @@ class ZusatzdienstleistungView extends FrameLayout {
 		// Empty text is stored as null; any other text is parsed, which the range filter keeps
 		// numeric.
 		if (bound) {
-			((AnzahlZusatzdienstleistungTextBoxDTO) dto).setStandardWert(w.t0(text) ? Integer.parseInt(text.toString()) : null);
+			((AnzahlZusatzdienstleistungTextBoxDTO) dto).setStandardWert(StringUtils.isNotBlank(text) ? Integer.parseInt(text.toString()) : null);
 		}
 	}
 
@@ -192,9 +192,9 @@ class ZusatzdienstleistungView extends FrameLayout {
 		 * value is equal.
 		 */
 		public int compareByOrder(SimpleZusatzdienstleistungDTO a, SimpleZusatzdienstleistungDTO b) {
-			int order = q.n(a.getReihenfolge(), b.getReihenfolge());
+			int order = ObjectUtils.compare(a.getReihenfolge(), b.getReihenfolge());
 			if (order == 0) {
-				order = q.n(toDisplayString(a), toDisplayString(b));
+				order = ObjectUtils.compare(toDisplayString(a), toDisplayString(b));
 			}
 			return order;
 		}
@@ -226,7 +226,7 @@ class ZusatzdienstleistungView extends FrameLayout {
 		}
 
 		private boolean inRange(Integer number) {
-			return q.n(number, minimum) >= 0 && q.n(number, maximum) <= 0;
+			return ObjectUtils.compare(number, minimum) >= 0 && ObjectUtils.compare(number, maximum) <= 0;
 		}
 
 		// Accepts the edit only if the resulting text is empty or a number within the range
@@ -238,7 +238,7 @@ class ZusatzdienstleistungView extends FrameLayout {
 					+ source.subSequence(start, end) //
 					+ dest.subSequence(dend, dest.length());
 
-			if (w.p0(input)) {
+			if (StringUtils.isBlank(input)) {
 				return null;
 			}
 			// Text that is not a plain integer, such as "-" or a value beyond the int range, makes

@@ -5,7 +5,7 @@ import de.cyrinex.tam.domain.TransitionWithDocuments;
 import de.cyrinex.tam.domain.UploadDocument;
 import de.cyrinex.tam.server.model.mobile.workflow.agents.ProblemMeldungDTO;
 
-import g3.c.a.a.i;
+import org.apache.commons.collections4.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -96,7 +96,7 @@ class ProblemMeldung implements TransitionWithDocuments<ProblemMeldungDTO, Uploa
 	 */
 	@Override
 	public ProblemMeldungDTO toDTO() {
-		dto.setDokumente(new ArrayList<>(i.l(getUploadedDocuments(), DocumentOnDiskImpl::toDTO)));
+		dto.setDokumente(new ArrayList<>(CollectionUtils.collect(getUploadedDocuments(), DocumentOnDiskImpl::toDTO)));
 		return dto;
 	}
 

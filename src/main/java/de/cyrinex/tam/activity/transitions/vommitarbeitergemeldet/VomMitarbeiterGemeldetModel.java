@@ -35,6 +35,7 @@ import org.androidannotations.annotations.EBean;
 import org.androidannotations.annotations.UiThread;
 
 import roboguice.inject.ContextSingleton;
+import org.apache.commons.lang3.ObjectUtils;
 
 @ContextSingleton
 @EBean
@@ -114,7 +115,7 @@ class VomMitarbeiterGemeldetModel extends UploadController<UploadDocument, Uploa
 	}
 
 	public static int compareByText(ProblemDTO a, ProblemDTO b) {
-		return g3.c.a.c.q.n(a.getText(), b.getText());
+		return ObjectUtils.compare(a.getText(), b.getText());
 	}
 
 	/**

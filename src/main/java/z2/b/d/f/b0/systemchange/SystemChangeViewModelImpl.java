@@ -12,6 +12,8 @@ import j3.h.r;
 import java.util.List;
 
 import roboguice.inject.ContextSingleton;
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.UiThreadExecutor;
 
 /**
  * One instance per context; getInstance_ with an owner builds a new one each time instead.
@@ -33,7 +35,7 @@ public final class SystemChangeViewModelImpl extends SystemChangeViewModel {
 	@Override
 	public void loadSystems(final Quaralia quaralia) {
 		final String name_ = "";
-		g3.a.b.a.l(new g3.a.b.a.c(name_, 0L, "") {
+		BackgroundExecutor.execute(new BackgroundExecutor.Task(name_, 0L, "") {
 
 			@Override
 			public void execute() {
@@ -57,7 +59,7 @@ public final class SystemChangeViewModelImpl extends SystemChangeViewModel {
 	@Override
 	public void showSystems(final List<SystemDTO> systems) {
 		final String name_ = "";
-		g3.a.b.b.e(name_, new Runnable() {
+		UiThreadExecutor.runTask(name_, new Runnable() {
 
 			@Override
 			public void run() {

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.parceler.IdentityCollection;
-import g3.g.b;
+import org.parceler.InjectionUtil;
 import g3.g.f;
 
 import org.parceler.ParcelerRuntimeException;
@@ -58,10 +58,10 @@ public class AntwortMoeglichkeitDTO$$Parcelable implements Parcelable, f<Antwort
 			parcel.writeInt(newIdentity);
 			// An enum is written as its name, with null kept as a null string, so reordering the
 			// constants does not change the parcel.
-			AntwortAuswahlDTO typ = b.e(AntwortAuswahlDTO.class, AntwortMoeglichkeitDTO.class, dto, "typ");
+			AntwortAuswahlDTO typ = InjectionUtil.getField(AntwortAuswahlDTO.class, AntwortMoeglichkeitDTO.class, dto, "typ");
 			parcel.writeString(typ == null ? null : typ.name());
 			// The boolean is written as 1 or 0; read treats only 1 as true.
-			parcel.writeInt(((boolean) b.e(boolean.class, AntwortMoeglichkeitDTO.class, dto, "erzwingtBemerkung")) ? 1 : 0);
+			parcel.writeInt(((boolean) InjectionUtil.getField(boolean.class, AntwortMoeglichkeitDTO.class, dto, "erzwingtBemerkung")) ? 1 : 0);
 		}
 	}
 
@@ -87,9 +87,9 @@ public class AntwortMoeglichkeitDTO$$Parcelable implements Parcelable, f<Antwort
 			// valueOf throws for a name that no constant in this app version has, for example
 			// after a constant is renamed.
 			AntwortAuswahlDTO typ = typName == null ? null : (AntwortAuswahlDTO) Enum.valueOf(AntwortAuswahlDTO.class, typName);
-			b.g(AntwortMoeglichkeitDTO.class, dto, "typ", typ);
+			InjectionUtil.setField(AntwortMoeglichkeitDTO.class, dto, "typ", typ);
 			boolean erzwingtBemerkung = parcel.readInt() == 1;
-			b.g(AntwortMoeglichkeitDTO.class, dto, "erzwingtBemerkung", erzwingtBemerkung);
+			InjectionUtil.setField(AntwortMoeglichkeitDTO.class, dto, "erzwingtBemerkung", erzwingtBemerkung);
 			// Stores the finished object under the id from the parcel, so later references to that
 			// id return this instance.
 			identityMap.put(identity, dto);
