@@ -1,14 +1,16 @@
 package app.binding.pojo;
 
+import freemarker.cache.ClassTemplateLoader;
 import freemarker.core.Environment;
 
 import de.cyrinex.framework.androidannotations.binding.BindableIgnore;
 import de.cyrinex.framework.androidannotations.binding.BindablePojo;
 
+import freemarker.template.Configuration;
 import freemarker.template.Template;
 
-import g3.c.a.c.l;
-import g3.c.a.c.w;
+import org.apache.commons.lang3.ClassUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import java.io.Writer;
 import java.text.DateFormat;
@@ -44,7 +46,7 @@ public class BindablePojoProcessor {
 	public final static String BINDABLE_IGNORE_ANNOTATION = BindableIgnore.class.getName();
 	public final static String BINDING_SUFFIX = "Binding";
 	public final static String PACKAGE_SUFFIX = "binding";
-	public a3.f.c freemarkerConfig;
+	public Configuration freemarkerConfig;
 	public final ProcessingEnvironment processingEnv;
 	
 	public BindablePojoProcessor( AndroidAnnotationsEnvironment env) {
@@ -99,11 +101,11 @@ public class BindablePojoProcessor {
 
 	private void initFreemarkerConfig() {
 		// The configuration is built once per processor, and every generated file reuses it.
-		freemarkerConfig = new a3.f.c(a3.f.c.gt);
-		freemarkerConfig.D3("UTF-8");
+		freemarkerConfig = new Configuration(Configuration.VERSION_2_3_32);
+		freemarkerConfig.setDefaultEncoding("UTF-8");
 		// Templates are loaded from the root of this class's classpath, so BindablePojo.ftl must
 		// sit at the top level of the processor's resources.
-		freemarkerConfig.Y3(new a3.a.e(BindablePojoProcessor.class, "/"));
+		freemarkerConfig.setTemplateLoader(new ClassTemplateLoader(BindablePojoProcessor.class, "/"));
 	}
 
 	private AnnotationDescriptor readValidatorAnnotation( AnnotationMirror mirror ) {
@@ -131,10 +133,10 @@ public class BindablePojoProcessor {
 
 	private GeneratedName buildDefaultGeneratedName( TypeElement pojoType) {
 		final GeneratedName name = new GeneratedName();
-		// For a.b.Person this gives package a.b.binding and class PersonBinding, assuming l.r and
-		// l.y split off the package and the simple name.
-		name.packageName = l.r(pojoType.getQualifiedName().toString()) + "." + PACKAGE_SUFFIX;
-		name.className   = l.y(pojoType.getQualifiedName().toString()) + BINDING_SUFFIX;
+		// For a.b.Person this gives package a.b.binding and class PersonBinding, assuming ClassUtils.getPackageName and
+		// ClassUtils.getShortClassName split off the package and the simple name.
+		name.packageName = ClassUtils.getPackageName(pojoType.getQualifiedName().toString()) + "." + PACKAGE_SUFFIX;
+		name.className   = ClassUtils.getShortClassName(pojoType.getQualifiedName().toString()) + BINDING_SUFFIX;
 		return name;
 	}
 
@@ -142,22 +144,22 @@ public class BindablePojoProcessor {
 		final GeneratedName name = new GeneratedName();
 		// Same class name as the default, but kept in the POJO's own package without the binding
 		// subpackage.
-		name.packageName = l.r(pojoType.getQualifiedName().toString());
-		name.className   = l.y(pojoType.getQualifiedName().toString()) + BINDING_SUFFIX;
+		name.packageName = ClassUtils.getPackageName(pojoType.getQualifiedName().toString());
+		name.className   = ClassUtils.getShortClassName(pojoType.getQualifiedName().toString()) + BINDING_SUFFIX;
 		return name;
 	}
 
 	private GeneratedName buildNameFromQualifiedName( String name) {
 		final GeneratedName result = new GeneratedName();
-		result.packageName = l.r(name);
-		result.className   = l.y(name);
+		result.packageName = ClassUtils.getPackageName(name);
+		result.className   = ClassUtils.getShortClassName(name);
 		return result;
 	}
 
 	private GeneratedName buildNameFromSimpleName( TypeElement typeElement,
 			String className) {
 		final GeneratedName result = new GeneratedName();
-		result.packageName = l.r(typeElement.getQualifiedName().toString()) + "." + PACKAGE_SUFFIX;
+		result.packageName = ClassUtils.getPackageName(typeElement.getQualifiedName().toString()) + "." + PACKAGE_SUFFIX;
 		result.className   = className;
 		return result;
 	}
@@ -233,7 +235,7 @@ public class BindablePojoProcessor {
 		final String generatedClassName = pojo.generatedClass();
 
 		// An empty generatedClass falls back to the default name in the binding subpackage.
-		if (w.p0(generatedClassName))
+		if (StringUtils.isBlank(generatedClassName))
 			return buildDefaultGeneratedName(pojoType);
 
 		//If a class name starts with a ".", the binding is generated in the annotated
@@ -289,14 +291,14 @@ public class BindablePojoProcessor {
 			final Map<String, Object> model = buildTemplateModel(name, pojo, pojoType);
 
 			//Load Freemarker template
-			final Template temp = freemarkerConfig.I2("BindablePojo.ftl");
+			final Template temp = freemarkerConfig.getTemplate("BindablePojo.ftl");
 
 			final Writer out = sourceFile.openWriter();
 
 			// The model is handed to the template environment, which writes straight into the
 			// source file.
 			final Environment envs = temp.createProcessingEnvironment(model, out);
-			envs.setOutputEncoding(freemarkerConfig.Q());
+			envs.setOutputEncoding(freemarkerConfig.getOutputEncoding());
 			envs.process();
 			// The writer is closed only on success; an exception leaves it open and is wrapped as
 			// an unchecked error that aborts processing.
