@@ -44,7 +44,7 @@ import de.cyrinex.tim.ipc.bewertung.TimBewertung;
 import de.cyrinex.tim.ipc.bewertung.TimBewertungHelper;
 
 /**
- * Issue 9, transitions II: jobs that carry documents, from the order card's menu against the stand-in back end
+ * Transitions II: jobs that carry documents, from the order card's menu against the stand-in back end
  * (seed order 5 is being worked on by the agent; its working system is set per test).
  */
 @RunWith(RobolectricTestRunner.class)

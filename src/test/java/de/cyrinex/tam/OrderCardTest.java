@@ -56,7 +56,7 @@ import de.cyrinex.tam.activity.main.MainActivity_;
 import de.cyrinex.tam.domain.Quaralia;
 
 /**
- * The order card (issue 7) as the agent opens it from a row of the needs-attention list (stand-in back end,
+ * The order card as the agent opens it from a row of the needs-attention list (stand-in back end,
  * seed.json: order 1 has three documents and two remarks, one with a document; order 3 carries the sign "MK").
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import de.cyrinex.android.activity.DialogActivityImpl;
 import de.cyrinex.android.widget.DateEdit;
 import de.cyrinex.tam.domain.Transition;
 
-/** Issue 8, transitions I: the rules the transition jobs rest on (menu, required input, appointment date and time). */
+/** Transitions I: the rules the transition jobs rest on (menu, required input, appointment date and time). */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "h1500dp")

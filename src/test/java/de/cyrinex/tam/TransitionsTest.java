@@ -42,7 +42,7 @@ import de.cyrinex.tam.activity.karte.AuftragsKarteActivity_;
 import de.cyrinex.tam.domain.Quaralia;
 import de.cyrinex.tam.server.model.mobile.auftraege.QuaraliaDTO;
 
-/** Issue 8, transitions I: status changes picked from the order card's menu, applied by the stand-in back end. */
+/** Transitions I: status changes picked from the order card's menu, applied by the stand-in back end. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "h1500dp")

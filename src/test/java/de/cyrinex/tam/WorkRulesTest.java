@@ -38,7 +38,7 @@ import de.cyrinex.tam.server.model.mobile.auftraege.FragenkatalogDTO;
 import de.cyrinex.tam.server.model.mobile.auftraege.GruppierteZusatzdienstleistungComboBoxDTO;
 import de.cyrinex.tam.server.model.mobile.auftraege.SimpleZusatzdienstleistungDTO;
 
-/** Issue 9, the rules the finish dialog rests on: survey answers, extra-service quantities, the required remark. */
+/** The rules the finish dialog rests on: survey answers, extra-service quantities, the required remark. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "h1500dp")

@@ -41,7 +41,7 @@ import de.cyrinex.tam.server.model.mobile.auftraege.AbstractZusatzdienstleistung
 import de.cyrinex.tam.server.model.mobile.auftraege.AntwortMoeglichkeitDTO;
 import de.cyrinex.tam.server.model.mobile.auftraege.SystemTypDTO;
 
-/** Issue 9, transitions II: start work in a chosen system, change the system, finish work (stand-in back end). */
+/** Transitions II: start work in a chosen system, change the system, finish work (stand-in back end). */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "h1500dp")
