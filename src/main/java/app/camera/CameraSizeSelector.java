@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import app.util.collections2.Size;
 
 import org.apache.commons.collections4.CollectionUtils;
-import g3.c.a.a.u0;
+import org.apache.commons.collections4.Transformer;
 import org.apache.commons.lang3.ObjectUtils;
 
 import java.util.ArrayList;
@@ -24,11 +24,11 @@ public class CameraSizeSelector {
     /**
      * Despite the names, heightExtractor reads width and widthExtractor reads height.
      */
-    public static final u0<Size, Integer> heightExtractor = size -> size.width;
-    public static final u0<Size, Integer> widthExtractor = size -> size.height;
+    public static final Transformer<Size, Integer> heightExtractor = size -> size.width;
+    public static final Transformer<Size, Integer> widthExtractor = size -> size.height;
 
     @Nullable
-    public static Size findClosestSize(Size preferred, u0<Size, Integer> sizeExtractor,
+    public static Size findClosestSize(Size preferred, Transformer<Size, Integer> sizeExtractor,
                                         Collection<Size> supportedPreviewSizes,
                                         boolean isGallerySizeSelection) {
         float preferredAspectRatio = 0;

@@ -14,7 +14,7 @@ import android.widget.Toast;
 import de.cyrinex.android.snippets.camera.CameraSurface;
 import de.cyrinex.android.snippets.camera.FlashModeButton;
 
-import g3.c.a.a.v;
+import org.apache.commons.collections4.KeyValue;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -44,6 +44,7 @@ import app.util.collections2.Size;
 import org.apache.commons.collections4.CollectionUtils;
 import org.apache.commons.io.IOUtils;
 import org.apache.commons.lang3.ArrayUtils;
+import org.apache.commons.collections4.keyvalue.DefaultKeyValue;
 
 /**
  * Full-screen capture activity; it writes the JPEG to the "output" URI and returns RESULT_OK or
@@ -274,7 +275,7 @@ public class CameraActivity extends BaseActivity implements Thread.UncaughtExcep
         }
     }
 
-    private v<Integer, Camera.CameraInfo> findCamera() {
+    private KeyValue<Integer, Camera.CameraInfo> findCamera() {
         Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
         Integer index = null;
         for (int i = 0; i < Camera.getNumberOfCameras(); i++) {
@@ -289,7 +290,7 @@ public class CameraActivity extends BaseActivity implements Thread.UncaughtExcep
             index = i;
         }
 
-        return new g3.c.a.a.f1.d<>(index, cameraInfo);
+        return new DefaultKeyValue<>(index, cameraInfo);
     }
 
     private boolean isFlashModeSupported(Camera.Parameters parameters, String flashMode) {
@@ -301,7 +302,7 @@ public class CameraActivity extends BaseActivity implements Thread.UncaughtExcep
     @NeedsPermission(Manifest.permission.CAMERA)
     public void openCamera() {
 
-        v<Integer, Camera.CameraInfo> it = findCamera();
+        KeyValue<Integer, Camera.CameraInfo> it = findCamera();
         // A null index only happens when the device reports zero cameras.
         if (it.getKey() == null)
             throw new RuntimeException("Keine Kamera gefunden");

@@ -2,7 +2,7 @@ package app.camera2;
 
 import android.hardware.Camera;
 
-import g3.c.a.a.u0;
+import org.apache.commons.collections4.Transformer;
 import org.apache.commons.lang3.StringUtils;
 import org.slf4j.MDC;
 import org.apache.commons.collections4.CollectionUtils;
@@ -12,7 +12,7 @@ import org.apache.commons.collections4.CollectionUtils;
  */
 public class CameraParametersLogger {
 
-    public static u0<Camera.Size, String> sizeToString = new u0<Camera.Size, String>() {
+    public static Transformer<Camera.Size, String> sizeToString = new Transformer<Camera.Size, String>() {
         @Override
         public String transform(Camera.Size item) {
             // A 1920 by 1080 size gives "1920x1080".

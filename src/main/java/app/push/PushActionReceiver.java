@@ -27,13 +27,14 @@ import org.androidannotations.annotations.EReceiver;
 import org.androidannotations.annotations.ReceiverAction;
 import org.apache.commons.lang3.ArrayUtils;
 import roboguice.RoboGuice;
+import org.androidannotations.api.support.content.AbstractBroadcastReceiver;
 
 /**
  * Handles actions from notification interactions. Dependencies are injected at the start of each
  * action because the receiver is not injected on creation.
  */
 @EReceiver
-public class PushActionReceiver extends g3.a.b.h.b.a {
+public class PushActionReceiver extends AbstractBroadcastReceiver {
 
 	public static final String ACTION_AUFTRAG_OPENED_REFRESH_DATA = "ACTION_AUFTRAG_OPENED_REFRESH_DATA";
 	public static final String ACTION_DATA_OUTDATED = "ACTION_DATA_OUTDATED";

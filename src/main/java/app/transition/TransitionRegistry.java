@@ -8,7 +8,7 @@ import de.cyrinex.tam.domain.Transition;
 import de.cyrinex.tam.server.model.mobile.BasicResponseDTO;
 
 import org.apache.commons.collections4.IterableUtils;
-import g3.c.a.a.v;
+import org.apache.commons.collections4.KeyValue;
 import org.apache.commons.lang3.ObjectUtils;
 
 import java.util.HashMap;
@@ -34,15 +34,16 @@ import app.workflow.transfer.TransferOrderAction;
 import z2.b.d.f.b0.systemchange.SystemWechselAgent;
 import app.order.list.OrderEvent;
 import app.roles.OrderRole;
+import org.apache.commons.collections4.keyvalue.DefaultKeyValue;
 
 /**
  * Maps each order event, paired with its role, to the dialog class that performs it; menu item ids
  * are the hash codes of these keys.
  */
 public class TransitionRegistry {
-  public static final Map<v<OrderEvent, OrderRole>, Class<? extends TransitionDialog>> transitionClassMap = new TransitionTypeMap();
+  public static final Map<KeyValue<OrderEvent, OrderRole>, Class<? extends TransitionDialog>> transitionClassMap = new TransitionTypeMap();
 
-  private static class TransitionTypeMap extends HashMap<v<OrderEvent, OrderRole>, Class<? extends TransitionDialog>> {
+  private static class TransitionTypeMap extends HashMap<KeyValue<OrderEvent, OrderRole>, Class<? extends TransitionDialog>> {
     {
       put(keyOf(OrderEvent.AGENT_BEARBEITET_AUFTRAG), PrepareEditTransition.class);
       put(keyOf(OrderEvent.AGENT_BEENDET_ARBEIT), CompletionPresenter.class);
@@ -69,7 +70,7 @@ public class TransitionRegistry {
    * Keys pair the event with the role derived from it via toRolle, so one event gives exactly one
    * key.
    */
-  public static v<OrderEvent, OrderRole> keyOf(OrderEvent event) {
+  public static KeyValue<OrderEvent, OrderRole> keyOf(OrderEvent event) {
     return createKey(event);
   }
 
@@ -97,7 +98,7 @@ public class TransitionRegistry {
   public static Class<? extends TransitionDialog> findClassById(int transitionId) {
     // Finds the key whose hash code equals the id, mirroring idOf; two keys with the same hash
     // would make the match ambiguous.
-    v<OrderEvent, OrderRole> key = IterableUtils.find(transitionClassMap.keySet(), candidate -> candidate.hashCode() == transitionId);
+    KeyValue<OrderEvent, OrderRole> key = IterableUtils.find(transitionClassMap.keySet(), candidate -> candidate.hashCode() == transitionId);
     if (key != null) {
       return transitionClassMap.get(key);
     }
@@ -109,14 +110,14 @@ public class TransitionRegistry {
     return instantiate(context, id);
   }
 
-  public static v<OrderEvent, OrderRole> createKey(OrderEvent event) {
-    return new g3.c.a.a.f1.d<>(event, event.toRolle());
+  public static KeyValue<OrderEvent, OrderRole> createKey(OrderEvent event) {
+    return new DefaultKeyValue<>(event, event.toRolle());
   }
 
   public static int idOf(Transition transition) {
     // Matches both the event and the transition type against the key; no match yields -1, which
     // hasHandler treats as unsupported unless a key hashes to -1.
-    v<OrderEvent, OrderRole> key = IterableUtils.find(transitionClassMap.keySet(), candidate -> ObjectUtils.equals(candidate.getKey(), transition.getUebergang()) && ObjectUtils.equals(candidate.getValue(), transition.getTyp()));
+    KeyValue<OrderEvent, OrderRole> key = IterableUtils.find(transitionClassMap.keySet(), candidate -> ObjectUtils.equals(candidate.getKey(), transition.getUebergang()) && ObjectUtils.equals(candidate.getValue(), transition.getTyp()));
     return key != null ? key.hashCode() : -1;
   }
 

@@ -9,7 +9,7 @@ import de.cyrinex.tam.domain.Document;
 import de.cyrinex.tam.server.model.mobile.auftraege.DokumentDTO;
 
 import org.apache.commons.collections4.CollectionUtils;
-import g3.c.a.a.u0;
+import org.apache.commons.collections4.Transformer;
 
 import minezo.binding.viewAttributes.adapterView.ItemClickedCommand;
 
@@ -52,7 +52,7 @@ public class DocumentPresenter extends AuftragKarteFragmentBase {
         if (adapter == null && karteHolder.isNotEmpty()) {
 
             adapter = new DocumentListAdapter(context);
-            adapter.addAll(CollectionUtils.collect(karteHolder.getKarte().getAuftragsdokumente(), new u0<DokumentDTO, Document>() {
+            adapter.addAll(CollectionUtils.collect(karteHolder.getKarte().getAuftragsdokumente(), new Transformer<DokumentDTO, Document>() {
 
                 @Override
                 public Document transform(DokumentDTO input) {

@@ -4,7 +4,7 @@ import de.cyrinex.tam.domain.Dienstleistung;
 import de.cyrinex.tam.domain.Standort;
 import de.cyrinex.tam.domain.Quaralia;
 
-import g3.c.a.a.j0;
+import org.apache.commons.collections4.Predicate;
 import org.apache.commons.lang3.StringUtils;
 
 import java.util.Collection;
@@ -14,7 +14,7 @@ import java.util.Collection;
  */
 public class AuftragFilter
     implements
-    j0<Quaralia> {
+    Predicate<Quaralia> {
 
     /**
      * Shorter queries are treated as no filter. The fragment uses the same limit to decide when to

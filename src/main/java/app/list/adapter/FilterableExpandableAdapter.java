@@ -6,7 +6,7 @@ import android.widget.Filter;
 import android.widget.Filterable;
 
 import org.apache.commons.collections4.CollectionUtils;
-import g3.c.a.a.j0;
+import org.apache.commons.collections4.Predicate;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -207,22 +207,22 @@ abstract public class FilterableExpandableAdapter<T> extends BaseExpandableListA
     }
 
     /**
-     * Filters the items of the adapter with a {@link j0} predicate. Without a predicate
+     * Filters the items of the adapter with a {@link Predicate} predicate. Without a predicate
      * all items are kept.
      */
     public class ListFilter extends Filter {
 
-        public j0<T> predicate;
+        public Predicate<T> predicate;
         public FilterListener listener;
 
         /**
          * Recompute filter
          */
-        public void filterBy(j0<T> predicate) {
+        public void filterBy(Predicate<T> predicate) {
             filterWithListener(predicate, null);
         }
 
-        public void filterWithListener(j0<T> predicate, FilterListener filterListener) {
+        public void filterWithListener(Predicate<T> predicate, FilterListener filterListener) {
             // The predicate is kept in a field because Filter.filter passes only a CharSequence,
             // which is null here.
             this.predicate = predicate;
@@ -236,7 +236,7 @@ abstract public class FilterableExpandableAdapter<T> extends BaseExpandableListA
         }
 
         /**
-         * Perform the filtering of the original list. Override if you don't use the {@link j0} predicate.
+         * Perform the filtering of the original list. Override if you don't use the {@link Predicate} predicate.
          */
         public List<T> applyPredicate(List<T> originalItems) {
             List<T> newValues = new ArrayList<T>();

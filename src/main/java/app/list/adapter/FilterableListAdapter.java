@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.Filter;
 import android.widget.Filterable;
 
-import g3.c.a.a.j0;
+import org.apache.commons.collections4.Predicate;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -190,7 +190,7 @@ public abstract class FilterableListAdapter<T> extends BaseAdapter implements Fi
 	
 	public class ItemFilter extends Filter {
 
-		public j0<T> predicate;
+		public Predicate<T> predicate;
 		public FilterListener listener;
 		
 		@Override
@@ -249,7 +249,7 @@ public abstract class FilterableListAdapter<T> extends BaseAdapter implements Fi
 			}
 		}
 		
-		public void applyPredicate(j0<T> predicate, FilterListener listener) {
+		public void applyPredicate(Predicate<T> predicate, FilterListener listener) {
 			this.predicate = predicate;
 			if (listener != null) {
 				super.filter(null, listener);
@@ -260,7 +260,7 @@ public abstract class FilterableListAdapter<T> extends BaseAdapter implements Fi
 			this.listener = listener;
 		}
 		
-		public void applyPredicate(j0<T> predicate) {
+		public void applyPredicate(Predicate<T> predicate) {
 			applyPredicate(predicate, null);
 		}
 		

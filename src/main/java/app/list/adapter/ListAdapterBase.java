@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import org.apache.commons.collections4.CollectionUtils;
-import g3.c.a.a.j0;
+import org.apache.commons.collections4.Predicate;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -479,7 +479,7 @@ public class ListAdapterBase<T> extends ArrayAdapter<T> implements Filterable {
     /**
      * A predicate whose result depends on a text constraint.
      */
-    public interface ConstraintPredicate<T> extends j0<T> {
+    public interface ConstraintPredicate<T> extends Predicate<T> {
 
         /**
          * Set the constraint.

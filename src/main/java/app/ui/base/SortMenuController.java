@@ -10,9 +10,10 @@ import app.ui.resources.R;
 import app.util.collections2.SortOrder;
 import app.util.collections2.Sortable;
 
-import g3.c.a.a.v;
+import org.apache.commons.collections4.KeyValue;
 
 import java.util.Comparator;
+import org.apache.commons.collections4.keyvalue.DefaultKeyValue;
 
 /**
  * Keeps one sort menu whose checkable options each map an id to a comparator and order, and
@@ -23,7 +24,7 @@ public class SortMenuController <T> {
     public static final int GROUP_ID = 1;
 
     public Sortable<T> sorter;
-    public final SparseArray<v<Comparator<T>, SortOrder>> comparators = new SparseArray<>();
+    public final SparseArray<KeyValue<Comparator<T>, SortOrder>> comparators = new SparseArray<>();
 
     public int selectedId;
     public MenuItem sortMenuItem;
@@ -58,7 +59,7 @@ public class SortMenuController <T> {
 
         // append assumes ids arrive in ascending order; out-of-order ids still work but fall back
         // to a slower insert.
-        comparators.append(optionId, new g3.c.a.a.f1.d<>(comparator, order));
+        comparators.append(optionId, new DefaultKeyValue<>(comparator, order));
         return this;
     }
 
@@ -87,7 +88,7 @@ public class SortMenuController <T> {
      * through here.
      */
     public boolean onOptionSelected(MenuItem item) {
-        v<Comparator<T>, SortOrder> comparators = this.comparators.get(item.getItemId());
+        KeyValue<Comparator<T>, SortOrder> comparators = this.comparators.get(item.getItemId());
         if (comparators != null) {
             selectedId = item.getItemId();
             item.setChecked(true);

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.databinding.R;
 
-import g3.c.a.a.j0;
+import org.apache.commons.collections4.Predicate;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +19,7 @@ import org.apache.commons.collections4.CollectionUtils;
  */
 public class ViewOrderAdapter extends RecyclerView.Adapter<ViewOrderAdapter.ItemHolder> {
 
-    public static final j0<View> visibleFilter = new j0<View>() {
+    public static final Predicate<View> visibleFilter = new Predicate<View>() {
         @Override
         public boolean evaluate(View object) {
             return object.getVisibility() == View.VISIBLE;

@@ -1,6 +1,6 @@
 package app.util.collections;
 
-import g3.c.a.a.j0;
+import org.apache.commons.collections4.Predicate;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -14,11 +14,11 @@ import org.apache.commons.collections4.CollectionUtils;
  * Use its add methods to keep the source up to date.
  */
 public class FilteredList<T> implements List<T> {
-    public final j0<T> predicate;
+    public final Predicate<T> predicate;
     public final List<T> source;
     public List<T> filtered;
 
-    public FilteredList(List<T> source, j0<T> predicate) {
+    public FilteredList(List<T> source, Predicate<T> predicate) {
         this.predicate = predicate;
         this.source = source;
         refresh();

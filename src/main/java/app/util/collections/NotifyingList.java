@@ -1,6 +1,6 @@
 package app.util.collections;
 
-import g3.c.a.a.e1.h;
+import org.apache.commons.collections4.iterators.ArrayIterator;
 
 import java.io.Serializable;
 import java.util.Collection;
@@ -170,7 +170,7 @@ public class NotifyingList<SuperType, ExtendingType extends SuperType>
     public Iterator<ExtendingType> iterator() {
         // Iterates over a snapshot taken by toArray, so changes to the list after this call are
         // not seen by the iterator, and the iterator cannot report removals.
-        return new h<>(toArray());
+        return new ArrayIterator<>(toArray());
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.util.collections;
 
-import g3.c.a.a.u0;
+import org.apache.commons.collections4.Transformer;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -32,7 +32,7 @@ public abstract class TransformingList<WrappedType, OriginalType> implements Lis
      * Casts any input to WrappedType, so bulk calls given objects of another type throw
      * ClassCastException during conversion.
      */
-    public final u0<Object, OriginalType> transformer = new u0<Object, OriginalType>() {
+    public final Transformer<Object, OriginalType> transformer = new Transformer<Object, OriginalType>() {
         @Override
         public OriginalType transform(Object input) {
             return toOriginal((WrappedType) input);
@@ -204,7 +204,7 @@ public abstract class TransformingList<WrappedType, OriginalType> implements Lis
         List<OriginalType> list = delegate.subList(i, i1);
         // Returns a detached copy; writes to the returned list do not reach the delegate, unlike
         // List.subList.
-        return new ArrayList<WrappedType>(CollectionUtils.collect(list, new u0<OriginalType, WrappedType>() {
+        return new ArrayList<WrappedType>(CollectionUtils.collect(list, new Transformer<OriginalType, WrappedType>() {
             @Override
             public WrappedType transform(OriginalType input) {
                 return fromOriginal(input);

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import app.attachment.image.DocumentFormat;
 
 import org.parceler.IdentityCollection;
-import g3.g.f;
+import org.parceler.ParcelWrapper;
 
 import org.parceler.ParcelerRuntimeException;
 
@@ -16,7 +16,7 @@ import org.parceler.ParcelerRuntimeException;
  */
 @SuppressWarnings({"all", "javadoc", "destructuring"})
 public class UploadDocument$$Parcelable
-        implements Parcelable, f<UploadDocument>
+        implements Parcelable, ParcelWrapper<UploadDocument>
 {
     public UploadDocument uploadDocument;
 

@@ -8,13 +8,13 @@ import de.cyrinex.tam.server.model.mobile.auftraege.AntwortMoeglichkeitDTO;
 import de.cyrinex.tam.server.model.mobile.auftraege.AntwortMoeglichkeitDTO$$Parcelable;
 
 import org.parceler.IdentityCollection;
-import g3.g.f;
+import org.parceler.ParcelWrapper;
 
 import java.util.ArrayList;
 
 import org.parceler.ParcelerRuntimeException;
 
-public class Umfrage$$Parcelable implements Parcelable, f<Umfrage> {
+public class Umfrage$$Parcelable implements Parcelable, ParcelWrapper<Umfrage> {
     public Umfrage umfrage$$0;
     public static final Parcelable.Creator<Umfrage$$Parcelable> CREATOR = new Parcelable.Creator<Umfrage$$Parcelable>() {
         public Umfrage$$Parcelable createFromParcel(Parcel parcel) {

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import org.parceler.IdentityCollection;
 import org.parceler.InjectionUtil;
-import g3.g.f;
+import org.parceler.ParcelWrapper;
 
 import org.parceler.ParcelerRuntimeException;
 
@@ -14,7 +14,7 @@ import org.parceler.ParcelerRuntimeException;
  * in the DTO breaks parceling.
  */
 @SuppressWarnings("unchecked")
-public class AntwortMoeglichkeitDTO$$Parcelable implements Parcelable, f<AntwortMoeglichkeitDTO> {
+public class AntwortMoeglichkeitDTO$$Parcelable implements Parcelable, ParcelWrapper<AntwortMoeglichkeitDTO> {
 
 	public AntwortMoeglichkeitDTO antwortMoeglichkeitDTO;
 
