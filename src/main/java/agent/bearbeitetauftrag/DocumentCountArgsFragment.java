@@ -7,13 +7,15 @@ import android.view.ViewGroup;
 
 import de.cyrinex.tam.R;
 
-import g3.a.b.i.b;
-import g3.a.b.i.c;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import java.util.HashMap;
 import java.util.Map;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.bean.BeanHolder;
 
-public final class DocumentCountArgsFragment extends DocumentCountFragment implements g3.a.b.d.a, g3.a.b.i.a, b {
+public final class DocumentCountArgsFragment extends DocumentCountFragment implements BeanHolder, HasViews, OnViewChangedListener {
     /**
      * Argument name
      */
@@ -28,7 +30,7 @@ public final class DocumentCountArgsFragment extends DocumentCountFragment imple
     public static final String MAX_DOCUMENTS_ARG = "maxDocuments";
     public final Map<Class<?>, Object> beans = new HashMap<>();
     public View rootView;
-    public final c injector = new c();
+    public final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     /**
      * @return the {@link Builder} for this fragment
@@ -41,12 +43,12 @@ public final class DocumentCountArgsFragment extends DocumentCountFragment imple
     public void onCreate(Bundle savedInstanceState) {
         // The injector is swapped in before creation and restored afterwards, so nested injections
         // use this fragment's injector.
-        final c old = c.c(injector);
+        final OnViewChangedNotifier old = OnViewChangedNotifier.replaceNotifier(injector);
         // The arguments must be in the fields before super.onCreate and before the views are set
         // up, since filterByCategory reads categoryId.
         injectDependencies(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c.c(old);
+        OnViewChangedNotifier.replaceNotifier(old);
     }
 
     @Override
@@ -65,7 +67,7 @@ public final class DocumentCountArgsFragment extends DocumentCountFragment imple
     }
 
     @Override
-    public void onViewChanged(g3.a.b.i.a view) {
+    public void onViewChanged(HasViews view) {
         this.snackbarContainer = view.internalFindViewById(R.id.snackbarContainer);
         // filterByCategory runs here, once the container is found, because refreshSnackbar needs
         // snackbarContainer.
@@ -76,7 +78,7 @@ public final class DocumentCountArgsFragment extends DocumentCountFragment imple
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        injector.a(this);
+        injector.notifyViewChanged(this);
     }
 
     @Override
@@ -98,7 +100,7 @@ public final class DocumentCountArgsFragment extends DocumentCountFragment imple
      * Performs dependency injections of the fragment.
      */
     private void injectDependencies(Bundle savedInstanceState) {
-        c.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
 
         // Read the fragment arguments
         readArguments();

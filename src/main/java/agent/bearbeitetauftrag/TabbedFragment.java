@@ -8,31 +8,33 @@ import android.view.ViewGroup;
 
 import de.cyrinex.tam.R;
 
-import g3.a.b.i.b;
-import g3.a.b.i.c;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import java.util.HashMap;
 import java.util.Map;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.bean.BeanHolder;
 
-public final class TabbedFragment extends DokumentKategorieTabsFragment implements g3.a.b.d.a, g3.a.b.i.a, b {
+public final class TabbedFragment extends DokumentKategorieTabsFragment implements BeanHolder, HasViews, OnViewChangedListener {
 
     public final Map<Class<?>, Object> beans = new HashMap<>();
 
     public View rootView;
 
-    public final c injector = new c();
+    public final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The previous injector is swapped out here and restored after super.onCreate, so
         // everything injected during creation resolves against this fragment's injector and not a
         // parent's.
-        final c old = c.c(injector);
+        final OnViewChangedNotifier old = OnViewChangedNotifier.replaceNotifier(injector);
         // Arguments are read before super.onCreate so layoutResId is already set when the
         // superclass uses it.
         injectDependencies(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c.c(old);
+        OnViewChangedNotifier.replaceNotifier(old);
     }
 
     @Override
@@ -69,7 +71,7 @@ public final class TabbedFragment extends DokumentKategorieTabsFragment implemen
     }
 
     @Override
-    public void onViewChanged(g3.a.b.i.a view) {
+    public void onViewChanged(HasViews view) {
         // Runs after the view exists; setupActionBar needs the toolbar found here, so it must stay
         // last.
         this.toolbar = view.internalFindViewById(R.id.toolbar);
@@ -84,7 +86,7 @@ public final class TabbedFragment extends DokumentKategorieTabsFragment implemen
 
         // Triggers onViewChanged with this fragment as the view source, so lookups go through
         // rootView.
-        injector.a(this);
+        injector.notifyViewChanged(this);
     }
 
     @Override
@@ -114,7 +116,7 @@ public final class TabbedFragment extends DokumentKategorieTabsFragment implemen
      * Performs dependency injections of the fragment.
      */
     private void injectDependencies(Bundle savedInstanceState) {
-        c.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
 
         // Read the layout argument
         readLayoutArgument();

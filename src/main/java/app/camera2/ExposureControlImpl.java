@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.SeekBar;
 
-import g3.a.b.i.a;
-import g3.a.b.i.b;
-import g3.a.b.i.c;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import app.databinding2.CameraResources;
 import org.androidannotations.api.UiThreadExecutor;
@@ -19,7 +19,7 @@ import org.androidannotations.api.UiThreadExecutor;
  * Wires ExposureControl by hand: builds prefs, takes the activity from the context and binds views
  * and listeners.
  */
-public final class ExposureControlImpl extends ExposureControl implements b {
+public final class ExposureControlImpl extends ExposureControl implements OnViewChangedListener {
     public Context context;
     public Object extra;
 
@@ -50,7 +50,7 @@ public final class ExposureControlImpl extends ExposureControl implements b {
     private void init() {
         this.prefs = new CameraPreferences(context);
         // Registers this bean so onViewChanged is called once the views exist.
-        c.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         // activity stays null for other contexts, so calls that use it will fail.
         if (context instanceof CameraActivity) {
             this.activity = (CameraActivity) context;
@@ -76,7 +76,7 @@ public final class ExposureControlImpl extends ExposureControl implements b {
     }
 
     @Override
-    public void onViewChanged(a beanView) {
+    public void onViewChanged(HasViews beanView) {
         // Any view may be missing from the layout; listeners are attached only to views that were
         // found.
         this.exposureButton = (ImageButton) beanView.internalFindViewById(CameraResources.ViewIds.exposureButton);

@@ -8,13 +8,16 @@ import android.view.ViewGroup;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.bean.BeanHolder;
 
 /**
  * Reads picker limits and start date from fragment arguments before the base class creates itself.
  */
 public final class GeneratedMonthYearPickerDialogFragment
         extends app.dialog.MonthYearPickerDialogFragment
-        implements g3.a.b.d.a, g3.a.b.i.a {
+        implements BeanHolder, HasViews {
 
     public static final String ARG_DATE = "date";
 
@@ -22,7 +25,7 @@ public final class GeneratedMonthYearPickerDialogFragment
 
     public static final String ARG_MIN_YEAR = "minYear";
 
-    public final g3.a.b.i.c injectionHelper = new g3.a.b.i.c();
+    public final OnViewChangedNotifier injectionHelper = new OnViewChangedNotifier();
 
     public final Map<Class<?>, Object> beans = new HashMap<>();
 
@@ -69,11 +72,11 @@ public final class GeneratedMonthYearPickerDialogFragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Install this fragment's notifier while creating, then restore the previous one
-        g3.a.b.i.c previousNotifier = g3.a.b.i.c.c(injectionHelper);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(injectionHelper);
         // Arguments are read before super.onCreate so the base class sees the supplied values.
         injectFromArguments(savedInstanceState);
         super.onCreate(savedInstanceState);
-        g3.a.b.i.c.c(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @SuppressWarnings("deprecation")
@@ -94,7 +97,7 @@ public final class GeneratedMonthYearPickerDialogFragment
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Notifies the helper after the base view setup so lookups see the finished view.
-        injectionHelper.a(this);
+        injectionHelper.notifyViewChanged(this);
     }
 
     public <T> void putBean(Class<T> clazz, T value) {

@@ -7,18 +7,19 @@ import com.google.inject.Inject;
 
 import de.cyrinex.tam.R;
 
-import g3.a.b.i.b;
-import g3.a.b.i.c;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import j3.a;
 import org.androidannotations.api.BackgroundExecutor;
 import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.view.HasViews;
 
 /**
  * Wires StartupTask to its runtime: binds the context as the root activity, fills the views and
  * dispatches the annotated methods to the UI thread or background executor.
  */
-public final class StartupTaskWorker extends StartupTask implements b {
+public final class StartupTaskWorker extends StartupTask implements OnViewChangedListener {
     public Context context;
 
     @Inject
@@ -33,7 +34,7 @@ public final class StartupTaskWorker extends StartupTask implements b {
     }
 
     private void bindContext() {
-        c.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         // Only a SplashActivity can serve as the root; any other context leaves activity null,
         // which the UI methods treat as "nothing to update".
         if (context instanceof SplashActivity) {
@@ -44,7 +45,7 @@ public final class StartupTaskWorker extends StartupTask implements b {
     }
 
     @Override
-    public void onViewChanged(g3.a.b.i.a beanView) {
+    public void onViewChanged(HasViews beanView) {
         this.splashText = beanView.internalFindViewById(R.id.splashText);
         this.progressBar = beanView.internalFindViewById(R.id.progressBar);
     }

@@ -17,8 +17,8 @@ import de.cyrinex.tam.R;
 import de.cyrinex.tam.domain.Quaralia;
 import de.cyrinex.tam.server.model.mobile.workflow.agents.AbschlussVorbereitenResponseDTO;
 
-import g3.a.b.i.b;
-import g3.a.b.i.c;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import app.startup.CardLayoutInjected;
 import app.viewmodel.BaseViewModel;
@@ -27,6 +27,8 @@ import java.util.HashMap;
 import java.util.Map;
 import org.androidannotations.api.BackgroundExecutor;
 import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.bean.BeanHolder;
 
 /**
  * Generated subclass of {@link AgentFinishFragment}: reads its arguments into the inherited fields,
@@ -34,7 +36,7 @@ import org.androidannotations.api.UiThreadExecutor;
  * to the background and its result to the UI thread.
  */
 public final class AgentFinishFragmentInjected extends AgentFinishFragment
-        implements g3.a.b.d.a, g3.a.b.i.a, b
+        implements BeanHolder, HasViews, OnViewChangedListener
 {
     public static final String QUARALIA_ARG = "quaralia";
     public static final String LAYOUT_ARG = "layout";
@@ -50,7 +52,7 @@ public final class AgentFinishFragmentInjected extends AgentFinishFragment
     }
 
     public final Map<Class<?>, Object> beanMap = new HashMap<Class<?>, Object>();
-    public final c viewInjector = new c();
+    public final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
     public View contentView;
 
@@ -108,7 +110,7 @@ public final class AgentFinishFragmentInjected extends AgentFinishFragment
     {
         // Registers this fragment for view-change callbacks before onViewChanged can run from
         // viewInjector.a in onViewCreated.
-        c.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
 
         readArguments();
 
@@ -137,10 +139,10 @@ public final class AgentFinishFragmentInjected extends AgentFinishFragment
     {
         // The previous injection helper is saved and restored around setup and super.onCreate so
         // registration in setupFragment targets this fragment's injector.
-        c currentHelper = c.c(viewInjector);
+        OnViewChangedNotifier currentHelper = OnViewChangedNotifier.replaceNotifier(viewInjector);
         setupFragment(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c.c(currentHelper);
+        OnViewChangedNotifier.replaceNotifier(currentHelper);
     }
 
     /**
@@ -203,7 +205,7 @@ public final class AgentFinishFragmentInjected extends AgentFinishFragment
     }
 
     @Override
-    public void onViewChanged(g3.a.b.i.a view)
+    public void onViewChanged(HasViews view)
     {
         // Called from view injection after onCreateView; the lookups return null if the layout
         // lacks these ids.
@@ -218,7 +220,7 @@ public final class AgentFinishFragmentInjected extends AgentFinishFragment
     public void onViewCreated(View view, Bundle savedInstanceState)
     {
         super.onViewCreated(view, savedInstanceState);
-        viewInjector.a(this);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override

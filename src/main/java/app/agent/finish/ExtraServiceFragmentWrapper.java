@@ -7,16 +7,18 @@ import android.view.ViewGroup;
 
 import de.cyrinex.tam.R;
 
-import g3.a.b.i.b;
-import g3.a.b.i.c;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import java.util.HashMap;
 import java.util.Map;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.bean.BeanHolder;
 
-public final class ExtraServiceFragmentWrapper extends ExtraServiceFragment implements g3.a.b.d.a, g3.a.b.i.a, b {
+public final class ExtraServiceFragmentWrapper extends ExtraServiceFragment implements BeanHolder, HasViews, OnViewChangedListener {
     public final Map<Class<?>, Object> beans = new HashMap<>();
     public View rootView;
-    public final c injector = new c();
+    public final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     /**
      * @return the {@link Builder} for this fragment
@@ -29,11 +31,11 @@ public final class ExtraServiceFragmentWrapper extends ExtraServiceFragment impl
     public void onCreate(Bundle savedInstanceState) {
         // The injector is swapped in during creation and restored afterwards so nested injections
         // resolve against this fragment.
-        final c old = c.c(injector);
+        final OnViewChangedNotifier old = OnViewChangedNotifier.replaceNotifier(injector);
         // Injection runs before super.onCreate so the holder is set before the views are built.
         injectDependencies(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c.c(old);
+        OnViewChangedNotifier.replaceNotifier(old);
     }
 
     @Override
@@ -52,7 +54,7 @@ public final class ExtraServiceFragmentWrapper extends ExtraServiceFragment impl
     }
 
     @Override
-    public void onViewChanged(g3.a.b.i.a view) {
+    public void onViewChanged(HasViews view) {
         // addExtraServiceViews needs this container, so the lookup must come first.
         this.container = view.internalFindViewById(R.id.container);
         addExtraServiceViews();
@@ -62,7 +64,7 @@ public final class ExtraServiceFragmentWrapper extends ExtraServiceFragment impl
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        injector.a(this);
+        injector.notifyViewChanged(this);
     }
 
     @Override
@@ -85,7 +87,7 @@ public final class ExtraServiceFragmentWrapper extends ExtraServiceFragment impl
      * Performs dependency injections of the fragment.
      */
     private void injectDependencies(Bundle savedInstanceState) {
-        c.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
 
     }
 

@@ -15,19 +15,22 @@ import de.cyrinex.tam.server.model.mobile.workflow.agents.TimBewertungsInfoDTO;
 
 import app.auftrag.ui.AuftragTransitionAgentBeendetArbeitBewertungAuswahlBinding;
 
-import g3.a.b.i.c;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import java.util.HashMap;
 import java.util.Map;
 import org.androidannotations.api.BackgroundExecutor;
 import org.androidannotations.api.UiThreadExecutor;
 import androidx.databinding.DataBindingUtil;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.bean.BeanHolder;
 
 /**
  * Runs loading in the background and display on the UI thread, and builds the data binding.
  */
 public final class RatingSelectionFragmentImpl extends
-		RatingSelectionFragment implements g3.a.b.d.a, g3.a.b.i.a, g3.a.b.i.b {
+		RatingSelectionFragment implements BeanHolder, HasViews, OnViewChangedListener {
 	public static final String LAYOUT_ARG = "layout";
 	public static final String QUARALIA_ID_ARG = "quaraliaID";
 
@@ -35,12 +38,12 @@ public final class RatingSelectionFragmentImpl extends
 
 	public ViewDataBinding binding2;
 
-	public final c injector = new c();
+	public final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
 	public final Map<Class<?>, Object> beans = new HashMap<>();
 
 	private void injectBeans(Bundle savedInstanceState) {
-		c.b(RatingSelectionFragmentImpl.this);
+		OnViewChangedNotifier.registerOnViewChangedListener(RatingSelectionFragmentImpl.this);
 		// Arguments are read during onCreate, before views exist, so quaraliaId is set when
 		// loadRatings runs.
 		this.readArguments();
@@ -102,10 +105,10 @@ public final class RatingSelectionFragmentImpl extends
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		c previous = c.c(injector);
+		OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(injector);
 		injectBeans(savedInstanceState);
 		super.onCreate(savedInstanceState);
-		c.c(previous);
+		OnViewChangedNotifier.replaceNotifier(previous);
 	}
 
 	@Override
@@ -144,7 +147,7 @@ public final class RatingSelectionFragmentImpl extends
 		return super.onOptionsItemSelected(item);
 	}
 
-	public final void onViewChanged(g3.a.b.i.a bindable) {
+	public final void onViewChanged(HasViews bindable) {
 		this.listView = bindable.internalFindViewById(android.R.id.list);
 		if (this.listView != null) {
 			this.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -163,7 +166,7 @@ public final class RatingSelectionFragmentImpl extends
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		this.injector.a(this);
+		this.injector.notifyViewChanged(this);
 	}
 
 	public final <T> void putBean(Class<T> clazz, T bean) {

@@ -10,24 +10,26 @@ import android.widget.TextView;
 
 import de.cyrinex.tam.R;
 
-import g3.a.b.d.a;
-import g3.a.b.i.c;
+import org.androidannotations.api.bean.BeanHolder;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import java.util.HashMap;
 import java.util.Map;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
 
 /**
  * Wires injection, view lookup and the text listener around RemarkFragment.
  */
-public final class RemarkFragmentImpl extends RemarkFragment implements a, g3.a.b.i.a, g3.a.b.i.b {
+public final class RemarkFragmentImpl extends RemarkFragment implements BeanHolder, HasViews, OnViewChangedListener {
 	public View rootView;
 
-	public final c viewInjector = new c();
+	public final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
 	public final Map<Class<?>, Object> beans = new HashMap<>();
 
 	private void injectBeans(Bundle savedInstanceState) {
-		c.b(RemarkFragmentImpl.this);
+		OnViewChangedNotifier.registerOnViewChangedListener(RemarkFragmentImpl.this);
 	}
 
 	@SuppressWarnings("unchecked")
@@ -49,10 +51,10 @@ public final class RemarkFragmentImpl extends RemarkFragment implements a, g3.a.
 	public void onCreate(Bundle savedInstanceState) {
 		// The injector is swapped in only while injecting and creating, then the previous one is
 		// restored so nested fragments keep theirs.
-		c previous = c.c(viewInjector);
+		OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(viewInjector);
 		injectBeans(savedInstanceState);
 		super.onCreate(savedInstanceState);
-		c.c(previous);
+		OnViewChangedNotifier.replaceNotifier(previous);
 	}
 
 	@Override
@@ -70,7 +72,7 @@ public final class RemarkFragmentImpl extends RemarkFragment implements a, g3.a.
 		this.remarkInput = null;
 	}
 
-	public final void onViewChanged(g3.a.b.i.a bindable) {
+	public final void onViewChanged(HasViews bindable) {
 		this.remarkInput = bindable.internalFindViewById(R.id.bemerkung);
 		TextView sourceView;
 		sourceView = bindable.internalFindViewById(R.id.bemerkung);
@@ -99,7 +101,7 @@ public final class RemarkFragmentImpl extends RemarkFragment implements a, g3.a.
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		this.viewInjector.a(this);
+		this.viewInjector.notifyViewChanged(this);
 	}
 
 	public final <T> void putBean(Class<T> clazz, T bean) {

@@ -7,16 +7,18 @@ import android.view.ViewGroup;
 
 import de.cyrinex.tam.R;
 
-import g3.a.b.i.b;
-import g3.a.b.i.c;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import java.util.HashMap;
 import java.util.Map;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.bean.BeanHolder;
 
-public final class SurveyListFragmentWrapper extends SurveyListFragment implements g3.a.b.d.a, g3.a.b.i.a, b {
+public final class SurveyListFragmentWrapper extends SurveyListFragment implements BeanHolder, HasViews, OnViewChangedListener {
     public final Map<Class<?>, Object> beans = new HashMap<>();
     public View rootView;
-    public final c injector = new c();
+    public final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     /**
      * @return the {@link Builder} for this fragment
@@ -29,12 +31,12 @@ public final class SurveyListFragmentWrapper extends SurveyListFragment implemen
     public void onCreate(Bundle savedInstanceState) {
         // The injector is swapped in during creation and restored afterwards so nested injections
         // resolve against this fragment.
-        final c old = c.c(injector);
+        final OnViewChangedNotifier old = OnViewChangedNotifier.replaceNotifier(injector);
         // Injection runs before super.onCreate so agentBeendetArbeitHolder is set before any views
         // are built.
         injectDependencies(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c.c(old);
+        OnViewChangedNotifier.replaceNotifier(old);
     }
 
     @Override
@@ -53,7 +55,7 @@ public final class SurveyListFragmentWrapper extends SurveyListFragment implemen
     }
 
     @Override
-    public void onViewChanged(g3.a.b.i.a view) {
+    public void onViewChanged(HasViews view) {
         // addSurveyViews must run after the container lookup; it needs a non-null container.
         this.container = view.internalFindViewById(R.id.container);
         addSurveyViews();
@@ -63,7 +65,7 @@ public final class SurveyListFragmentWrapper extends SurveyListFragment implemen
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        injector.a(this);
+        injector.notifyViewChanged(this);
     }
 
     @Override
@@ -86,7 +88,7 @@ public final class SurveyListFragmentWrapper extends SurveyListFragment implemen
      * Performs dependency injections of the fragment.
      */
     private void injectDependencies(Bundle savedInstanceState) {
-        c.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
 
     }
 

@@ -13,16 +13,20 @@ import de.cyrinex.tam.R;
 import java.util.HashMap;
 import java.util.Map;
 import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.bean.BeanHolder;
 
 /**
  * Generated subclass that adds the refresh and search menus and looks up the swipe layout and
  * legend once the view exists.
  */
-public final class AuftragListRefreshFragment extends AuftragListFragment2 implements g3.a.b.d.a, g3.a.b.i.a, g3.a.b.i.b {
+public final class AuftragListRefreshFragment extends AuftragListFragment2 implements BeanHolder, HasViews, OnViewChangedListener {
 
 	public View rootView;
 
-	public final g3.a.b.i.c viewState = new g3.a.b.i.c();
+	public final OnViewChangedNotifier viewState = new OnViewChangedNotifier();
 	public final Map<Class<?>, Object> beanMap = new HashMap<>();
 
 	/**
@@ -61,7 +65,7 @@ public final class AuftragListRefreshFragment extends AuftragListFragment2 imple
 	private void initFromBundle(Bundle arguments) {
 		// Unlike the dialog, the view state is set up before the arguments are read; the title is
 		// only needed after that.
-		g3.a.b.i.c.b(this);
+		OnViewChangedNotifier.registerOnViewChangedListener(this);
 
 		readArguments();
 
@@ -87,19 +91,19 @@ public final class AuftragListRefreshFragment extends AuftragListFragment2 imple
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		// The view state is current only during the base onCreate, then the outer one is restored.
-		g3.a.b.i.c outerComponent = g3.a.b.i.c.c(viewState);
+		OnViewChangedNotifier outerComponent = OnViewChangedNotifier.replaceNotifier(viewState);
 
 		initFromBundle(savedInstanceState);
 
 		super.onCreate(savedInstanceState);
 
-		g3.a.b.i.c.c(outerComponent);
+		OnViewChangedNotifier.replaceNotifier(outerComponent);
 	}
 
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		viewState.a(this);
+		viewState.notifyViewChanged(this);
 	}
 
 	@Override
@@ -143,7 +147,7 @@ public final class AuftragListRefreshFragment extends AuftragListFragment2 imple
 	}
 
 	@Override
-	public void onViewChanged(g3.a.b.i.a view) {
+	public void onViewChanged(HasViews view) {
 
 		// The views are looked up before setupSwipeRefresh and setupViews, which rely on them.
 		swipeRefreshLayout = view.internalFindViewById(

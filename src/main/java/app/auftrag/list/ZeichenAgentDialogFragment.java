@@ -17,16 +17,20 @@ import java.util.HashMap;
 import java.util.Map;
 import org.androidannotations.api.BackgroundExecutor;
 import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.bean.BeanHolder;
 
 /**
  * Generated subclass: reads builder arguments into the base fields and runs the background and
  * UI-thread calls through the task queues.
  */
-public final class ZeichenAgentDialogFragment extends ZeichenAgentFragment implements g3.a.b.d.a, g3.a.b.i.a, g3.a.b.i.b {
+public final class ZeichenAgentDialogFragment extends ZeichenAgentFragment implements BeanHolder, HasViews, OnViewChangedListener {
 
     public View rootView;
 
-    public final g3.a.b.i.c viewState = new g3.a.b.i.c();
+    public final OnViewChangedNotifier viewState = new OnViewChangedNotifier();
     public final Map<Class<?>, Object> beanMap = new HashMap<>();
 
     /**
@@ -63,7 +67,7 @@ public final class ZeichenAgentDialogFragment extends ZeichenAgentFragment imple
         // ready when the base onCreate runs.
         readArguments();
 
-        g3.a.b.i.c.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
 
         setHasOptionsMenu(true);
     }
@@ -109,13 +113,13 @@ public final class ZeichenAgentDialogFragment extends ZeichenAgentFragment imple
     public void onCreate(Bundle savedInstanceState) {
         // The view state becomes current for the base onCreate and the previous state is restored
         // afterwards, even with nested components.
-        g3.a.b.i.c outerComponent = g3.a.b.i.c.c(viewState);
+        OnViewChangedNotifier outerComponent = OnViewChangedNotifier.replaceNotifier(viewState);
 
         initFromBundle(savedInstanceState);
 
         super.onCreate(savedInstanceState);
 
-        g3.a.b.i.c.c(outerComponent);
+        OnViewChangedNotifier.replaceNotifier(outerComponent);
     }
 
     @Override
@@ -143,7 +147,7 @@ public final class ZeichenAgentDialogFragment extends ZeichenAgentFragment imple
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        viewState.a(this);
+        viewState.notifyViewChanged(this);
     }
 
     @Override
@@ -161,7 +165,7 @@ public final class ZeichenAgentDialogFragment extends ZeichenAgentFragment imple
     }
 
     @Override
-    public void onViewChanged(g3.a.b.i.a view) {
+    public void onViewChanged(HasViews view) {
         setupActionBar();
     }
 

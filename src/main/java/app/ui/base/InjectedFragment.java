@@ -8,18 +8,22 @@ import android.view.ViewGroup;
 
 import java.util.HashMap;
 import java.util.Map;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.bean.BeanHolder;
 
 /**
  * Fragment with bean and view-change support whose layout is taken from the "layout" argument.
  */
-public final class InjectedFragment extends BaseFragment implements g3.a.b.d.a, g3.a.b.i.a, g3.a.b.i.b {
+public final class InjectedFragment extends BaseFragment implements BeanHolder, HasViews, OnViewChangedListener {
 
     /**
      * Bundle key for the layout id; it overrides the layoutResId fragment argument.
      */
     public static final String LAYOUT_ARG = "layout";
 
-    public final g3.a.b.i.c viewMixin = new g3.a.b.i.c();
+    public final OnViewChangedNotifier viewMixin = new OnViewChangedNotifier();
 
     public final Map<Class<?>, Object> beans = new HashMap();
     public View view;
@@ -49,16 +53,16 @@ public final class InjectedFragment extends BaseFragment implements g3.a.b.d.a, 
     public void onCreate(Bundle savedInstanceState) {
         // Makes this fragment's mixin current while injection and super.onCreate run, then
         // restores the previous one so nesting does not leak.
-        g3.a.b.i.c original = g3.a.b.i.c.c(viewMixin);
+        OnViewChangedNotifier original = OnViewChangedNotifier.replaceNotifier(viewMixin);
         injectDependencies(savedInstanceState);
         super.onCreate(savedInstanceState);
-        g3.a.b.i.c.c(original);
+        OnViewChangedNotifier.replaceNotifier(original);
     }
 
     private void injectDependencies(Bundle savedInstanceState) {
         // Reads the layout before super.onCreate so onCreateView already sees it.
         readLayoutArgument();
-        g3.a.b.i.c.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
@@ -92,7 +96,7 @@ public final class InjectedFragment extends BaseFragment implements g3.a.b.d.a, 
     }
 
     @Override
-    public void onViewChanged(g3.a.b.i.a contextView) {
+    public void onViewChanged(HasViews contextView) {
         setupActionBar();
     }
 
@@ -101,7 +105,7 @@ public final class InjectedFragment extends BaseFragment implements g3.a.b.d.a, 
         super.onViewCreated(view, savedInstanceState);
         // Notifies the mixin that views exist, which leads to onViewChanged and the action bar
         // setup.
-        viewMixin.a(this);
+        viewMixin.notifyViewChanged(this);
     }
 
     /**

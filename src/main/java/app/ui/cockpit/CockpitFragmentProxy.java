@@ -13,9 +13,13 @@ import de.cyrinex.tam.R;
 
 import java.util.HashMap;
 import java.util.Map;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.bean.BeanHolder;
 
 public final class CockpitFragmentProxy extends CockpitFragment
-  implements g3.a.b.d.a, g3.a.b.i.a, g3.a.b.i.b
+  implements BeanHolder, HasViews, OnViewChangedListener
 {
   public static CockpitFragmentBuilder builder()
   {
@@ -26,7 +30,7 @@ public final class CockpitFragmentProxy extends CockpitFragment
   {
     // Registers this fragment with the currently installed notifier, so onViewChanged fires once
     // views exist.
-    g3.a.b.i.c.b(this);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
     setHasOptionsMenu(true);
   }
   
@@ -50,10 +54,10 @@ public final class CockpitFragmentProxy extends CockpitFragment
   {
     // Installs this fragment's binder as the current notifier during injection, then restores the
     // previous one so other components are not affected.
-    g3.a.b.i.c previousNotifier = g3.a.b.i.c.c(this.viewBinder5);
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.viewBinder5);
     initInjections(bundle);
     super.onCreate(bundle);
-    g3.a.b.i.c.c(previousNotifier);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
   
   @Override
@@ -94,7 +98,7 @@ public final class CockpitFragmentProxy extends CockpitFragment
   }
   
   @Override
-  public void onViewChanged(g3.a.b.i.a hasViews)
+  public void onViewChanged(HasViews hasViews)
   {
     // Called after the views are created. A missing R.id.swipe gives null, and setupSwipeRefresh
     // then receives that null.
@@ -107,7 +111,7 @@ public final class CockpitFragmentProxy extends CockpitFragment
   {
     super.onViewCreated(view, bundle);
     // Triggers onViewChanged, so view lookups only happen once rootView is set.
-    this.viewBinder5.a(this);
+    this.viewBinder5.notifyViewChanged(this);
   }
   
   @Override
@@ -130,6 +134,6 @@ public final class CockpitFragmentProxy extends CockpitFragment
   }
   
   public View rootView;
-  public final g3.a.b.i.c viewBinder5 = new g3.a.b.i.c();
+  public final OnViewChangedNotifier viewBinder5 = new OnViewChangedNotifier();
   public final Map<Class<?>, Object> beans = new HashMap();
 }

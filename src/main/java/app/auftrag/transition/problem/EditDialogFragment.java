@@ -16,21 +16,23 @@ import com.google.android.material.tabs.TabLayout;
 import de.cyrinex.tam.R;
 import de.cyrinex.tam.domain.Quaralia;
 
-import g3.a.b.i.b;
-import g3.a.b.i.c;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import app.startup.CardLayoutInjected;
 import app.viewmodel.BaseViewModel;
 
 import java.util.HashMap;
 import java.util.Map;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.bean.BeanHolder;
 
 /**
  * Concrete dialog fragment that reads its arguments into the inherited fields and wires toolbar,
  * pager and tabs after the view exists.
  */
 public final class EditDialogFragment extends TabbedProblemFragment
-        implements g3.a.b.d.a, g3.a.b.i.a, b
+        implements BeanHolder, HasViews, OnViewChangedListener
 {
     public static final String QUARALIA_ARG = "quaralia";
     public static final String LAYOUT_ARG = "layout";
@@ -46,7 +48,7 @@ public final class EditDialogFragment extends TabbedProblemFragment
     }
 
     public final Map<Class<?>, Object> beanMap = new HashMap<Class<?>, Object>();
-    public final c viewInjector = new c();
+    public final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
     public View contentView;
 
@@ -104,7 +106,7 @@ public final class EditDialogFragment extends TabbedProblemFragment
     {
         // Registers this fragment for view-change callbacks before onViewChanged can run from
         // viewInjector.a in onViewCreated.
-        c.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
 
         readArguments();
 
@@ -133,10 +135,10 @@ public final class EditDialogFragment extends TabbedProblemFragment
     {
         // The previous injection helper is saved and restored around setup and super.onCreate so
         // registration in setupFragment targets this fragment's injector.
-        c currentHelper = c.c(viewInjector);
+        OnViewChangedNotifier currentHelper = OnViewChangedNotifier.replaceNotifier(viewInjector);
         setupFragment(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c.c(currentHelper);
+        OnViewChangedNotifier.replaceNotifier(currentHelper);
     }
 
     /**
@@ -199,7 +201,7 @@ public final class EditDialogFragment extends TabbedProblemFragment
     }
 
     @Override
-    public void onViewChanged(g3.a.b.i.a view)
+    public void onViewChanged(HasViews view)
     {
         // Called from view injection after onCreateView; the lookups return null if the layout
         // lacks these ids.
@@ -214,7 +216,7 @@ public final class EditDialogFragment extends TabbedProblemFragment
     public void onViewCreated(View view, Bundle savedInstanceState)
     {
         super.onViewCreated(view, savedInstanceState);
-        viewInjector.a(this);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override

@@ -7,17 +7,19 @@ import android.view.ViewGroup;
 
 import de.cyrinex.tam.domain.Quaralia;
 
-import g3.a.b.i.c;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import java.util.HashMap;
 import java.util.Map;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.bean.BeanHolder;
 
 /**
  * Concrete fragment carrying the part-order argument and its own view injection state.
  */
 public final class QuaraliaFormFragment
         extends VomMitarbeiterGemeldetDataFragment
-        implements g3.a.b.d.a, g3.a.b.i.a
+        implements BeanHolder, HasViews
 {
     public static final String QUARALIA_ARG = "quaralia";
 
@@ -27,7 +29,7 @@ public final class QuaraliaFormFragment
     }
 
     public final Map<Class<?>, Object> beanMap = new HashMap<Class<?>, Object>();
-    public final c injectionHelper = new c();
+    public final OnViewChangedNotifier injectionHelper = new OnViewChangedNotifier();
 
     public View rootView;
 
@@ -73,10 +75,10 @@ public final class QuaraliaFormFragment
     {
         // The injection helper is swapped in for the duration of onCreate and the previous one
         // restored afterwards, so nested fragment creation does not see this helper.
-        c currentHelper = c.c(injectionHelper);
+        OnViewChangedNotifier currentHelper = OnViewChangedNotifier.replaceNotifier(injectionHelper);
         restoreFromBundle(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c.c(currentHelper);
+        OnViewChangedNotifier.replaceNotifier(currentHelper);
     }
 
     @Override
@@ -100,7 +102,7 @@ public final class QuaraliaFormFragment
     {
         super.onViewCreated(view, savedInstanceState);
         // View injection runs only after super.onViewCreated, once the root view is stored.
-        injectionHelper.a(this);
+        injectionHelper.notifyViewChanged(this);
     }
 
     @Override

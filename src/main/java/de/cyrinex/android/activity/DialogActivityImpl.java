@@ -12,18 +12,20 @@ import android.view.ViewGroup;
 import app.ui.base.ContainerActivity;
 
 import g3.a.b.e.f;
-import g3.a.b.i.c;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 import androidx.core.app.ActivityCompat;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.bean.BeanHolder;
 
 /**
  * Dialog-styled container activity. Its look and the fragment it hosts are configured only through
  * intent extras written by Builder.
  */
-public final class DialogActivityImpl extends ContainerActivity implements g3.a.b.d.a, g3.a.b.i.a {
+public final class DialogActivityImpl extends ContainerActivity implements BeanHolder, HasViews {
 
     public final static String EXTRA_ACTION_BAR = "actionBar";
 
@@ -59,7 +61,7 @@ public final class DialogActivityImpl extends ContainerActivity implements g3.a.
      * Made the current helper while this activity is being created, and told about every content
      * view that is set.
      */
-    public final c fragmentHelper = new c();
+    public final OnViewChangedNotifier fragmentHelper = new OnViewChangedNotifier();
 
     /**
      * Beans are keyed by their exact class. Putting the same type again replaces the earlier bean.
@@ -154,7 +156,7 @@ public final class DialogActivityImpl extends ContainerActivity implements g3.a.
     public void onCreate(Bundle savedInstanceState) {
 
         //use this activity's helper while it is being created
-        c fragmentHelper = c.c(this.fragmentHelper);
+        OnViewChangedNotifier fragmentHelper = OnViewChangedNotifier.replaceNotifier(this.fragmentHelper);
 
         // Extras are read before super.onCreate so that the config is in place before the base
         // class builds the screen.
@@ -163,7 +165,7 @@ public final class DialogActivityImpl extends ContainerActivity implements g3.a.
         super.onCreate(savedInstanceState);
 
         //put the previous helper back
-        c.c(fragmentHelper);
+        OnViewChangedNotifier.replaceNotifier(fragmentHelper);
     }
 
     /**
@@ -190,7 +192,7 @@ public final class DialogActivityImpl extends ContainerActivity implements g3.a.
         // setContentView overloads keep this order.
         super.setContentView(contentLayoutResId);
 
-        fragmentHelper.a(this);
+        fragmentHelper.notifyViewChanged(this);
     }
 
     @Override
@@ -204,14 +206,14 @@ public final class DialogActivityImpl extends ContainerActivity implements g3.a.
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
 
-        fragmentHelper.a(this);
+        fragmentHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
 
-        fragmentHelper.a(this);
+        fragmentHelper.notifyViewChanged(this);
     }
 
     /**

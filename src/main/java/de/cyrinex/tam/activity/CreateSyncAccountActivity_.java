@@ -16,13 +16,16 @@ import java.util.Map;
 import org.androidannotations.api.BackgroundExecutor;
 import org.androidannotations.api.UiThreadExecutor;
 import androidx.core.app.ActivityCompat;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.bean.BeanHolder;
 
 public final class CreateSyncAccountActivity_
     extends AccountSetupActivity
-    implements g3.a.b.d.a, g3.a.b.i.a
+    implements BeanHolder, HasViews
 {
 
-    public final g3.a.b.i.c viewInjector = new g3.a.b.i.c();
+    public final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
     public final Map<Class<?>, Object> beans = new HashMap<Class<?> , Object>();
     public final static String ACCOUNT_NAME_EXTRA = "accountName";
     public final static String AUTHTOKEN_TYPE_EXTRA = "authtokenType";
@@ -48,12 +51,12 @@ public final class CreateSyncAccountActivity_
     public void onCreate(Bundle savedInstanceState) {
         // The previous injector helper is saved here and restored after super.onCreate, so
         // injection done during creation goes to this activity's viewInjector.
-        g3.a.b.i.c previousHelper = g3.a.b.i.c.c(viewInjector);
+        OnViewChangedNotifier previousHelper = OnViewChangedNotifier.replaceNotifier(viewInjector);
         // Intent extras are read before super.onCreate so the fields are already set when the
         // parent class uses them.
         this.initFromBundle(savedInstanceState);
         super.onCreate(savedInstanceState);
-        g3.a.b.i.c.c(previousHelper);
+        OnViewChangedNotifier.replaceNotifier(previousHelper);
     }
 
     @Override
@@ -106,7 +109,7 @@ public final class CreateSyncAccountActivity_
         super.setContentView(layoutResID);
         // Views are bound again after every setContentView overload, because a new layout replaces
         // the previous views.
-        viewInjector.a(this);
+        viewInjector.notifyViewChanged(this);
     }
 
     private void initFromBundle(Bundle savedInstanceState) {
@@ -149,13 +152,13 @@ public final class CreateSyncAccountActivity_
         @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        viewInjector.a(this);
+        viewInjector.notifyViewChanged(this);
     }
 
         @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        viewInjector.a(this);
+        viewInjector.notifyViewChanged(this);
     }
 
     public static class CreateSyncAccountIntentBuilder

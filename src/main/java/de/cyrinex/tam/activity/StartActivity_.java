@@ -24,14 +24,17 @@ import roboguice.inject.ContextSingleton;
 import org.androidannotations.api.BackgroundExecutor;
 import org.androidannotations.api.UiThreadExecutor;
 import androidx.core.app.ActivityCompat;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.bean.BeanHolder;
 
 @ContextSingleton
 public final class StartActivity_
     extends SplashActivity
-    implements g3.a.b.d.a, g3.a.b.i.a
+    implements BeanHolder, HasViews
 {
 
-    public final g3.a.b.i.c viewInjector = new g3.a.b.i.c();
+    public final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
     public final Map<Class<?>, Object> beans = new HashMap<Class<?> , Object>();
     public boolean startupInProgress;
 
@@ -54,11 +57,11 @@ public final class StartActivity_
     public void onCreate(Bundle savedInstanceState) {
         // The injector helper is swapped in around super.onCreate and restored afterwards.
         // setContentView runs after the restore, so binding goes through viewInjector.a directly.
-        g3.a.b.i.c previousHelper = g3.a.b.i.c.c(viewInjector);
+        OnViewChangedNotifier previousHelper = OnViewChangedNotifier.replaceNotifier(viewInjector);
         // The startup worker and preferences must exist before super.onCreate, which may use them.
         this.initStartupWorker(savedInstanceState);
         super.onCreate(savedInstanceState);
-        g3.a.b.i.c.c(previousHelper);
+        OnViewChangedNotifier.replaceNotifier(previousHelper);
         setContentView(R.layout.splash_screen);
     }
 
@@ -82,7 +85,7 @@ public final class StartActivity_
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        viewInjector.a(this);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override
@@ -188,13 +191,13 @@ public final class StartActivity_
         @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        viewInjector.a(this);
+        viewInjector.notifyViewChanged(this);
     }
 
         @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        viewInjector.a(this);
+        viewInjector.notifyViewChanged(this);
     }
 
     /**

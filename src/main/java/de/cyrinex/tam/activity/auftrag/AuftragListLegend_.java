@@ -3,13 +3,15 @@ package de.cyrinex.tam.activity.auftrag;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Generated subclass of {@link AuftragListLegend}, the class the list layout names. The legend
  * has no layout of its own: its rows are added by updateLegend.
  */
-public final class AuftragListLegend_ extends AuftragListLegend implements g3.a.b.i.a {
-    public final g3.a.b.i.c viewChangedNotifier = new g3.a.b.i.c();
+public final class AuftragListLegend_ extends AuftragListLegend implements HasViews {
+    public final OnViewChangedNotifier viewChangedNotifier = new OnViewChangedNotifier();
     public boolean alreadyInflated = false;
 
     public AuftragListLegend_(Context context) {
@@ -35,8 +37,8 @@ public final class AuftragListLegend_ extends AuftragListLegend implements g3.a.
     }
 
     private void initViewChangedNotifier() {
-        g3.a.b.i.c previousNotifier = g3.a.b.i.c.c(this.viewChangedNotifier);
-        g3.a.b.i.c.c(previousNotifier);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.viewChangedNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -44,7 +46,7 @@ public final class AuftragListLegend_ extends AuftragListLegend implements g3.a.
         // The guard keeps a second call from notifying again.
         if (!this.alreadyInflated) {
             this.alreadyInflated = true;
-            this.viewChangedNotifier.a(this);
+            this.viewChangedNotifier.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }

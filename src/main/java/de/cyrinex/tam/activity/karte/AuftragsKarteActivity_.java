@@ -23,6 +23,10 @@ import java.util.Map;
 import org.androidannotations.api.BackgroundExecutor;
 import org.androidannotations.api.UiThreadExecutor;
 import androidx.core.app.ActivityCompat;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.bean.BeanHolder;
 
 /**
  * Generated subclass of {@link AuftragKarteActivity}: reads the order extra and the saved state,
@@ -31,10 +35,10 @@ import androidx.core.app.ActivityCompat;
  */
 public final class AuftragsKarteActivity_
     extends AuftragKarteActivity
-    implements g3.a.b.d.a, g3.a.b.i.a, g3.a.b.i.b
+    implements BeanHolder, HasViews, OnViewChangedListener
 {
 
-    public final g3.a.b.i.c viewInjector = new g3.a.b.i.c();
+    public final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
     public final Map<Class<?>, Object> beans = new HashMap<Class<?> , Object>();
     public final static String QUARALIA_EXTRA = "quaralia";
     public final static String QUARALIA_STATE = "quaralia";
@@ -64,15 +68,15 @@ public final class AuftragsKarteActivity_
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The order is read before super.onCreate; the layout is set after it.
-        g3.a.b.i.c previousHelper = g3.a.b.i.c.c(viewInjector);
+        OnViewChangedNotifier previousHelper = OnViewChangedNotifier.replaceNotifier(viewInjector);
         init(savedInstanceState);
         super.onCreate(savedInstanceState);
-        g3.a.b.i.c.c(previousHelper);
+        OnViewChangedNotifier.replaceNotifier(previousHelper);
         setContentView(R.layout.auftrag_karte_container);
     }
 
     private void init(Bundle savedInstanceState) {
-        g3.a.b.i.c.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         loadIntentExtras();
         restoreSavedInstanceState(savedInstanceState);
     }
@@ -108,7 +112,7 @@ public final class AuftragsKarteActivity_
     }
 
     @Override
-    public void onViewChanged(g3.a.b.i.a hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         this.toolbar = hasViews.internalFindViewById(R.id.toolbar);
         this.toolbarProgressBar = hasViews.internalFindViewById(R.id.toolbarProgressBar);
         this.pager = hasViews.internalFindViewById(R.id.pager);
@@ -130,19 +134,19 @@ public final class AuftragsKarteActivity_
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        viewInjector.a(this);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        viewInjector.a(this);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        viewInjector.a(this);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override

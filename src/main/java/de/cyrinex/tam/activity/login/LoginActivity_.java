@@ -20,6 +20,10 @@ import login.LoginActivity;
 import org.androidannotations.api.BackgroundExecutor;
 import org.androidannotations.api.UiThreadExecutor;
 import androidx.core.app.ActivityCompat;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.bean.BeanHolder;
 
 /**
  * Generated subclass of {@link LoginActivity}: looks up the views, runs the after-views methods,
@@ -27,10 +31,10 @@ import androidx.core.app.ActivityCompat;
  */
 public final class LoginActivity_
     extends LoginActivity
-    implements g3.a.b.d.a, g3.a.b.i.a, g3.a.b.i.b
+    implements BeanHolder, HasViews, OnViewChangedListener
 {
 
-    public final g3.a.b.i.c viewInjector = new g3.a.b.i.c();
+    public final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
     public final Map<Class<?>, Object> beans = new HashMap<Class<?> , Object>();
 
     @Override
@@ -58,14 +62,14 @@ public final class LoginActivity_
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The views are bound through viewInjector while super.onCreate sets the content view.
-        g3.a.b.i.c previousHelper = g3.a.b.i.c.c(viewInjector);
-        g3.a.b.i.c.b(this);
+        OnViewChangedNotifier previousHelper = OnViewChangedNotifier.replaceNotifier(viewInjector);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(savedInstanceState);
-        g3.a.b.i.c.c(previousHelper);
+        OnViewChangedNotifier.replaceNotifier(previousHelper);
     }
 
     @Override
-    public void onViewChanged(g3.a.b.i.a hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         this.toolbar = hasViews.internalFindViewById(R.id.toolbar);
         this.toolbarProgressBar = hasViews.internalFindViewById(R.id.toolbarProgressBar);
         this.viewPager = hasViews.internalFindViewById(R.id.viewPager);
@@ -77,19 +81,19 @@ public final class LoginActivity_
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        viewInjector.a(this);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        viewInjector.a(this);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        viewInjector.a(this);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override

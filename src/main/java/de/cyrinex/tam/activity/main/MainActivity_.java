@@ -21,6 +21,10 @@ import java.util.Map;
 import org.androidannotations.api.BackgroundExecutor;
 import org.androidannotations.api.UiThreadExecutor;
 import androidx.core.app.ActivityCompat;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.bean.BeanHolder;
 
 /**
  * Generated subclass of {@link MainActivity}: reads the extras and the saved state, fills the
@@ -29,10 +33,10 @@ import androidx.core.app.ActivityCompat;
  */
 public final class MainActivity_
     extends MainActivity
-    implements g3.a.b.d.a, g3.a.b.i.a, g3.a.b.i.b
+    implements BeanHolder, HasViews, OnViewChangedListener
 {
 
-    public final g3.a.b.i.c viewInjector = new g3.a.b.i.c();
+    public final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
     public final Map<Class<?>, Object> beans = new HashMap<Class<?> , Object>();
     public final static String UNSEEN_AUFTRAG_IDS_EXTRA = "unseenAuftragIds";
     public final static String SELECTED_MENU_ID_STATE = "selectedMenuId";
@@ -63,15 +67,15 @@ public final class MainActivity_
     public void onCreate(Bundle savedInstanceState) {
         // Extras, saved state and resources are read before super.onCreate, which already uses
         // the order ids; the layout is set after it.
-        g3.a.b.i.c previousHelper = g3.a.b.i.c.c(viewInjector);
+        OnViewChangedNotifier previousHelper = OnViewChangedNotifier.replaceNotifier(viewInjector);
         init(savedInstanceState);
         super.onCreate(savedInstanceState);
-        g3.a.b.i.c.c(previousHelper);
+        OnViewChangedNotifier.replaceNotifier(previousHelper);
         setContentView(R.layout.main_layout);
     }
 
     private void init(Bundle savedInstanceState) {
-        g3.a.b.i.c.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         this.phoneMode = getResources().getBoolean(R.bool.phoneMode);
         loadIntentExtras();
         restoreSavedInstanceState(savedInstanceState);
@@ -108,7 +112,7 @@ public final class MainActivity_
     }
 
     @Override
-    public void onViewChanged(g3.a.b.i.a hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         this.toolbar = hasViews.internalFindViewById(R.id.toolbar);
         this.toolbarProgressBar = hasViews.internalFindViewById(R.id.toolbarProgressBar);
         this.drawerLayout = hasViews.internalFindViewById(R.id.drawerLayout);
@@ -120,19 +124,19 @@ public final class MainActivity_
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        viewInjector.a(this);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        viewInjector.a(this);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        viewInjector.a(this);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override

@@ -5,13 +5,15 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import app.auftrag.ui.AuftragTransitionAgentBewertungAuswahlItemBinding;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Generated subclass of {@link TimBewertungAuswahlView}: inflates the row layout through its data
  * binding when the view is finished.
  */
-public final class TimBewertungAuswahlView_ extends TimBewertungAuswahlView implements g3.a.b.i.a {
-    public final g3.a.b.i.c viewChangedNotifier = new g3.a.b.i.c();
+public final class TimBewertungAuswahlView_ extends TimBewertungAuswahlView implements HasViews {
+    public final OnViewChangedNotifier viewChangedNotifier = new OnViewChangedNotifier();
     public boolean alreadyInflated = false;
 
     public TimBewertungAuswahlView_(Context context) {
@@ -27,8 +29,8 @@ public final class TimBewertungAuswahlView_ extends TimBewertungAuswahlView impl
     }
 
     private void initViewChangedNotifier() {
-        g3.a.b.i.c previousNotifier = g3.a.b.i.c.c(this.viewChangedNotifier);
-        g3.a.b.i.c.c(previousNotifier);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.viewChangedNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -37,7 +39,7 @@ public final class TimBewertungAuswahlView_ extends TimBewertungAuswahlView impl
         if (!this.alreadyInflated) {
             this.alreadyInflated = true;
             this.binding = AuftragTransitionAgentBewertungAuswahlItemBinding.inflate(LayoutInflater.from(getContext()), this, true);
-            this.viewChangedNotifier.a(this);
+            this.viewChangedNotifier.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }

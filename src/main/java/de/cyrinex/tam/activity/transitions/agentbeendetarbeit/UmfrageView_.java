@@ -12,13 +12,16 @@ import android.widget.TextView;
 import de.cyrinex.android.widget.SpinnerWithBlank;
 import de.cyrinex.tam.R;
 import de.cyrinex.tam.server.model.mobile.auftraege.AntwortMoeglichkeitDTO;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * This subclass inflates the layout, looks up the views, and connects the listeners to the
  * annotated methods of UmfrageView.
  */
-public final class UmfrageView_ extends UmfrageView implements g3.a.b.i.a, g3.a.b.i.b {
-    public final g3.a.b.i.c viewChangedNotifier = new g3.a.b.i.c();
+public final class UmfrageView_ extends UmfrageView implements HasViews, OnViewChangedListener {
+    public final OnViewChangedNotifier viewChangedNotifier = new OnViewChangedNotifier();
     public boolean alreadyInflated = false;
 
     public UmfrageView_(Context context) {
@@ -36,9 +39,9 @@ public final class UmfrageView_ extends UmfrageView implements g3.a.b.i.a, g3.a.
     private void initViewChangedNotifier() {
         // This view is registered with the notifier only for the duration of construction, and
         // then the previous notifier is restored.
-        g3.a.b.i.c previousNotifier = g3.a.b.i.c.c(this.viewChangedNotifier);
-        g3.a.b.i.c.b(this);
-        g3.a.b.i.c.c(previousNotifier);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.viewChangedNotifier);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -48,7 +51,7 @@ public final class UmfrageView_ extends UmfrageView implements g3.a.b.i.a, g3.a.
         if (!this.alreadyInflated) {
             this.alreadyInflated = true;
             LinearLayout.inflate(getContext(), R.layout.auftrag_transition_agent_beendet_arbeit_umfrage_item, this);
-            this.viewChangedNotifier.a(this);
+            this.viewChangedNotifier.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
@@ -59,7 +62,7 @@ public final class UmfrageView_ extends UmfrageView implements g3.a.b.i.a, g3.a.
     }
 
     @Override
-    public void onViewChanged(g3.a.b.i.a hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         this.frage = (TextView) hasViews.internalFindViewById(R.id.frage);
         this.frageWithoutSelectionOptions = (TextView) hasViews.internalFindViewById(R.id.frageWithoutSelectionOptions);
         this.bemerkungContainer = hasViews.internalFindViewById(R.id.bemerkungContainer);

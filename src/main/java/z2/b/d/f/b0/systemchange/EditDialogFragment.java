@@ -16,12 +16,16 @@ import de.cyrinex.tam.domain.Quaralia;
 
 import java.util.HashMap;
 import java.util.Map;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.bean.BeanHolder;
 
 /**
  * Argument keys written by the builder must match the keys read in readArguments, or the value is
  * silently ignored.
  */
-public final class EditDialogFragment extends AgentBeginsWorkFragment implements g3.a.b.d.a, g3.a.b.i.a, g3.a.b.i.b {
+public final class EditDialogFragment extends AgentBeginsWorkFragment implements BeanHolder, HasViews, OnViewChangedListener {
 
 
 
@@ -90,7 +94,7 @@ public final class EditDialogFragment extends AgentBeginsWorkFragment implements
 	public static final String SAVE_MENU_RES_ARG = "saveMenuRes";
 	public static final String SAVE_MENU_TEXT_ARG = "saveMenuText";
 	public static final String QUARALIA_ARG = "quaralia";
-	public final g3.a.b.i.c viewInjector = new g3.a.b.i.c();
+	public final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 	public View rootView;
 	public final Map<Class<?>, Object> beanMap = new HashMap<Class<?>, Object>();
 
@@ -102,7 +106,7 @@ public final class EditDialogFragment extends AgentBeginsWorkFragment implements
 		readArguments();
 		// cardOrientationHelper must exist before initOrientationListener runs.
 		cardOrientationHelper = CardLayoutInjected.getInstance_(getActivity(), this);
-		g3.a.b.i.c.b(this);
+		OnViewChangedNotifier.registerOnViewChangedListener(this);
 		initOrientationListener();
 		// Without this the save menu from onCreateOptionsMenu is never shown.
 		setHasOptionsMenu(true);
@@ -156,10 +160,10 @@ public final class EditDialogFragment extends AgentBeginsWorkFragment implements
 	public void onCreate(final Bundle savedInstanceState) {
 		// The injector is swapped in only for initialization and super.onCreate, then the previous
 		// one is restored.
-		final g3.a.b.i.c previousNotifier_ = g3.a.b.i.c.c(viewInjector);
+		final OnViewChangedNotifier previousNotifier_ = OnViewChangedNotifier.replaceNotifier(viewInjector);
 		initialize(savedInstanceState);
 		super.onCreate(savedInstanceState);
-		g3.a.b.i.c.c(previousNotifier_);
+		OnViewChangedNotifier.replaceNotifier(previousNotifier_);
 	}
 
 	@Override
@@ -204,7 +208,7 @@ public final class EditDialogFragment extends AgentBeginsWorkFragment implements
 
 
 	@Override
-	public void onViewChanged(final g3.a.b.i.a view) {
+	public void onViewChanged(final HasViews view) {
 		setupActionBar();
 	}
 
@@ -212,7 +216,7 @@ public final class EditDialogFragment extends AgentBeginsWorkFragment implements
 	public void onViewCreated(final View view, final Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		// Runs after super.onViewCreated so the root view is already set when views are injected.
-		viewInjector.a(this);
+		viewInjector.notifyViewChanged(this);
 	}
 
 	@Override
