@@ -31,6 +31,7 @@ import org.androidannotations.api.BackgroundExecutor;
 import roboguice.util.Ln;
 
 import z2.b.a.request.NetworkChecker;
+import com.google.android.gms.common.GoogleApiAvailability;
 
 /**
  * Shows a login code from the server and polls every two seconds until the server returns a token,
@@ -118,7 +119,7 @@ public class EasyLoginFragment extends b {
         super.onResume();
         // Only asks Firebase for a token when the availability check returns 0; polling starts
         // either way, with fcmToken null if no token was obtained.
-        if (x2.e.a.b.e.g.y().j(requireContext()) == 0) {
+        if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(requireContext()) == 0) {
             FirebaseInstanceId.getInstance().getInstanceId()
                     .addOnCompleteListener(task -> {
                         if (!task.isSuccessful()) {

@@ -21,7 +21,7 @@ import org.androidannotations.annotations.ViewById;
 
 import roboguice.event.Observes;
 
-import w2.o.b.p;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.startup.ServerMonitor;
 import app.startup.StartupGuardianHelper;
@@ -64,7 +64,7 @@ public class LoginActivity extends TamActivity {
 
     @AfterViews
     public void setupViewPager() {
-        viewPager.setAdapter(new p(getSupportFragmentManager()) {
+        viewPager.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 switch (position) {

@@ -39,6 +39,7 @@ import app.rpc.handler.AuthApi;
 import app.list.adapter.ToastUtil;
 import app.startup.TamActivity;
 import z2.b.a.request.NetworkChecker;
+import com.google.android.gms.common.GoogleApiAvailability;
 
 /**
  * One instance per context; LoginModel supplies its threading and root context.
@@ -89,7 +90,7 @@ public class LoginViewModel extends BaseViewModel {
                 setProgressVisible(true);
                 // Only asks Firebase for a token when the availability check returns 0; login goes
                 // ahead either way.
-                if (x2.e.a.b.e.g.y().j(context) == 0) {
+                if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == 0) {
                     FirebaseInstanceId.getInstance().getInstanceId()
                                       .addOnCompleteListener(task -> {
                                           if (!task.isSuccessful()) {

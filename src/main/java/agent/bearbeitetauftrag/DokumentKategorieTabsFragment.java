@@ -19,7 +19,7 @@ import java.util.List;
 import org.androidannotations.annotations.EFragment;
 import org.androidannotations.annotations.ViewById;
 
-import w2.o.b.n;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.ui.base.BaseFragment;
 import org.apache.commons.collections4.ListUtils;
@@ -54,7 +54,7 @@ public class DokumentKategorieTabsFragment extends BaseFragment
 		kategorien = ListUtils.union( Collections.singletonList( noKategorie ), agentBearbeitetAuftragHolder.getResult()
 				.getKategorien() );
 
-		return new n( getFragmentManager() )
+		return new FragmentPagerAdapter( getFragmentManager() )
 		{
 			@Override
 			public int getCount()

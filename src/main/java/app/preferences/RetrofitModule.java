@@ -46,6 +46,8 @@ import app.rpc.handler.ErrorHandler;
 import app.rpc.handler.MobileApi;
 import app.rpc.handler.PushApi;
 import app.rpc.handler.UpdateApi;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public class RetrofitModule extends AbstractModule {
 	private Call.Factory createHttpClient() throws KeyManagementException, KeyStoreException, NoSuchAlgorithmException, NoSuchProviderException {
@@ -55,8 +57,8 @@ public class RetrofitModule extends AbstractModule {
 
 		// The logger named "RPC" receives the request and response lines logged by the interceptor
 		// below.
-		final g3.h.c log4j = g3.h.d.j("RPC");
-		final HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor(log4j::Z);
+		final Logger log4j = LoggerFactory.getLogger("RPC");
+		final HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor(log4j::warn);
 		// BASIC logs only the request and response lines, without headers or bodies, so payloads are
 		// neither logged nor buffered.
 		httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);

@@ -43,6 +43,7 @@ import org.androidannotations.annotations.ViewById;
 import org.androidannotations.annotations.res.BooleanRes;
 
 import roboguice.util.Ln;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 
 /**
  * Host screen with a navigation drawer. The checked drawer item decides which list or cockpit
@@ -92,7 +93,7 @@ public class MainActivity extends TamActivity
     @InstanceState
     public int selectedMenuId;
 
-    public w2.c.b.a drawerToggle;
+    public ActionBarDrawerToggle drawerToggle;
 
     public static class NewIntentEvent {
     }
@@ -139,7 +140,7 @@ public class MainActivity extends TamActivity
 
     private void setupDrawer() {
         // Both string ids are used for the open and the close accessibility descriptions.
-        this.drawerToggle = new w2.c.b.a(this, this.drawerLayout, R.string.app_name, R.string.app_name) {
+        this.drawerToggle = new ActionBarDrawerToggle(this, this.drawerLayout, R.string.app_name, R.string.app_name) {
             @Override
             public void onDrawerClosed(View view) {
                 super.onDrawerClosed(view);

@@ -30,7 +30,7 @@ import org.androidannotations.annotations.ItemClick;
 import org.androidannotations.annotations.UiThread;
 import org.androidannotations.annotations.ViewById;
 
-import w2.l.o;
+import androidx.databinding.ObservableBoolean;
 import org.androidannotations.api.BackgroundExecutor;
 
 @DataBound
@@ -43,7 +43,7 @@ public class RatingSelectionFragment extends BaseFragment {
 	 */
 	public final static String BEWERTUNG_ID_KEY = "bewertungID";
 	public final static String STATUS_ABGESCHLOSSEN = "ABGESCHLOSSEN";
-	public final o progress = new o(true);
+	public final ObservableBoolean progress = new ObservableBoolean(true);
 	public final static String WORKER_TASK = "worker";
 
 	@FragmentArg
@@ -83,7 +83,7 @@ public class RatingSelectionFragment extends BaseFragment {
 
 	@UiThread
 	public void showRatings(ListTimBewertungResponseDTO result) {
-		progress.b(false);
+		progress.set(false);
 		if (result != null && result.isSuccessfull()) {
 			listView.setAdapter(new EvaluationAdapter(getContext(), result.getBewertungen()));
 		}

@@ -44,6 +44,8 @@ import app.util.collections2.Size;
 import org.apache.commons.io.FileUtils;
 import org.apache.commons.io.FilenameUtils;
 import org.apache.commons.io.IOUtils;
+import com.bumptech.glide.Glide;
+import android.content.ComponentCallbacks2;
 
 /**
  * An image importer lets the user choose one or more images either from his image gallery or take an image with his
@@ -153,7 +155,7 @@ public abstract class ImageImporter {
       } else if (listener != null) {
         listener.onCancelled();
       }
-      x2.b.a.d.d(context).z(20);
+      Glide.get(context).trimMemory(ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN);
     }
     if (event.getRequestCode() == cameraRequestCode) {
       if (event.getResultCode() == Activity.RESULT_OK) {
@@ -420,7 +422,7 @@ public abstract class ImageImporter {
       // The download blocks this worker thread until the file is available; any failure ends the
       // import with a null result.
       File file = uri.startsWith("http") || uri.startsWith("ftp")
-          ? (File) x2.b.a.d.B(context).E().t(uri).y1().get()
+          ? Glide.with(context).asFile().load(uri).submit().get()
           : new File(uri);
       compressImage(Uri.fromFile(file), getQuality(), fire);
     } catch (Exception e) {

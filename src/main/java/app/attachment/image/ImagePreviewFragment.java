@@ -16,6 +16,9 @@ import org.androidannotations.annotations.ViewById;
 import org.androidannotations.annotations.res.DimensionRes;
 
 import app.attachment.R;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.request.RequestOptions;
 
 @EFragment
 public class ImagePreviewFragment extends Fragment {
@@ -24,7 +27,7 @@ public class ImagePreviewFragment extends Fragment {
    * Shared options for all previews; RGB_565 decoding halves memory per pixel compared to
    * ARGB_8888.
    */
-  public static x2.b.a.u.h requestOptions = new x2.b.a.u.h().B().C(x2.b.a.q.b.PREFER_RGB_565);
+  public static RequestOptions requestOptions = new RequestOptions().fitCenter().format(DecodeFormat.PREFER_RGB_565);
 
   @FragmentArg
   public Document2 image;
@@ -35,10 +38,10 @@ public class ImagePreviewFragment extends Fragment {
 
   @AfterViews
   public void setupImage() {
-    x2.b.a.d.F(this)
-        .t(image.getPath())
-        .a(requestOptions)
-        .i1(photoView);
+    Glide.with(this)
+        .load(image.getPath())
+        .apply(requestOptions)
+        .into(photoView);
   }
 
   @Override
@@ -52,7 +55,7 @@ public class ImagePreviewFragment extends Fragment {
     // getActivity() can be null once the fragment is detached, so the image loader is only cleared
     // while still attached.
     if (getActivity() != null) {
-      x2.b.a.d.d(getActivity()).c();
+      Glide.get(getActivity()).clearMemory();
     }
     super.onDestroyView();
   }

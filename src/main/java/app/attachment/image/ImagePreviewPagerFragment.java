@@ -20,7 +20,7 @@ import org.androidannotations.annotations.EFragment;
 import org.androidannotations.annotations.FragmentArg;
 import org.androidannotations.annotations.ViewById;
 
-import w2.o.b.p;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.attachment.R;
 import app.ui.base.BaseFragment;
@@ -42,7 +42,7 @@ public class ImagePreviewPagerFragment extends BaseFragment implements ViewPager
 
   @AfterViews
   public void setupPager() {
-    pager.setAdapter(new p(getChildFragmentManager()) {
+    pager.setAdapter(new FragmentStatePagerAdapter(getChildFragmentManager()) {
       @Override
       public int getCount() {
         // The images argument must be set; the page count comes straight from its size.

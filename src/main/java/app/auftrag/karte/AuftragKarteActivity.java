@@ -9,6 +9,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.inject.Inject;
@@ -150,7 +151,7 @@ public class AuftragKarteActivity extends TamActivity {
 		return tabs;
 	}
 
-	public final w2.o.b.n pagerAdapter = new w2.o.b.n(getSupportFragmentManager()) {
+	public final FragmentPagerAdapter pagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
 		@Override
 		public int getCount() {
 			return getPagerItems(AuftragKarteActivity.this).length;

@@ -17,8 +17,10 @@ import java.util.Locale;
 
 import app.list.adapter.ListAdapterBase;
 
-import x2.b.a.u.h;
 import androidx.appcompat.content.res.AppCompatResources;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Lists Bemerkungen with date, text and an optional document thumbnail.
@@ -47,7 +49,7 @@ public class BemerkungListAdapter extends ListAdapterBase<Bemerkung> {
 
     public DateFormat dateFormat = new SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.getDefault());
 
-    public h requestOptions;
+    public RequestOptions requestOptions;
 
     //constructor
 
@@ -58,10 +60,10 @@ public class BemerkungListAdapter extends ListAdapterBase<Bemerkung> {
         // The attachment icon serves as the placeholder while the preview loads.
         Drawable placeholder = AppCompatResources.getDrawable(context, R.drawable.ic_attachment);
         int thumbnailSize = (int) getContext().getResources().getDimension(R.dimen.thumbnailMedium);
-        requestOptions = new h()
-                .u0(thumbnailSize)
-                .C(x2.b.a.q.b.PREFER_RGB_565)
-                .x0(placeholder);
+        requestOptions = new RequestOptions()
+                .override(thumbnailSize)
+                .format(DecodeFormat.PREFER_RGB_565)
+                .placeholder(placeholder);
     }
 
     //private
@@ -93,10 +95,10 @@ public class BemerkungListAdapter extends ListAdapterBase<Bemerkung> {
         // INVISIBLE rather than GONE keeps row layout stable whether a document exists or not.
         if (item.getDokument() != null) {
             holder.documentImage.setVisibility(View.VISIBLE);
-            x2.b.a.d.D(getContext())
-                    .h(item.getDokument().getPreview())
-                    .a(requestOptions)
-                    .i1(holder.documentImage);
+            Glide.with(getContext())
+                    .load(item.getDokument().getPreview())
+                    .apply(requestOptions)
+                    .into(holder.documentImage);
         }
         else {
             holder.documentImage.setVisibility(View.INVISIBLE);

@@ -13,8 +13,10 @@ import java.util.ArrayList;
 
 import app.list.adapter.ListAdapterBase;
 
-import x2.b.a.u.h;
 import androidx.appcompat.content.res.AppCompatResources;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Shows the card's documents as title plus preview thumbnail.
@@ -38,7 +40,7 @@ public class DocumentListAdapter extends ListAdapterBase<Document> {
 
     //fields
 
-    public h requestOptions;
+    public RequestOptions requestOptions;
 
     //constructor
 
@@ -49,10 +51,10 @@ public class DocumentListAdapter extends ListAdapterBase<Document> {
         // Empty-image placeholder shows while the preview loads.
         Drawable placeholder = AppCompatResources.getDrawable(context, R.drawable.ic_empty_image);
         int thumbnailSize = (int) getContext().getResources().getDimension(R.dimen.thumbnailMedium);
-        requestOptions = new h()
-                .u0(thumbnailSize)
-                .C(x2.b.a.q.b.PREFER_RGB_565)
-                .x0(placeholder);
+        requestOptions = new RequestOptions()
+                .override(thumbnailSize)
+                .format(DecodeFormat.PREFER_RGB_565)
+                .placeholder(placeholder);
     }
 
     //private
@@ -85,9 +87,9 @@ public class DocumentListAdapter extends ListAdapterBase<Document> {
 
         holder.titleText.setText(item.getTitel());
         // The preview is loaded unconditionally; a missing one leaves the placeholder.
-        x2.b.a.d.D(getContext())
-                .h(item.getPreview())
-                .a(requestOptions)
-                .i1(holder.documentImage);
+        Glide.with(getContext())
+                .load(item.getPreview())
+                .apply(requestOptions)
+                .into(holder.documentImage);
     }
 }

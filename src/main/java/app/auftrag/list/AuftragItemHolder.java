@@ -16,11 +16,12 @@ import j3.f.b;
 
 import app.refresh.MainActivity;
 import app.transition.TransitionMenuController;
+import androidx.appcompat.widget.PopupMenu;
 
 /**
  * Helper class to do the tricky item hosting stuff.
  */
-public class AuftragItemHolder implements View.OnClickListener, w2.c.h.x.e {
+public class AuftragItemHolder implements View.OnClickListener, PopupMenu.OnMenuItemClickListener {
 
   @Inject public b eventManager;
   @Inject public TransitionMenuController auftragMenuHelper;
@@ -34,7 +35,7 @@ public class AuftragItemHolder implements View.OnClickListener, w2.c.h.x.e {
   public TextView distanceView;
   public ImageView trafficLightView;
   public View overflowButton;
-  public w2.c.h.x popupMenu;
+  public PopupMenu popupMenu;
   public Quaralia auftrag;
 
   public AuftragItemHolder(View view) {
@@ -54,8 +55,8 @@ public class AuftragItemHolder implements View.OnClickListener, w2.c.h.x.e {
     // Not focusable, so the list row itself can still take item clicks.
     overflowButton.setFocusable(false);
     overflowButton.setOnClickListener(this);
-    popupMenu = new w2.c.h.x(view.getContext(), overflowButton);
-    popupMenu.j(this);
+    popupMenu = new PopupMenu(view.getContext(), overflowButton);
+    popupMenu.setOnMenuItemClickListener(this);
   }
 
   /**
@@ -68,7 +69,7 @@ public class AuftragItemHolder implements View.OnClickListener, w2.c.h.x.e {
   }
 
   @Override public void onClick(View v) {
-    popupMenu.k();
+    popupMenu.show();
   }
 
   @Override public boolean onMenuItemClick(MenuItem item) {

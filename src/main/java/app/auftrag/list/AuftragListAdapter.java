@@ -68,7 +68,7 @@ public class AuftragListAdapter
     }
 
     private void updateMenu(AuftragItemHolder viewHolder) {
-        Menu menu = viewHolder.popupMenu.d();
+        Menu menu = viewHolder.popupMenu.getMenu();
         menu.clear();
 
         // Only these three status-changing transitions are offered, and only those the item

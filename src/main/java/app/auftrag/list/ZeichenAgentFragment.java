@@ -28,6 +28,8 @@ import app.ui.base.EditDialogFragment;
 
 import androidx.databinding.DataBindingUtil;
 import org.androidannotations.api.BackgroundExecutor;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableField;
 
 /**
  * Dialog for editing an agent's sign on a sub-order; it saves on the server before it finishes
@@ -44,9 +46,9 @@ public class ZeichenAgentFragment extends EditDialogFragment {
   @FragmentArg public Quaralia quaralia;
 
   public
-  w2.l.s<String> zeichenAgent = new w2.l.s<>();
+  ObservableField<String> zeichenAgent = new ObservableField<>();
   public
-  w2.l.o inProgress = new w2.l.o();
+  ObservableBoolean inProgress = new ObservableBoolean();
 
   @Nullable
   @Override
@@ -59,7 +61,7 @@ public class ZeichenAgentFragment extends EditDialogFragment {
     binding.setZeichenAgent(zeichenAgent);
     binding.setInProgress(inProgress);
     // The editable field starts from the sign currently on the sub-order.
-    zeichenAgent.b(quaralia.getZeichenAgent());
+    zeichenAgent.set(quaralia.getZeichenAgent());
 
     return binding.getRoot();
   }
@@ -73,10 +75,10 @@ public class ZeichenAgentFragment extends EditDialogFragment {
   // Saves the sign in the background before finishing with the result.
   @Override public void finishWithResult(Intent result) {
     // The progress flag stays set until the save fails or the dialog finishes.
-    inProgress.b(true);
+    inProgress.set(true);
     // The local item is changed before the server accepts it, and on failure it keeps the edited
     // value.
-    quaralia.setZeichenAgent(zeichenAgent.a());
+    quaralia.setZeichenAgent(zeichenAgent.get());
     result.putExtra("test", "test");
     result.putExtra(QUARALIA, quaralia);
     saveZeichenInBackground(quaralia, result);
@@ -88,7 +90,7 @@ public class ZeichenAgentFragment extends EditDialogFragment {
     if (response != null) {
     super.finishWithResult(result);
     } else {
-      inProgress.b(false);
+      inProgress.set(false);
     }
   }
 

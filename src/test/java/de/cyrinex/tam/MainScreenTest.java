@@ -182,7 +182,7 @@ public class MainScreenTest {
         assertEquals("A", ((VisualisierungBuilder.RoundTextDrawable) row(1).trafficLightView.getDrawable()).text);
         // the offered order can be refused from its row; accepting is left to the card
         assertEquals(View.VISIBLE, row(1).overflowButton.getVisibility());
-        assertEquals("Abwinken", row(1).popupMenu.d().getItem(0).getTitle().toString());
+        assertEquals("Abwinken", row(1).popupMenu.getMenu().getItem(0).getTitle().toString());
     }
 
     @Test

@@ -85,7 +85,7 @@ public class TransitionRulesTest {
         for (int i = 0; i < list.getChildCount(); i++) {
             Object holder = list.getChildAt(i).getTag(R.id.dienstleistung);
             if (holder instanceof AuftragItemHolder && ((AuftragItemHolder) holder).auftrag.getId() == id) {
-                Menu menu = ((AuftragItemHolder) holder).popupMenu.d();
+                Menu menu = ((AuftragItemHolder) holder).popupMenu.getMenu();
                 List<String> titles = new ArrayList<>();
                 for (int j = 0; j < menu.size(); j++) {
                     titles.add(menu.getItem(j).getTitle().toString());

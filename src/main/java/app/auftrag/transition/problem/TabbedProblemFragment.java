@@ -13,7 +13,7 @@ import org.parceler.Parcels;
 
 import org.androidannotations.annotations.EFragment;
 
-import w2.o.b.p;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.transition.TabbedTransitionFragment;
 
@@ -58,7 +58,7 @@ public class TabbedProblemFragment extends TabbedTransitionFragment
     @Inject
     public ProblemViewModel model;
 
-    public class TabPagerAdapter extends p
+    public class TabPagerAdapter extends FragmentStatePagerAdapter
     {
         public TabPagerAdapter(androidx.fragment.app.FragmentManager fm)
         {

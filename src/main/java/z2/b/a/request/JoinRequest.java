@@ -4,7 +4,7 @@ import java.io.IOException;
 
 import lombok.NonNull;
 
-import w2.d.a.d.a;
+import androidx.arch.core.util.Function;
 
 /**
  * {@link JoinRequest} joins multiple requests and
@@ -29,13 +29,13 @@ public class JoinRequest<T> implements Request<T> {
      * Results come back in the order the requests were passed to the constructor.
      */
     public final MultiRequest requests;
-    public final a<Object[], T> joinTransformation;
+    public final Function<Object[], T> joinTransformation;
 
     /**
      * The transformation gets an untyped Object array, so it must cast each element to the type of
      * the matching request.
      */
-    public JoinRequest(@NonNull a<Object[], T> joinTransformation, Request<?>... requests) {
+    public JoinRequest(@NonNull Function<Object[], T> joinTransformation, Request<?>... requests) {
         this.requests = new MultiRequest(requests);
         this.joinTransformation = joinTransformation;
     }

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import java.io.IOException;
 
-import w2.d.a.d.a;
+import androidx.arch.core.util.Function;
 
 /**
  * A mapper decorator that transforms output of a request
@@ -15,9 +15,9 @@ import w2.d.a.d.a;
 public class MappedRequest<IN, OUT> implements Request<OUT> {
 
     public final Request<IN> source;
-    public final a<IN, OUT> mapper;
+    public final Function<IN, OUT> mapper;
 
-    public MappedRequest(@NonNull Request<IN> source, @NonNull a<IN, OUT> mapper) {
+    public MappedRequest(@NonNull Request<IN> source, @NonNull Function<IN, OUT> mapper) {
         this.source = source;
         this.mapper = mapper;
     }
@@ -25,7 +25,7 @@ public class MappedRequest<IN, OUT> implements Request<OUT> {
     /**
      * Factory to avoid spelling out both type parameters at the call site.
      */
-    public static <IN, OUT> MappedRequest<IN, OUT> of(@NonNull Request<IN> request, @NonNull a<IN, OUT> mapper) {
+    public static <IN, OUT> MappedRequest<IN, OUT> of(@NonNull Request<IN> request, @NonNull Function<IN, OUT> mapper) {
         return new MappedRequest<>(request, mapper);
     }
 

@@ -6,7 +6,7 @@ import java.util.UUID;
 
 import lombok.NonNull;
 
-import w2.i.p.k;
+import androidx.core.util.Supplier;
 import org.androidannotations.api.BackgroundExecutor;
 
 /**
@@ -20,10 +20,10 @@ public class SupplierRequest<T> implements Request<T> {
      */
     public final String requestId = UUID.randomUUID().toString();
     @NonNull
-    public final k<T> supplier;
+    public final Supplier<T> supplier;
     public boolean canceled;
 
-    public SupplierRequest(@NonNull final k<T> resultSupplier) {
+    public SupplierRequest(@NonNull final Supplier<T> resultSupplier) {
         this.supplier = resultSupplier;
     }
 

@@ -2,7 +2,7 @@ package z2.b.a.request;
 
 import lombok.NonNull;
 
-import w2.i.p.k;
+import androidx.core.util.Supplier;
 
 /**
  * Supplier request that doesn't perform an async task
@@ -10,10 +10,10 @@ import w2.i.p.k;
 public class SyncSupplierRequest<T> implements Request<T> {
 
     @NonNull
-    public final k<T> supplier;
+    public final Supplier<T> supplier;
     public boolean canceled;
 
-    public SyncSupplierRequest(@NonNull final k<T> resultSupplier) {
+    public SyncSupplierRequest(@NonNull final Supplier<T> resultSupplier) {
         this.supplier = resultSupplier;
     }
 
