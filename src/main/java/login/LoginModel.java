@@ -7,8 +7,6 @@ import com.google.inject.Inject;
 
 import de.cyrinex.tam.domain.User;
 
-import j3.a;
-import j3.h.r;
 
 import org.androidannotations.api.BackgroundExecutor;
 import org.androidannotations.api.UiThreadExecutor;
@@ -16,6 +14,8 @@ import org.androidannotations.api.UiThreadExecutor;
 import roboguice.inject.ContextSingleton;
 
 import app.startup.TamActivity;
+import roboguice.RoboGuice;
+import roboguice.inject.RoboInjector;
 
 /**
  * Adds the background and UI-thread handling and the root-context binding to LoginViewModel.
@@ -41,7 +41,7 @@ public final class LoginModel extends LoginViewModel {
   }
 
   public static LoginModel getInstance_(Context context) {
-    return a.c(context).getInstance(LoginModel.class);
+    return RoboGuice.getInjector(context).getInstance(LoginModel.class);
   }
 
   @Override
@@ -97,10 +97,10 @@ public final class LoginModel extends LoginViewModel {
   }
 
   public static LoginModel getInstance_(Context context, Object arg1) {
-    r injector = a.c(context);
+    RoboInjector injector = RoboGuice.getInjector(context);
     // Constructed directly, then the injector fills in the @Inject fields.
     LoginModel instance = new LoginModel(context, arg1);
-    injector.b(instance);
+    injector.injectMembersWithoutViews(instance);
 
     return instance;
   }

@@ -11,10 +11,11 @@ import de.cyrinex.tam.server.model.mobile.workflow.agents.TimBewertungsInfoDTO;
 
 import org.androidannotations.api.UiThreadExecutor;
 
-import j3.a;
 
 import roboguice.inject.ContextSingleton;
 import org.androidannotations.api.BackgroundExecutor;
+import roboguice.RoboGuice;
+import roboguice.inject.RoboInjector;
 
 /**
  * Dispatches requestBewertungId to the background executor and openTimBewertung to the main
@@ -35,14 +36,14 @@ public final class RequestBewertungIdWorkerSingleton extends RequestBewertungIdW
 
 	public static RequestBewertungIdWorkerSingleton getInstance_( Context context )
 	{
-		return a.c( context ).getInstance( RequestBewertungIdWorkerSingleton.class );
+		return RoboGuice.getInjector( context ).getInstance( RequestBewertungIdWorkerSingleton.class );
 	}
 
 	public static RequestBewertungIdWorkerSingleton getInstance_( Context context, Object extra )
 	{
-		j3.h.r injector = a.c( context );
+		RoboInjector injector = RoboGuice.getInjector( context );
 		RequestBewertungIdWorkerSingleton instance = new RequestBewertungIdWorkerSingleton( context, extra );
-		injector.b( instance );
+		injector.injectMembersWithoutViews( instance );
 		return instance;
 	}
 

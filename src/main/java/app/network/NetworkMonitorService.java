@@ -12,7 +12,6 @@ import androidx.annotation.Nullable;
 
 import com.google.inject.Inject;
 
-import j3.j.b;
 
 import java.util.concurrent.TimeUnit;
 
@@ -25,13 +24,15 @@ import roboguice.util.Ln;
 
 import z2.b.a.request.NetworkChecker;
 import org.androidannotations.api.BackgroundExecutor;
+import roboguice.RoboGuice;
+import roboguice.service.RoboService;
 
 /**
  * Background service that broadcasts online status on a fixed interval and again whenever the
  * system reports a connectivity change.
  */
 @EService
-public class NetworkMonitorService extends b implements NetworkChecker.NetworkCallback {
+public class NetworkMonitorService extends RoboService implements NetworkChecker.NetworkCallback {
     public static final String SLEEP_TIME_EXTRA = "sleepTimeMilliseconds";
     /**
      * Five minutes: 5 * 60 * 1000 = 300000 ms, used when the bind intent carries no interval.
@@ -57,7 +58,7 @@ public class NetworkMonitorService extends b implements NetworkChecker.NetworkCa
 
     @AfterInject
     public void registerConnectivityListener() {
-        j3.a.c(getApplicationContext()).b(this);
+        RoboGuice.getInjector(getApplicationContext()).injectMembersWithoutViews(this);
     }
 
     /**

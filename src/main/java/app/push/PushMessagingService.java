@@ -15,6 +15,7 @@ import org.apache.commons.lang3.StringUtils;
 import org.androidannotations.annotations.EService;
 
 import roboguice.util.Ln;
+import roboguice.RoboGuice;
 
 /**
  * Receives push messages. A JSON "data" payload is parsed into PushableData; otherwise a message
@@ -33,7 +34,7 @@ public class PushMessagingService extends FirebaseMessagingService {
         super.onCreate();
         // Members are injected here because the service is created by the system, not by the
         // injector.
-        j3.a.c(getApplicationContext()).b(this);
+        RoboGuice.getInjector(getApplicationContext()).injectMembersWithoutViews(this);
     }
 
     @Override

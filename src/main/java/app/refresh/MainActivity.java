@@ -44,6 +44,7 @@ import org.androidannotations.annotations.res.BooleanRes;
 
 import roboguice.util.Ln;
 import androidx.appcompat.app.ActionBarDrawerToggle;
+import roboguice.event.EventManager;
 
 /**
  * Host screen with a navigation drawer. The checked drawer item decides which list or cockpit
@@ -70,7 +71,7 @@ public class MainActivity extends TamActivity
     public ServerMonitor timServerMonitor;
 
     @Inject
-    public j3.f.b eventManager;
+    public EventManager eventManager;
 
     @Inject
     public AuftragListHolder auftragListHolder;
@@ -264,7 +265,7 @@ public class MainActivity extends TamActivity
         if (location != null) {
             locationHolder.setLocation(location);
             Ln.i("Standort ermittelt: %s", location);
-            eventManager.c(new LocationHolder.LocationChangedEvent());
+            eventManager.fire(new LocationHolder.LocationChangedEvent());
         }
     }
 
@@ -293,7 +294,7 @@ public class MainActivity extends TamActivity
         // unseenAuftragIds is not read again from the new intent here, so the value from the
         // original launch is passed.
         auftragListHolder.setUnseenAuftrageIDs(unseenAuftragIds);
-        eventManager.c(new NewIntentEvent());
+        eventManager.fire(new NewIntentEvent());
     }
 
     @Override

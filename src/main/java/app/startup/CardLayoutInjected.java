@@ -9,6 +9,8 @@ import de.cyrinex.tam.R;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
+import roboguice.RoboGuice;
+import roboguice.inject.RoboInjector;
 
 /**
  * Injectable form of CardLayoutBean that fills its layout fields whenever the views change.
@@ -55,16 +57,16 @@ public final class CardLayoutInjected
 
     public static CardLayoutInjected getInstance_( Context context )
     {
-        return j3.a.c( context ).getInstance( CardLayoutInjected.class );
+        return RoboGuice.getInjector( context ).getInstance( CardLayoutInjected.class );
     }
 
     public static CardLayoutInjected getInstance_( Context context, Object object )
     {
         // Builds the object directly with the extra argument and then lets the injector fill its
         // members.
-        j3.h.r injector = j3.a.c( context );
+        RoboInjector injector = RoboGuice.getInjector( context );
         CardLayoutInjected fragment_ = new CardLayoutInjected( context, object );
-        injector.b( fragment_ );
+        injector.injectMembersWithoutViews( fragment_ );
         return fragment_;
     }
 

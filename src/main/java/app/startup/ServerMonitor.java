@@ -5,12 +5,12 @@ import android.app.Activity;
 import com.google.inject.Inject;
 
 import roboguice.activity.event.OnDestroyEvent;
-import j3.f.b;
 
 import roboguice.event.Observes;
 import roboguice.inject.ContextSingleton;
 
 import app.ui.base.NetworkStatusMonitor;
+import roboguice.event.EventManager;
 
 /**
  * One instance per activity: publishes connectivity changes as OnlineEvent through the event
@@ -28,7 +28,7 @@ public class ServerMonitor extends NetworkStatusMonitor {
     }
 
     @Inject
-    public b eventManager;
+    public EventManager eventManager;
 
     @Inject
     public ServerMonitor(Activity activity) {
@@ -44,7 +44,7 @@ public class ServerMonitor extends NetworkStatusMonitor {
     public void onOnlineChanged(boolean online) {
         // Changes that arrive without an event manager are dropped.
         if (null != eventManager) {
-            eventManager.c(new OnlineEvent(online));
+            eventManager.fire(new OnlineEvent(online));
         }
     }
 }

@@ -10,6 +10,8 @@ import org.androidannotations.api.UiThreadExecutor;
 
 import roboguice.inject.ContextSingleton;
 import org.androidannotations.api.BackgroundExecutor;
+import roboguice.RoboGuice;
+import roboguice.inject.RoboInjector;
 
 /**
  * Runtime wiring for StartupGuardianTask: binds any Activity as root and routes the annotated
@@ -36,7 +38,7 @@ public final class StartupGuardianHelper extends StartupGuardianTask {
     }
 
     public static StartupGuardianHelper getInstance_(Context context) {
-        return j3.a.c(context)
+        return RoboGuice.getInjector(context)
                 .getInstance(StartupGuardianHelper.class);
     }
 
@@ -78,9 +80,9 @@ public final class StartupGuardianHelper extends StartupGuardianTask {
     public Object extra;
 
     public static StartupGuardianHelper getInstance_(Context context, Object extra) {
-        final j3.h.r injector = j3.a.c(context);
+        final RoboInjector injector = RoboGuice.getInjector(context);
         StartupGuardianHelper instance = new StartupGuardianHelper(context, extra);
-        injector.b(instance);
+        injector.injectMembersWithoutViews(instance);
         return instance;
     }
 

@@ -10,10 +10,11 @@ import de.cyrinex.tam.R;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
-import j3.a;
 import org.androidannotations.api.BackgroundExecutor;
 import org.androidannotations.api.UiThreadExecutor;
 import org.androidannotations.api.view.HasViews;
+import roboguice.RoboGuice;
+import roboguice.inject.RoboInjector;
 
 /**
  * Wires StartupTask to its runtime: binds the context as the root activity, fills the views and
@@ -29,7 +30,7 @@ public final class StartupTaskWorker extends StartupTask implements OnViewChange
     }
 
     public static StartupTaskWorker getInstance_(Context context) {
-        return a.c(context)
+        return RoboGuice.getInjector(context)
                 .getInstance(StartupTaskWorker.class);
     }
 
@@ -58,9 +59,9 @@ public final class StartupTaskWorker extends StartupTask implements OnViewChange
     public Object extra;
 
     public static StartupTaskWorker getInstance_(Context context, Object extra) {
-        final j3.h.r injector = a.c(context);
+        final RoboInjector injector = RoboGuice.getInjector(context);
         StartupTaskWorker instance = new StartupTaskWorker(context, extra);
-        injector.b(instance);
+        injector.injectMembersWithoutViews(instance);
         return instance;
     }
 

@@ -38,6 +38,7 @@ import app.list.adapter.AppLocator;
 import app.rpc.handler.AuthApi;
 import app.rpc.handler.UpdateApi;
 import app.ui.binding.BindingCompatActivity;
+import roboguice.RoboGuice;
 
 /**
  * Base activity for the app: test-server theme, toolbar, device info, logout and Play Services
@@ -100,7 +101,7 @@ public abstract class TamActivity extends BindingCompatActivity {
     private void applyTheme() {
         // Runs before super.onCreate, because a theme must be set before the views are created; it
         // also loads preferences, which isTestServer needs.
-        preferences = j3.a.c(this)
+        preferences = RoboGuice.getInjector(this)
                 .getInstance(TamPreferences.class);
         if (isTestServer()) {
             setTheme(R.style.Theme_Tam_Test);

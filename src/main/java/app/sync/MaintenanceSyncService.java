@@ -2,8 +2,10 @@ package app.sync;
 
 import android.content.Intent;
 import android.os.IBinder;
+import roboguice.RoboGuice;
+import roboguice.service.RoboService;
 
-public class MaintenanceSyncService extends j3.j.b {
+public class MaintenanceSyncService extends RoboService {
     public static final Object LOCK = new Object();
     public static GarbageCollectionSyncAdapter syncAdapter;
 
@@ -19,7 +21,7 @@ public class MaintenanceSyncService extends j3.j.b {
         synchronized (LOCK) {
             // One adapter is shared by all service instances. LOCK keeps concurrent onCreate calls
             // from creating two.
-            if (syncAdapter == null) syncAdapter = j3.a.c(this).getInstance(GarbageCollectionSyncAdapter.class);
+            if (syncAdapter == null) syncAdapter = RoboGuice.getInjector(this).getInstance(GarbageCollectionSyncAdapter.class);
         }
     }
 }

@@ -4,9 +4,10 @@ import android.content.Context;
 
 import com.google.inject.Inject;
 
-import j3.h.r;
 
 import roboguice.inject.ContextSingleton;
+import roboguice.RoboGuice;
+import roboguice.inject.RoboInjector;
 
 @ContextSingleton
 public final class UpsyncHelper extends NotificationHelper {
@@ -25,7 +26,7 @@ public final class UpsyncHelper extends NotificationHelper {
      * Returns the injector's per-context instance.
      */
     public static UpsyncHelper getInstance_(Context context) {
-    return j3.a.c(context).getInstance(UpsyncHelper.class);
+    return RoboGuice.getInjector(context).getInstance(UpsyncHelper.class);
   }
 
 		/**
@@ -41,9 +42,9 @@ public final class UpsyncHelper extends NotificationHelper {
      * injector fill its fields.
      */
     public static UpsyncHelper getInstance_(Context context, Object tag) {
-        r injector = j3.a.c(context);
+        RoboInjector injector = RoboGuice.getInjector(context);
         UpsyncHelper helper = new UpsyncHelper(context, tag);
-        injector.b(helper);
+        injector.injectMembersWithoutViews(helper);
         return helper;
     }
 

@@ -2,8 +2,10 @@ package app.sync;
 
 import android.content.Intent;
 import android.os.IBinder;
+import roboguice.RoboGuice;
+import roboguice.service.RoboService;
 
-public class UpsyncSyncService extends j3.j.b {
+public class UpsyncSyncService extends RoboService {
     public static final Object LOCK = new Object();
     public static UpsyncSyncAdapter syncAdapter;
 
@@ -18,7 +20,7 @@ public class UpsyncSyncService extends j3.j.b {
         super.onCreate();
         synchronized (LOCK) {
             // One adapter is shared by all service instances, and LOCK prevents a duplicate.
-            if (syncAdapter == null) syncAdapter = j3.a.c(this).getInstance(UpsyncSyncAdapter.class);
+            if (syncAdapter == null) syncAdapter = RoboGuice.getInjector(this).getInstance(UpsyncSyncAdapter.class);
         }
     }
 }

@@ -35,6 +35,7 @@ import z2.b.d.f.b0.systemchange.SystemWechselAgent;
 import app.order.list.OrderEvent;
 import app.roles.OrderRole;
 import org.apache.commons.collections4.keyvalue.DefaultKeyValue;
+import roboguice.RoboGuice;
 
 /**
  * Maps each order event, paired with its role, to the dialog class that performs it; menu item ids
@@ -82,7 +83,7 @@ public class TransitionRegistry {
     Class<? extends TransitionDialog> handlerClass = findClassById(transitionId);
     if (handlerClass != null) {
       try {
-        return j3.a.c(context)
+        return RoboGuice.getInjector(context)
                 .getInstance(handlerClass);
       } catch (Exception e) {
         // Creation failures are logged and reported as null rather than thrown.

@@ -5,6 +5,8 @@ import android.content.Context;
 import com.google.inject.Inject;
 
 import roboguice.inject.ContextSingleton;
+import roboguice.RoboGuice;
+import roboguice.inject.RoboInjector;
 
 /**
  * ViewModel-class for view-model "ContextViewModel"
@@ -35,15 +37,15 @@ public final class ContextViewModel
 	 */
 	public static ContextViewModel getInstance_(Context context, Object extra)
 	{
-		j3.h.r component = j3.a.c(context);
+		RoboInjector component = RoboGuice.getInjector(context);
 		ContextViewModel instance = new ContextViewModel(context, extra);
-		component.b(instance);
+		component.injectMembersWithoutViews(instance);
 		return instance;
 	}
 
 	public static ContextViewModel getInstance_(Context context)
 	{
-		j3.h.r injector = j3.a.c(context);
+		RoboInjector injector = RoboGuice.getInjector(context);
 		return injector.getInstance(ContextViewModel.class);
 	}
 

@@ -52,6 +52,7 @@ import org.apache.commons.io.FileUtils;
 import org.apache.commons.io.FilenameUtils;
 import org.apache.commons.io.IOUtils;
 import org.apache.commons.lang3.ObjectUtils;
+import roboguice.RoboGuice;
 
 /**
  * View model for a grid of attached documents; subclasses must carry an ImportImageModelConfig
@@ -749,7 +750,7 @@ public abstract class ImageAttachmentBase<DOC extends Document2, ADAPTER extends
 
     private ImageImporter createImporter() {
         // A fresh importer per action, registered to report back to this model.
-        ImageImporter imageImporter = j3.a.c(context).getInstance(modelClass);
+        ImageImporter imageImporter = RoboGuice.getInjector(context).getInstance(modelClass);
         imageImporter.setListener(this);
         return imageImporter;
     }

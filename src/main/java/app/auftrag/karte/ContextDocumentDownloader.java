@@ -6,7 +6,6 @@ import com.google.inject.Inject;
 
 import de.cyrinex.tam.domain.Document;
 
-import j3.a;
 
 import java.io.File;
 
@@ -16,6 +15,8 @@ import org.androidannotations.api.UiThreadExecutor;
 import roboguice.inject.ContextSingleton;
 
 import app.rpc.handler.ErrorHandler;
+import roboguice.RoboGuice;
+import roboguice.inject.RoboInjector;
 
 /**
  * Runs the annotated threading by hand: background work on the "load_doc" serial queue, UI steps
@@ -84,7 +85,7 @@ public final class ContextDocumentDownloader extends DocumentDownloader {
 	}
 
 	public static ContextDocumentDownloader getInstance_(Context context_) {
-		return a.c(context_).getInstance(ContextDocumentDownloader.class);
+		return RoboGuice.getInjector(context_).getInstance(ContextDocumentDownloader.class);
 	}
 
 	/**
@@ -92,9 +93,9 @@ public final class ContextDocumentDownloader extends DocumentDownloader {
 	 * per-context singleton.
 	 */
 	public static ContextDocumentDownloader getInstance_(Context context_, Object binding) {
-		j3.h.r injector = a.c(context_);
+		RoboInjector injector = RoboGuice.getInjector(context_);
 		ContextDocumentDownloader contextDocumentDownloader = new ContextDocumentDownloader(context_, binding);
-		injector.b(contextDocumentDownloader);
+		injector.injectMembersWithoutViews(contextDocumentDownloader);
 		return contextDocumentDownloader;
 	}
 

@@ -8,9 +8,10 @@ import de.cyrinex.tam.rpc.exceptions.InternalServerException;
 
 import org.androidannotations.api.UiThreadExecutor;
 
-import j3.a;
 
 import roboguice.inject.ContextSingleton;
+import roboguice.RoboGuice;
+import roboguice.inject.RoboInjector;
 
 /**
  * Wrapper that posts each error callback as a Runnable through UiThreadExecutor.runTask with delay 0 before running the
@@ -35,7 +36,7 @@ public final class ErrorAwareBemerkungPresenter extends app.auftrag.karte.Bemerk
 
     public static app.auftrag.karte.ErrorAwareBemerkungPresenter getInstance_(Context context) {
         // Obtains the instance from the context injector, so the ContextSingleton scope applies.
-        return a.c(context).getInstance(app.auftrag.karte.ErrorAwareBemerkungPresenter.class);
+        return RoboGuice.getInjector(context).getInstance(app.auftrag.karte.ErrorAwareBemerkungPresenter.class);
     }
 
     @Override
@@ -148,9 +149,9 @@ public final class ErrorAwareBemerkungPresenter extends app.auftrag.karte.Bemerk
      * Creates a new instance outside the singleton scope, then has the injector fill its members.
      */
     public static app.auftrag.karte.ErrorAwareBemerkungPresenter getInstance_(Context context, Object bindingTarget) {
-        j3.h.r injector = a.c(context);
+        RoboInjector injector = RoboGuice.getInjector(context);
         app.auftrag.karte.ErrorAwareBemerkungPresenter obj = new app.auftrag.karte.ErrorAwareBemerkungPresenter(context, bindingTarget);
-        injector.b(obj);
+        injector.injectMembersWithoutViews(obj);
         return obj;
     }
 

@@ -8,9 +8,10 @@ import de.cyrinex.tam.rpc.exceptions.InternalServerException;
 
 import org.androidannotations.api.UiThreadExecutor;
 
-import j3.a;
 
 import roboguice.inject.ContextSingleton;
+import roboguice.RoboGuice;
+import roboguice.inject.RoboInjector;
 
 /**
  * Same error-dispatch wrapper as ErrorAwareBemerkungPresenter, for documents.
@@ -29,7 +30,7 @@ public final class ErrorAwareDocumentPresenter extends app.auftrag.karte.Documen
     }
 
     public static app.auftrag.karte.ErrorAwareDocumentPresenter getInstance_(Context context) {
-        return a.c(context).getInstance(app.auftrag.karte.ErrorAwareDocumentPresenter.class);
+        return RoboGuice.getInjector(context).getInstance(app.auftrag.karte.ErrorAwareDocumentPresenter.class);
     }
 
     @Override
@@ -143,9 +144,9 @@ public final class ErrorAwareDocumentPresenter extends app.auftrag.karte.Documen
      * Builds an instance outside the ContextSingleton scope and injects its members manually.
      */
     public static app.auftrag.karte.ErrorAwareDocumentPresenter getInstance_(Context context, Object bindingTarget) {
-        j3.h.r injector = a.c(context);
+        RoboInjector injector = RoboGuice.getInjector(context);
         app.auftrag.karte.ErrorAwareDocumentPresenter obj = new app.auftrag.karte.ErrorAwareDocumentPresenter(context, bindingTarget);
-        injector.b(obj);
+        injector.injectMembersWithoutViews(obj);
         return obj;
     }
 

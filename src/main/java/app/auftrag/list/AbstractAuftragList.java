@@ -31,7 +31,6 @@ import minezo.binding.observables.StringObservable;
 import minezo.binding.viewAttributes.adapterView.ItemClickedCommand;
 
 import roboguice.activity.event.OnActivityResultEvent;
-import j3.f.b;
 
 import java.util.Collection;
 import java.util.Comparator;
@@ -45,6 +44,7 @@ import org.androidannotations.annotations.Trace;
 import org.androidannotations.annotations.UiThread;
 
 import roboguice.event.Observes;
+import roboguice.event.EventManager;
 
 /**
  * Base for lists of sub-orders: keeps a cached response per list, loads through the RPC layer when
@@ -64,7 +64,7 @@ public abstract class AbstractAuftragList extends DataReloadBean implements Sort
 
   @Inject public PushMessageStorage messageStorage;
   @Inject public AuftragListHolder auftragHolder;
-  @Inject public b eventManager;
+  @Inject public EventManager eventManager;
   @Inject public MobileApi auftragService;
 
   public AuftragListAdapter adapter;
@@ -200,7 +200,7 @@ public abstract class AbstractAuftragList extends DataReloadBean implements Sort
   }
 
   private void postRefreshEvent() {
-    eventManager.c(new MainActivity.NewIntentEvent());
+    eventManager.fire(new MainActivity.NewIntentEvent());
   }
 
   /**
@@ -237,7 +237,7 @@ public abstract class AbstractAuftragList extends DataReloadBean implements Sort
       messageStorage.removeUnreadMessagesForAuftragIDs(collectIds(auftragsListe.getAuftraege()));
       adapter.addAll(auftragsListe.getAuftraege());
       adapter.sort();
-      eventManager.c(new ListLoadedEvent(this));
+      eventManager.fire(new ListLoadedEvent(this));
       listLoaderModel.showData();
     }
   }

@@ -11,19 +11,19 @@ import de.cyrinex.tam.R;
 import de.cyrinex.tam.domain.Quaralia;
 import de.cyrinex.tam.server.model.mobile.BasicResponseDTO;
 
-import j3.a;
-import j3.f.b;
 
 import app.refresh.MainActivity;
 import app.transition.TransitionMenuController;
 import androidx.appcompat.widget.PopupMenu;
+import roboguice.RoboGuice;
+import roboguice.event.EventManager;
 
 /**
  * Helper class to do the tricky item hosting stuff.
  */
 public class AuftragItemHolder implements View.OnClickListener, PopupMenu.OnMenuItemClickListener {
 
-  @Inject public b eventManager;
+  @Inject public EventManager eventManager;
   @Inject public TransitionMenuController auftragMenuHelper;
 
   public TextView serviceView;
@@ -41,7 +41,7 @@ public class AuftragItemHolder implements View.OnClickListener, PopupMenu.OnMenu
   public AuftragItemHolder(View view) {
     // Injection runs first so that eventManager and the menu helper are set before any click can
     // reach them.
-    a.c(view.getContext()).b(this);
+    RoboGuice.getInjector(view.getContext()).injectMembersWithoutViews(this);
 
     serviceView = (TextView) view.findViewById(R.id.dienstleistung);
     dateView = (TextView) view.findViewById(R.id.termin);
@@ -64,7 +64,7 @@ public class AuftragItemHolder implements View.OnClickListener, PopupMenu.OnMenu
    */
   private <T extends BasicResponseDTO> void postRefreshEvent(T response) {
     if (response != null) {
-      eventManager.c(new MainActivity.NewIntentEvent());
+      eventManager.fire(new MainActivity.NewIntentEvent());
     }
   }
 

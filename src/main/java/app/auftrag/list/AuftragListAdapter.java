@@ -34,6 +34,7 @@ import app.order.list.OrderEvent;
 import app.transition.TransitionMenuController;
 import app.ui.adapter.VisualisierungBuilder;
 import app.ui.list2.DateFormatUtil;
+import roboguice.RoboGuice;
 
 /**
  * The list item view is reused through a holder stored under the R.id.dienstleistung tag.
@@ -55,7 +56,7 @@ public class AuftragListAdapter
         super(context, R.layout.auftrag_list_item, new ArrayList<Quaralia>());
         // Field injection happens after super, so the injected helpers are null during the super
         // constructor.
-        j3.a.c(context).b(this);
+        RoboGuice.getInjector(context).injectMembersWithoutViews(this);
     }
 
     private void setVisualisierungIcon(ImageView trafficLightView, Quaralia auftrag) {

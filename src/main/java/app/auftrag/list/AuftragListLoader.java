@@ -13,6 +13,8 @@ import javax.annotation.Nullable;
 
 import roboguice.inject.ContextSingleton;
 import org.androidannotations.api.BackgroundExecutor;
+import roboguice.RoboGuice;
+import roboguice.inject.RoboInjector;
 
 /**
  * One instance per context. Every callback is forwarded to the superclass through UiThreadExecutor.runTask or
@@ -35,7 +37,7 @@ public final class AuftragListLoader
     }
 
     public static AuftragListLoader getInstance_(Context context) {
-        j3.h.r c2 = j3.a.c(
+        RoboInjector c2 = RoboGuice.getInjector(
             context);
         return c2.getInstance(AuftragListLoader.class)
             ;
@@ -210,10 +212,10 @@ public final class AuftragListLoader
      * fill its fields via b, so it is not the context singleton.
      */
     public static AuftragListLoader getInstance_(Context context, Object argument) {
-        j3.h.r c2 = j3.a.c(
+        RoboInjector c2 = RoboGuice.getInjector(
             context);
         AuftragListLoader r = new AuftragListLoader(context, argument);
-        c2.b(r)
+        c2.injectMembersWithoutViews(r)
             ;
         return r;
     }

@@ -9,12 +9,13 @@ import de.cyrinex.tam.rpc.exceptions.InternalServerException;
 
 import org.androidannotations.api.UiThreadExecutor;
 
-import j3.a;
 
 import javax.annotation.Nullable;
 
 import roboguice.inject.ContextSingleton;
 import org.androidannotations.api.BackgroundExecutor;
+import roboguice.RoboGuice;
+import roboguice.inject.RoboInjector;
 
 @ContextSingleton
 public final class ErrorHandlerProxy
@@ -38,7 +39,7 @@ public final class ErrorHandlerProxy
   {
     // Resolved through the injector for this context, so callers sharing a context share one
     // instance.
-    return a.c(context).getInstance(ErrorHandlerProxy.class);
+    return RoboGuice.getInjector(context).getInstance(ErrorHandlerProxy.class);
   }
   
   @Override
@@ -199,9 +200,9 @@ public final class ErrorHandlerProxy
    */
   public static ErrorHandlerProxy getInstance_(Context context, Object data)
   {
-    j3.h.r injector = a.c(context);
+    RoboInjector injector = RoboGuice.getInjector(context);
     ErrorHandlerProxy proxy = new ErrorHandlerProxy(context, data);
-    injector.b(proxy);
+    injector.injectMembersWithoutViews(proxy);
     return proxy;
   }
   

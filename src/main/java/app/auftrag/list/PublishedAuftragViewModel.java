@@ -10,11 +10,12 @@ import de.cyrinex.tam.rpc.exceptions.InternalServerException;
 import org.androidannotations.api.BackgroundExecutor;
 import org.androidannotations.api.UiThreadExecutor;
 
-import j3.a;
 
 import javax.annotation.Nullable;
 
 import roboguice.inject.ContextSingleton;
+import roboguice.RoboGuice;
+import roboguice.inject.RoboInjector;
 
 @ContextSingleton
 public final class PublishedAuftragViewModel extends PublishedAuftragLoader {
@@ -46,15 +47,15 @@ public final class PublishedAuftragViewModel extends PublishedAuftragLoader {
     }
 
     public static PublishedAuftragViewModel getInstance_(Context paramContext)  {
-        return a.c(paramContext).getInstance(PublishedAuftragViewModel.class);
+        return RoboGuice.getInjector(paramContext).getInstance(PublishedAuftragViewModel.class);
     }
 
     public static PublishedAuftragViewModel getInstance_(Context paramContext, Object extra) {
-        j3.h.r injector = a.c(paramContext);
+        RoboInjector injector = RoboGuice.getInjector(paramContext);
         // This instance is built directly so that extra can be passed, and the injector then fills
         // in its members.
         PublishedAuftragViewModel token = new PublishedAuftragViewModel(paramContext, extra);
-        injector.b(token);
+        injector.injectMembersWithoutViews(token);
         return token;
     }
 

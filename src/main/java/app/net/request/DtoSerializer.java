@@ -15,6 +15,7 @@ import de.cyrinex.tam.server.model.mobile.BasicDTO;
 
 import java.io.IOException;
 import java.util.Locale;
+import roboguice.RoboGuice;
 
 /**
  * Wraps another serializer and stamps device data into each DTO before it is written.
@@ -29,7 +30,7 @@ public abstract class DtoSerializer<T extends BasicDTO> extends StdSerializer<T>
         super(t);
         // Fills the @Inject fields of this instance, so deviceInfoProvider is set by the end of
         // construction.
-        j3.a.c(application).b(this);
+        RoboGuice.getInjector(application).injectMembersWithoutViews(this);
         this.id = id;
     }
 

@@ -7,7 +7,6 @@ import com.google.inject.Inject;
 import de.cyrinex.tam.domain.Quaralia;
 import de.cyrinex.tam.server.model.mobile.auftraege.OrganisationDTO;
 
-import j3.h.r;
 
 import java.util.List;
 
@@ -15,6 +14,8 @@ import org.androidannotations.api.BackgroundExecutor;
 import org.androidannotations.api.UiThreadExecutor;
 
 import roboguice.inject.ContextSingleton;
+import roboguice.RoboGuice;
+import roboguice.inject.RoboInjector;
 
 /**
  * One presenter per context; loadTeams runs off the UI thread and showTeams is posted back onto
@@ -36,7 +37,7 @@ public final class QuaraliaEditPresenter extends AnTeamAnbietenViewModel
 
    public static QuaraliaEditPresenter getInstance_(Context context)
    {
-      return j3.a.c(context).getInstance(QuaraliaEditPresenter.class);
+      return RoboGuice.getInjector(context).getInstance(QuaraliaEditPresenter.class);
    }
 
    /**
@@ -101,10 +102,10 @@ public final class QuaraliaEditPresenter extends AnTeamAnbietenViewModel
 
    public static QuaraliaEditPresenter getInstance_(Context context, Object rootFragment)
    {
-      r injector = j3.a.c(context);
+      RoboInjector injector = RoboGuice.getInjector(context);
       // Built directly, then members are injected, so this instance is not the context singleton.
       QuaraliaEditPresenter presenter = new QuaraliaEditPresenter(context, rootFragment);
-      injector.b(presenter);
+      injector.injectMembersWithoutViews(presenter);
       return presenter;
    }
 

@@ -9,8 +9,9 @@ import com.google.inject.Inject;
 import de.cyrinex.tam.rpc.exceptions.InternalServerException;
 
 import org.androidannotations.api.UiThreadExecutor;
+import roboguice.RoboGuice;
+import roboguice.inject.RoboInjector;
 
-import j3.a;
 
 /**
  * Binds the given context as root activity (if it is one) and runs every handler callback
@@ -33,14 +34,14 @@ public final class ActivityErrorHandler extends DialogErrorHandler {
     }
 
     public static ActivityErrorHandler getInstance_(final Context context_) {
-        final j3.h.r injector_ = a.c(context_);
+        final RoboInjector injector_ = RoboGuice.getInjector(context_);
         return injector_.getInstance(ActivityErrorHandler.class);
     }
 
     public static ActivityErrorHandler getInstance_(final Context context, final Object vo) {
-        final j3.h.r injector_ = a.c(context);
+        final RoboInjector injector_ = RoboGuice.getInjector(context);
         final ActivityErrorHandler instance = new ActivityErrorHandler(context, vo);
-        injector_.b(instance);
+        injector_.injectMembersWithoutViews(instance);
         return instance;
     }
 

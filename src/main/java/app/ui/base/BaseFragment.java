@@ -21,6 +21,7 @@ import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.EFragment;
 import org.androidannotations.annotations.FragmentArg;
 import org.androidannotations.annotations.OptionsItem;
+import roboguice.event.EventManager;
 
 /**
  * Base for Fragment Activities and Fragments.
@@ -29,7 +30,7 @@ import org.androidannotations.annotations.OptionsItem;
 public class BaseFragment extends j3.g.b implements CancelListener {
 
     @Inject
-    public j3.f.b eventManager;
+    public EventManager eventManager;
     @Nullable
     public ActionBar actionBar;
     @LayoutRes
@@ -93,7 +94,7 @@ public class BaseFragment extends j3.g.b implements CancelListener {
         if (ObjectUtils.defaultIfNull(getHostActivity().cancellable, true) && canCancel()) {
             // Posts the cancelled result before finishing so observers see it while the host is
             // still alive.
-            eventManager.c(new ResultEvent(Activity.RESULT_CANCELED));
+            eventManager.fire(new ResultEvent(Activity.RESULT_CANCELED));
             getHostActivity().finishWithCancel();
         }
     }

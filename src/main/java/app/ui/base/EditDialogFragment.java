@@ -147,7 +147,7 @@ public class EditDialogFragment extends BaseFragment {
      */
     public void finishWithResult(Intent resultIntent) {
         if (canSave()) {
-            eventManager.c(new ResultEvent(Activity.RESULT_OK));
+            eventManager.fire(new ResultEvent(Activity.RESULT_OK));
             getHostActivity().setResult(Activity.RESULT_OK, resultIntent);
             getHostActivity().finish();
         }

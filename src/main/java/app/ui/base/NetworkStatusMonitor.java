@@ -17,6 +17,7 @@ import roboguice.activity.event.OnDestroyEvent;
 
 import roboguice.event.Observes;
 import roboguice.inject.ContextSingleton;
+import roboguice.RoboGuice;
 
 /**
  * Reports server online state to subclasses and keeps the monitoring service bound while the
@@ -49,7 +50,7 @@ public abstract class NetworkStatusMonitor {
     @Inject
     public NetworkStatusMonitor(Context context) {
         this.context = context;
-        j3.a.c(context).b(this);
+        RoboGuice.getInjector(context).injectMembersWithoutViews(this);
         // Runs before the receiver exists, so the subclass hook must not rely on statusReceiver.
         onOnlineChanged(online);
 

@@ -9,13 +9,14 @@ import com.google.inject.Inject;
 import de.cyrinex.tam.rpc.exceptions.InternalServerException;
 import de.cyrinex.tam.server.model.mobile.auftraege.InfoCockpitResponseDTO;
 
-import j3.h.r;
 
 import java.util.Date;
 
 import roboguice.inject.ContextSingleton;
 import org.androidannotations.api.BackgroundExecutor;
 import org.androidannotations.api.UiThreadExecutor;
+import roboguice.RoboGuice;
+import roboguice.inject.RoboInjector;
 
 @ContextSingleton
 public final class CockpitViewModelProxy
@@ -33,7 +34,7 @@ public final class CockpitViewModelProxy
   
   public static CockpitViewModelProxy getInstance_(Context context)
   {
-    return j3.a.c(context).getInstance(CockpitViewModelProxy.class);
+    return RoboGuice.getInjector(context).getInstance(CockpitViewModelProxy.class);
   }
   
   @Override
@@ -221,9 +222,9 @@ public final class CockpitViewModelProxy
    */
   public static CockpitViewModelProxy getInstance_(Context context, Object data)
   {
-    r injector = j3.a.c(context);
+    RoboInjector injector = RoboGuice.getInjector(context);
     CockpitViewModelProxy proxy = new CockpitViewModelProxy(context, data);
-    injector.b(proxy);
+    injector.injectMembersWithoutViews(proxy);
     return proxy;
   }
   

@@ -10,12 +10,13 @@ import com.google.inject.Inject;
 
 import org.androidannotations.api.UiThreadExecutor;
 
-import j3.h.r;
 
 import java.io.File;
 
 import roboguice.inject.ContextSingleton;
 import org.androidannotations.api.BackgroundExecutor;
+import roboguice.RoboGuice;
+import roboguice.inject.RoboInjector;
 
 @ContextSingleton
 public final class ImageProcessor extends ImageLoaderBean {
@@ -40,13 +41,13 @@ public final class ImageProcessor extends ImageLoaderBean {
      * registers it instead.
      */
     public static ImageProcessor getInstance_(Context context) {
-        return j3.a.c(context).getInstance(ImageProcessor.class);
+        return RoboGuice.getInjector(context).getInstance(ImageProcessor.class);
     }
 
     public static ImageProcessor getInstance_(Context context, Object extra) {
-        r register = j3.a.c(context);
+        RoboInjector register = RoboGuice.getInjector(context);
         ImageProcessor i = new ImageProcessor(context, extra);
-        register.b(i);
+        register.injectMembersWithoutViews(i);
         return i;
     }
 

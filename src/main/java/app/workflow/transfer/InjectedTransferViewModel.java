@@ -7,7 +7,6 @@ import com.google.inject.Inject;
 import de.cyrinex.tam.domain.Quaralia;
 import de.cyrinex.tam.server.model.mobile.auftraege.BenutzerDTO;
 
-import j3.h.r;
 
 import java.util.List;
 
@@ -15,6 +14,8 @@ import org.androidannotations.api.BackgroundExecutor;
 import org.androidannotations.api.UiThreadExecutor;
 
 import roboguice.inject.ContextSingleton;
+import roboguice.RoboGuice;
+import roboguice.inject.RoboInjector;
 
 @ContextSingleton
 public final class InjectedTransferViewModel extends TransferViewModel{
@@ -34,7 +35,7 @@ public final class InjectedTransferViewModel extends TransferViewModel{
      * Gets the instance from the registry for this context instead of creating a new one.
      */
     public static InjectedTransferViewModel getInstance_(Context context) {
-        r observableRegistry = j3.a.c(context);
+        RoboInjector observableRegistry = RoboGuice.getInjector(context);
         return observableRegistry.getInstance(InjectedTransferViewModel.class);
     }
 
@@ -88,9 +89,9 @@ public final class InjectedTransferViewModel extends TransferViewModel{
      * single-argument lookup.
      */
     public static InjectedTransferViewModel getInstance_(Context context, Object viewObject) {
-        r observableRegistry = j3.a.c(context);
+        RoboInjector observableRegistry = RoboGuice.getInjector(context);
         InjectedTransferViewModel newInstance = new InjectedTransferViewModel(context, viewObject);
-        observableRegistry.b(newInstance);
+        observableRegistry.injectMembersWithoutViews(newInstance);
         return newInstance;
     }
 

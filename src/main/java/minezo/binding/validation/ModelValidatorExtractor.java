@@ -7,7 +7,6 @@ import com.google.inject.Inject;
 
 import org.apache.commons.collections4.CollectionUtils;
 
-import j3.a;
 import roboguice.activity.event.OnDestroyEvent;
 
 import java.lang.annotation.Annotation;
@@ -22,6 +21,7 @@ import java.util.Set;
 import roboguice.event.Observes;
 import roboguice.inject.ContextSingleton;
 import roboguice.util.Ln;
+import roboguice.RoboGuice;
 
 @ContextSingleton
 public class ModelValidatorExtractor {
@@ -102,7 +102,7 @@ public class ModelValidatorExtractor {
                 // A validator annotation must declare validatorClass(); annotations without it are
                 // logged and skipped.
                 Class<?> validatorClass = (Class<?>) validatorAnnotation.getClass().getMethod("validatorClass").invoke(validatorAnnotation);
-                ValidatorBase validator = (ValidatorBase) a.c(context).getInstance(validatorClass);
+                ValidatorBase validator = (ValidatorBase) RoboGuice.getInjector(context).getInstance(validatorClass);
 
                 validator.setParameters(validator.getAcceptedAnnotation().cast(validatorAnnotation));
 

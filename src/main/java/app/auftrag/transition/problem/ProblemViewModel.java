@@ -8,13 +8,14 @@ import de.cyrinex.tam.activity.transitions.vommitarbeitergemeldet.VomMitarbeiter
 import de.cyrinex.tam.domain.Quaralia;
 import de.cyrinex.tam.server.model.mobile.auftraege.ProblemDTO;
 
-import j3.h.r;
 
 import java.util.List;
 
 import roboguice.inject.ContextSingleton;
 import org.androidannotations.api.BackgroundExecutor;
 import org.androidannotations.api.UiThreadExecutor;
+import roboguice.RoboGuice;
+import roboguice.inject.RoboInjector;
 
 @ContextSingleton
 public final class ProblemViewModel extends VomMitarbeiterGemeldetModel
@@ -25,7 +26,7 @@ public final class ProblemViewModel extends VomMitarbeiterGemeldetModel
      */
     public static ProblemViewModel getInstance_(Context context)
     {
-        r injector = j3.a.c(context);
+        RoboInjector injector = RoboGuice.getInjector(context);
         return injector.getInstance(ProblemViewModel.class);
     }
 
@@ -96,11 +97,11 @@ public final class ProblemViewModel extends VomMitarbeiterGemeldetModel
 
     public static ProblemViewModel getInstance_(Context context, Object rootFragment)
     {
-        r injector = j3.a.c(context);
+        RoboInjector injector = RoboGuice.getInjector(context);
         // Unlike the single-argument getInstance_, this always creates a new model and only has
         // the injector fill in its members.
         ProblemViewModel model = new ProblemViewModel(context, rootFragment);
-        injector.b(model);
+        injector.injectMembersWithoutViews(model);
         return model;
     }
 

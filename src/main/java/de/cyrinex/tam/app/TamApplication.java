@@ -25,7 +25,6 @@ import minezo.binding.BindingConfigurationModule;
 
 import io.sentry.core.SentryOptions;
 
-import j3.a;
 
 import java.io.IOException;
 import java.util.Collections;
@@ -87,7 +86,7 @@ public class TamApplication extends MultiDexApplication {
         Module config_module = Modules.combine(default_binding_module, new BindingConfigurationModule());
         Module config_tam = Modules.override(new TamModule(), new RetrofitModule()).with(new LoggingModule());
         Module overridden_config = Modules.override(config_module).with(config_tam);
-        RoboGuice.setBaseApplicationInjector(this, a.a_4, overridden_config).injectMembers(this);
+        RoboGuice.setBaseApplicationInjector(this, RoboGuice.DEFAULT_STAGE, overridden_config).injectMembers(this);
     }
 
     @Override

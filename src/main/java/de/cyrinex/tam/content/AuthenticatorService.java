@@ -5,13 +5,13 @@ import android.os.IBinder;
 
 import com.google.inject.Inject;
 
-import j3.j.b;
 
 import roboguice.util.Ln;
 
 import app.sync.TamAccountAuthenticator;
+import roboguice.service.RoboService;
 
-public class AuthenticatorService extends b {
+public class AuthenticatorService extends RoboService {
     @Inject
     public TamAccountAuthenticator authenticator;
 

@@ -3,10 +3,10 @@ package de.cyrinex.tam.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import j3.a;
 
 import java.text.NumberFormat;
 import java.util.Currency;
+import roboguice.RoboGuice;
 
 public class MoneyEdit extends de.cyrinex.android.widget.MoneyEdit {
     public MoneyEdit(Context context) {
@@ -27,7 +27,7 @@ public class MoneyEdit extends de.cyrinex.android.widget.MoneyEdit {
     private void applyCurrencySymbol(Context context) {
         // Uses the currency of the NumberFormat obtained from the context, so the symbol follows
         // that shared format.
-        NumberFormat nf = a.c(context).getInstance(NumberFormat.class);
+        NumberFormat nf = RoboGuice.getInjector(context).getInstance(NumberFormat.class);
         Currency currencyInstance = nf.getCurrency();
 
         // getSymbol() gives the symbol for the default locale, which may be the ISO code where no

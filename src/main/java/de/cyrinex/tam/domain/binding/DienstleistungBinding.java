@@ -14,14 +14,14 @@ import minezo.binding.coercion.TypeCoercer;
 import minezo.binding.pojo.BindablePojoObservable;
 import minezo.binding.validation.ValidatorBase;
 
-import j3.InjectorProvider;
-import j3.h.Injector;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import roboguice.RoboGuice;
+import roboguice.inject.RoboInjector;
 
 public class DienstleistungBinding
 		implements PropertyContainer
@@ -33,16 +33,16 @@ public class DienstleistungBinding
 	public Map<String, BindablePojoObservable<?>> observables = new HashMap<String, BindablePojoObservable<?>>();
 	public Collection<ValidatorBase<?>> validators = new ArrayList<ValidatorBase<?>>();
 
-	public final Injector injector;
+	public final RoboInjector injector;
 
 	public DienstleistungBinding(Context context, Dienstleistung pojo)
 	{
 		this.pojo = pojo;
-		injector = InjectorProvider.c(context);
+		injector = RoboGuice.getInjector(context);
 		// Fields are injected here, before createObservables, because each observable receives the
 		// typeCoercer value at construction; building them first would hand every observable a
 		// null coercer.
-		injector.b(this);
+		injector.injectMembersWithoutViews(this);
 
 		createObservables();
 	}

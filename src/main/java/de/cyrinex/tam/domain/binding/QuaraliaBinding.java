@@ -18,8 +18,6 @@ import minezo.binding.coercion.TypeCoercer;
 import minezo.binding.pojo.BindablePojoObservable;
 import minezo.binding.validation.ValidatorBase;
 
-import j3.a;
-import j3.h.r;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -28,6 +26,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.order.list.OrderStatus;
+import roboguice.RoboGuice;
+import roboguice.inject.RoboInjector;
 
 /**
  * This class exposes a Quaralia as named observables for the binding library, plus plain
@@ -48,12 +48,12 @@ public class QuaraliaBinding implements PropertyContainer {
      * field.
      */
     public Quaralia pojo;
-    public final r injector;
+    public final RoboInjector injector;
 
     public QuaraliaBinding(Context ctx, Quaralia pojo) {
         this.pojo = pojo;
-        this.injector = a.c(ctx);
-        this.injector.b(this);
+        this.injector = RoboGuice.getInjector(ctx);
+        this.injector.injectMembersWithoutViews(this);
         // createObservables passes this.typeCoercer into every observable, and that field is only
         // ever filled by injection, so the injector call above has to come first. Moving
         // createObservables ahead of it would hand each observable whatever the field held before

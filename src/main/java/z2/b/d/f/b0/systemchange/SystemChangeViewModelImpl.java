@@ -7,13 +7,14 @@ import com.google.inject.Inject;
 import de.cyrinex.tam.domain.Quaralia;
 import de.cyrinex.tam.server.model.mobile.auftraege.SystemDTO;
 
-import j3.h.r;
 
 import java.util.List;
 
 import roboguice.inject.ContextSingleton;
 import org.androidannotations.api.BackgroundExecutor;
 import org.androidannotations.api.UiThreadExecutor;
+import roboguice.RoboGuice;
+import roboguice.inject.RoboInjector;
 
 /**
  * One instance per context; getInstance_ with an owner builds a new one each time instead.
@@ -83,14 +84,14 @@ public final class SystemChangeViewModelImpl extends SystemChangeViewModel {
 	}
 
 	public static SystemChangeViewModelImpl getInstance_(Context context) {
-		return j3.a.c(context).getInstance(SystemChangeViewModelImpl.class);
+		return RoboGuice.getInjector(context).getInstance(SystemChangeViewModelImpl.class);
 	}
 
 	public static SystemChangeViewModelImpl getInstance_(Context context, java.lang.Object owner) {
-		r injector_ = j3.a.c(context);
+		RoboInjector injector_ = RoboGuice.getInjector(context);
 		SystemChangeViewModelImpl bean = new SystemChangeViewModelImpl(context, owner);
 		// The bean is built by hand, then the injector fills its fields.
-		injector_.b(bean);
+		injector_.injectMembersWithoutViews(bean);
 		return bean;
 	}
 
