@@ -4,8 +4,9 @@ package j3.e;
 import android.content.Context;
 
 import roboguice.RoboGuice;
+import androidx.loader.content.AsyncTaskLoader;
 
-public abstract class a<D> extends w2.s.c.a<D> {
+public abstract class a<D> extends AsyncTaskLoader<D> {
     public a(Context context) {
         super(context);
         RoboGuice.getInjector(context).injectMembersWithoutViews(this);

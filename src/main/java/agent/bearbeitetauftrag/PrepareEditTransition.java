@@ -236,7 +236,7 @@ public class PrepareEditTransition
 				.setMessageId( R.string.auftrag_karte_uebergang_agent_bearbeitet_auftrag_vorbereitung )
 				.setIndeterminate( Boolean.TRUE )
 				.setOnCancelListener( ( dialog ) -> dismissProgress2() );
-		progressDialog.d( fragmentManager, "progress" );
+		progressDialog.show( fragmentManager, "progress" );
 
 		// Runs in the background under its id, so dismissProgress2 can cancel it.
 		BackgroundExecutor.execute( new BackgroundExecutor.Task( PREPARE_EDIT_WORKER, 0L, "" )

@@ -141,8 +141,8 @@ public class RequestBewertungIdWorker extends BaseViewModel
 				.setMessageId( R.string.auftrag_karte_uebergang_agent_bearbeitet_auftrag_tim_request_bewertung_id )
 				.setOnCancelListener( dialog -> dismissProgress() )
 				.setButton( R.string.cancel, ( dialog, which ) -> dismissProgress() );
-		progressDialog.l0( true );
-		progressDialog.d( fragmentManager, "progress" );
+		progressDialog.setCancelable( true );
+		progressDialog.show( fragmentManager, "progress" );
 
 		// The dialog is shown before the request starts, so the cancel button can abort the
 		// running worker.

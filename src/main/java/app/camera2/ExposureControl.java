@@ -19,6 +19,7 @@ import org.androidannotations.annotations.ViewById;
 import org.androidannotations.annotations.sharedpreferences.Pref;
 
 import app.databinding2.CameraResources;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
 /**
  * Shows an exposure compensation seek bar, keeps its value in preferences and hides it after four
@@ -54,7 +55,7 @@ public class ExposureControl {
             exposureBar.setMax(parameters.getMaxExposureCompensation() - parameters.getMinExposureCompensation());
             exposureBar.setProgress(toSeekBarProgress(prefs.exposure().getOr(0)));
             exposureBar.getProgressDrawable().setColorFilter(Color.RED, PorterDuff.Mode.SRC_IN);
-            exposureBar.setThumb(w2.a0.c.a.i.d(exposureBar.getResources(), CameraResources.DrawableIds.seekbar_thumb, activity.getTheme()));
+            exposureBar.setThumb(VectorDrawableCompat.create(exposureBar.getResources(), CameraResources.DrawableIds.seekbar_thumb, activity.getTheme()));
             exposureBar.getThumb().setColorFilter(Color.RED, PorterDuff.Mode.SRC_IN);
         }
 

@@ -33,7 +33,7 @@ public class BindingMapper extends DataBinderMapper {
         ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
         // Delegates to one dependent mapper; the framework queries it for layouts this mapper does
         // not know.
-        result.add(new w2.l.e0.c.c());
+        result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         return result;
     }
 

@@ -36,7 +36,7 @@ public class CameraDataBinderMapper extends androidx.databinding.DataBinderMappe
   @Override
     public List<androidx.databinding.DataBinderMapper> collectDependencies() {
     ArrayList<androidx.databinding.DataBinderMapper> result = new ArrayList<androidx.databinding.DataBinderMapper>(3);
-    result.add(new w2.l.e0.c.c());
+    result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new BindingMapper());
     result.add(new DataBinderMapperImpl());
     return result;

@@ -23,11 +23,12 @@ import java.util.Arrays;
 import roboguice.util.Ln;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.DialogFragment;
 
 /**
  * Holds all dialog settings in fields so a retained instance can rebuild the same dialog.
  */
-public abstract class AlertDialogFragment extends w2.o.b.c {
+public abstract class AlertDialogFragment extends DialogFragment {
 
     public CharSequence message;
     public int theme;
@@ -65,7 +66,7 @@ public abstract class AlertDialogFragment extends w2.o.b.c {
         // The instance is retained, so set listeners and views live across recreation of the
         // activity.
         setRetainInstance(true);
-        l0(false);
+        setCancelable(false);
     }
 
     public AlertDialogFragment setMessageId(@StringRes int messageId) {
@@ -178,7 +179,7 @@ public abstract class AlertDialogFragment extends w2.o.b.c {
      */
     public void showSafely(FragmentManager manager) {
         try {
-            super.d(manager, String.valueOf(System.nanoTime()));
+            super.show(manager, String.valueOf(System.nanoTime()));
         } catch (IllegalStateException e) {
             Ln.e(e);
         }
@@ -186,7 +187,7 @@ public abstract class AlertDialogFragment extends w2.o.b.c {
 
     @NonNull
     @Override
-    public Dialog j0(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         androidx.appcompat.app.AlertDialog.Builder builder;
         // Values below 0x01000000 fall back to the default theme, so the unset value 0 never
         // reaches the builder.

@@ -7,11 +7,12 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 
 import org.apache.commons.lang3.ObjectUtils;
+import androidx.fragment.app.DialogFragment;
 
 /**
- * Keeps settings in fields because the ProgressDialog exists only after j0 builds it.
+ * Keeps settings in fields because the ProgressDialog exists only after onCreateDialog builds it.
  */
-public class ProgressDialogFragment extends w2.o.b.c {
+public class ProgressDialogFragment extends DialogFragment {
     public ProgressDialog progressDialog;
     public String numberFormat;
 
@@ -42,7 +43,7 @@ public class ProgressDialogFragment extends w2.o.b.c {
     public ProgressDialogFragment() {
         // Retained so progressDialog and pending settings survive activity recreation.
         setRetainInstance(true);
-        l0(false);
+        setCancelable(false);
     }
 
     public ProgressDialogFragment setOnCancelListener(DialogInterface.OnCancelListener cancelListener) {
@@ -75,7 +76,7 @@ public class ProgressDialogFragment extends w2.o.b.c {
     }
 
     @Override
-    public Dialog j0(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         progressDialog = new ProgressDialog(getActivity());
 
         // For each pair the direct value is applied after the resource id, so it wins when both

@@ -2,9 +2,11 @@ package app.loader;
 
 import android.content.Context;
 
+import androidx.loader.content.AsyncTaskLoader;
+
 import java.util.List;
 
-public abstract class ListLoader<T> extends w2.s.c.a<List<T>> {
+public abstract class ListLoader<T> extends AsyncTaskLoader<List<T>> {
     public List<T> data;
 
     public ListLoader(Context context) {
@@ -12,9 +14,9 @@ public abstract class ListLoader<T> extends w2.s.c.a<List<T>> {
     }
 
     @Override
-    public void f(List<T> data) {
-        // While l() holds, the delivered list is emptied and nothing is stored or forwarded.
-        if (l()) {
+    public void deliverResult(List<T> data) {
+        // While isReset() holds, the delivered list is emptied and nothing is stored or forwarded.
+        if (isReset()) {
             if (data != null) {
                 data.clear();
             }
@@ -24,9 +26,9 @@ public abstract class ListLoader<T> extends w2.s.c.a<List<T>> {
         // different, non-empty instance.
         List<T> oldData = this.data;
         this.data = data;
-        // Delivery to the superclass happens only when m() holds; the data is stored either way.
-        if (m())
-            super.f(data);
+        // Delivery to the superclass happens only when isStarted() holds; the data is stored either way.
+        if (isStarted())
+            super.deliverResult(data);
         if (oldData != null && oldData != data) {
             if (oldData.size() > 0) {
                 oldData.clear();
@@ -35,7 +37,7 @@ public abstract class ListLoader<T> extends w2.s.c.a<List<T>> {
     }
 
     @Override
-    public void J(List<T> data) {
+    public void onCanceled(List<T> data) {
         if (data != null) {
             if (data.size() > 0) {
                 data.clear();
@@ -44,10 +46,10 @@ public abstract class ListLoader<T> extends w2.s.c.a<List<T>> {
     }
 
     @Override
-    public void r() {
-        super.r();
-        // t() runs before the stored list is cleared, so pending work is released first.
-        t();
+    public void onReset() {
+        super.onReset();
+        // onStopLoading() runs before the stored list is cleared, so pending work is released first.
+        onStopLoading();
         if (this.data != null && this.data.size() > 0) {
             this.data.clear();
         }
@@ -56,18 +58,18 @@ public abstract class ListLoader<T> extends w2.s.c.a<List<T>> {
     }
 
     @Override
-    public void s() {
+    public void onStartLoading() {
         if (this.data != null) {
-            f(this.data);
+            deliverResult(this.data);
         }
 
-        if (A() || this.data == null) {
-            h();
+        if (takeContentChanged() || this.data == null) {
+            forceLoad();
         }
     }
 
     @Override
-    public void t() {
-        b();
+    public void onStopLoading() {
+        cancelLoad();
     }
 }

@@ -10,38 +10,38 @@ public abstract class ValueLoader<T> extends j3.e.a<T> {
     }
 
     @Override
-    public void f(T data) {
-        // While l() holds, incoming data is dropped and the cache reset to null.
-        if (l()) {
+    public void deliverResult(T data) {
+        // While isReset() holds, incoming data is dropped and the cache reset to null.
+        if (isReset()) {
             this.data = null;
             return;
         }
         this.data = data;
-        if (m()) {
-            super.f(data);
+        if (isStarted()) {
+            super.deliverResult(data);
         }
     }
 
     @Override
-    public void r() {
-        super.r();
-        t();
+    public void onReset() {
+        super.onReset();
+        onStopLoading();
         data = null;
     }
 
     @Override
-    public void s() {
+    public void onStartLoading() {
         if (data != null) {
-            f(data);
+            deliverResult(data);
         }
 
-        if (A() || data == null) {
-            h();
+        if (takeContentChanged() || data == null) {
+            forceLoad();
         }
     }
 
     @Override
-    public void t() {
-        b();
+    public void onStopLoading() {
+        cancelLoad();
     }
 }

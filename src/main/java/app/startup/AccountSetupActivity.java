@@ -286,7 +286,7 @@ public class AccountSetupActivity extends AccountBaseActivity {
                                           AccountSetupActivity.this.finish();
                                       }
                                   } )
-                                  .d( getSupportFragmentManager(), "error" );
+                                  .show( getSupportFragmentManager(), "error" );
         }
 
     }

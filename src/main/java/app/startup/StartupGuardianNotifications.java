@@ -53,7 +53,7 @@ public class StartupGuardianNotifications {
                     .setTitleId(R.string.validation_device_disabled_title)
                     .setMessage(this.context.getString(R.string.validation_device_disabled_message))
                     .setPositiveButtonListener(onClickListener)
-                    .d(fragmentManager, "disabled");
+                    .show(fragmentManager, "disabled");
         }
     }
 
@@ -63,7 +63,7 @@ public class StartupGuardianNotifications {
                     .setTitleId(R.string.validation_device_unknown_title)
                     .setMessage(this.context.getString(R.string.validation_device_unknown_message))
                     .setPositiveButtonListener(onClickListener)
-                    .d(fragmentManager, "disabled");
+                    .show(fragmentManager, "disabled");
         }
     }
 
@@ -73,7 +73,7 @@ public class StartupGuardianNotifications {
                     .setTitleId(R.string.validation_eol_reached_title)
                     .setMessage(this.context.getString(R.string.validation_eol_reached_message, expiresAt))
                     .setPositiveButtonListener(onClickListener)
-                    .d(fragmentManager, "eol");
+                    .show(fragmentManager, "eol");
         }
     }
 
@@ -83,7 +83,7 @@ public class StartupGuardianNotifications {
                     .setTitleId(R.string.validation_server_error_title)
                     .setMessage(this.context.getString(R.string.validation_server_error_message, message))
                     .setPositiveButtonListener(onClickListener)
-                    .d(fragmentManager, "disabled");
+                    .show(fragmentManager, "disabled");
         }
     }
 
@@ -93,7 +93,7 @@ public class StartupGuardianNotifications {
                     .setTitleId(R.string.validation_server_unavailable_title)
                     .setMessage(this.context.getString(R.string.validation_server_unavailable_message))
                     .setPositiveButtonListener(onClickListener)
-                    .d(fragmentManager, "disabled");
+                    .show(fragmentManager, "disabled");
         }
     }
 
@@ -104,7 +104,7 @@ public class StartupGuardianNotifications {
                     .setTitleId(R.string.validation_session_invalid_title)
                     .setMessage(this.context.getString(R.string.validation_session_invalid_message))
                     .setPositiveButtonListener(onClickListener)
-                    .d(fragmentManager, "session");
+                    .show(fragmentManager, "session");
         }
     }
 }

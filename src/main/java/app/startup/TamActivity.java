@@ -125,7 +125,7 @@ public abstract class TamActivity extends BindingCompatActivity {
         new OkAlertDialogFragment()
                 .setTitleId(R.string.device_info)
                 .setMessage(deviceInfoProvider.getDeviceInfo())
-                .d(fragmentManager, "info");
+                .show(fragmentManager, "info");
     }
 
     @Override
@@ -218,7 +218,7 @@ public abstract class TamActivity extends BindingCompatActivity {
         new ConfirmDialogFragment()
                 .setMessageId(R.string.login_logout_confirmation)
                 .setPositiveButtonListener((dialog, which) -> logout())
-                .d(fragmentManager, "confirm_logout");
+                .show(fragmentManager, "confirm_logout");
     }
 
     /**

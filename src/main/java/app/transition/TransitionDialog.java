@@ -95,8 +95,8 @@ public abstract class TransitionDialog<T extends BasicResponseDTO> {
         final TransitionDialog that = this;
         progressDialog = new ProgressDialogFragment().setMessageId(de.cyrinex.tam.R.string.auftrag_karte_uebergang_progress).setButton(de.cyrinex.tam.R.string.cancel, (dialog, which) -> that.onProgressCancelled(dialog)).setOnCancelListener(dialog -> that.onProgressCancelled(dialog));
         // The flag is set before showing the progress dialog so it applies when it appears.
-        progressDialog.l0(true);
-        progressDialog.d(fragmentManager, "progress");
+        progressDialog.setCancelable(true);
+        progressDialog.show(fragmentManager, "progress");
         runAsync(call);
     }
 

@@ -167,9 +167,9 @@ public class DocumentDownloader implements TransferProgressListener {
 				.setNumberFormat(context.getString(R.string.progress_kb_x_from_y))
 				.setButton(R.string.cancel, (dialog, which) -> cancelDownload(dialog, document))
 				.setOnCancelListener(dialogInterface -> cancelDownload(dialogInterface, document)))
-				.l0(true);
+				.setCancelable(true);
 
-		progressDialog.d(fragmentManager, "progress");
+		progressDialog.show(fragmentManager, "progress");
 
 		downloadInBackground(document, errorHandler);
 	}
@@ -191,14 +191,14 @@ public class DocumentDownloader implements TransferProgressListener {
 				.setMessageId(R.string.file_incomplete_error_message)
 				.setPositiveButton(R.string.yes, (dialog, which) -> openFile(file))
 				.setNegativeButton(R.string.no, (dialog, which) -> FileUtils.deleteQuietly(file))
-				.d(fragmentManager, "error_download");
+				.show(fragmentManager, "error_download");
 	}
 
 	private void showDownloadError() {
 		new OkDialogFragment()
 				.setTitleId(R.string.file_download_error_title)
 				.setMessageId(R.string.file_download_failed_error_message)
-				.d(fragmentManager, "error_download");
+				.show(fragmentManager, "error_download");
 	}
 
 	private void openFile(File file) {

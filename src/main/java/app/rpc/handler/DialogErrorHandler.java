@@ -152,7 +152,7 @@ public class DialogErrorHandler implements ErrorHandler {
                 .setTitleId(R.string.unexpected_error_title)
                 .setMessageId(R.string.app_crash)
                 .setPositiveButtonListener((dialog, which) -> dialogShowing = false)
-                .d(fragmentManager, "unexpected_error");
+                .show(fragmentManager, "unexpected_error");
         }
     }
 

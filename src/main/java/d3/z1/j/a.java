@@ -7,29 +7,30 @@ import j$.util.concurrent.ThreadLocalRandom;
 import java.util.Random;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.random.AbstractPlatformRandom;
 
 /**
  * Every call goes to the calling thread's own ThreadLocalRandom, so threads never share or contend
  * on one generator.
  */
-public final class a extends d3.z1.a {
+public final class a extends AbstractPlatformRandom {
     @Override
-    public double i(double bound) {
+    public double nextDouble(double bound) {
         return ThreadLocalRandom.current().nextDouble(bound);
     }
 
     @Override
-    public int n(int origin, int bound) {
+    public int nextInt(int origin, int bound) {
         return ThreadLocalRandom.current().nextInt(origin, bound);
     }
 
     @Override
-    public long q(long origin, long bound) {
+    public long nextLong(long origin, long bound) {
         return ThreadLocalRandom.current().nextLong(origin, bound);
     }
 
     @Override
-    public long p(long bound) {
+    public long nextLong(long bound) {
         return ThreadLocalRandom.current().nextLong(bound);
     }
 
@@ -39,7 +40,7 @@ public final class a extends d3.z1.a {
      */
     @Override
     @NotNull
-    public Random r() {
+    public Random getImpl() {
         Random random = ThreadLocalRandom.current();
         Intrinsics.checkNotNullExpressionValue(random, "ThreadLocalRandom.current()");
         return random;

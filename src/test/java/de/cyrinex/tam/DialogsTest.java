@@ -193,28 +193,28 @@ public class DialogsTest {
         FragmentActivity host = openDialogActivity();
         List<String> clicks = new ArrayList<>();
         // confirm: yes and no
-        new ConfirmDialogFragment().setTitle("Sicher?").setPositiveButtonListener((d, w) -> clicks.add("ja")).d(host.getSupportFragmentManager(), "confirm");
+        new ConfirmDialogFragment().setTitle("Sicher?").setPositiveButtonListener((d, w) -> clicks.add("ja")).show(host.getSupportFragmentManager(), "confirm");
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(driver.app.getString(R.string.yes), confirm.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
         assertEquals(driver.app.getString(R.string.no), confirm.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
         click(confirm, DialogInterface.BUTTON_POSITIVE);
         // ok with a message
-        new OkAlertDialogFragment().setMessage("Gespeichert").setPositiveButtonListener((d, w) -> clicks.add("ok")).d(host.getSupportFragmentManager(), "ok");
+        new OkAlertDialogFragment().setMessage("Gespeichert").setPositiveButtonListener((d, w) -> clicks.add("ok")).show(host.getSupportFragmentManager(), "ok");
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog ok = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Gespeichert", message(ok));
         click(ok, DialogInterface.BUTTON_POSITIVE);
         // a list to choose one from
         new ListDialogFragment().setAdapter(new ArrayAdapter<>(host, android.R.layout.simple_list_item_single_choice, new String[] {"A", "B"}))
-                .setSingleChoiceListener((d, which) -> clicks.add("item" + which)).d(host.getSupportFragmentManager(), "list");
+                .setSingleChoiceListener((d, which) -> clicks.add("item" + which)).show(host.getSupportFragmentManager(), "list");
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog list = (AlertDialog) ShadowDialog.getLatestDialog();
         list.getListView().performItemClick(null, 1, 1);
         assertEquals(List.of("ja", "ok", "item1"), clicks);
         // progress with a count
         ProgressDialogFragment progress = new ProgressDialogFragment().setTitle("Lade").setIndeterminate(false).setMax(4);
-        progress.d(host.getSupportFragmentManager(), "progress");
+        progress.show(host.getSupportFragmentManager(), "progress");
         shadowOf(Looper.getMainLooper()).idle();
         progress.setProgress(3);
         ProgressDialog shown = (ProgressDialog) ShadowDialog.getLatestDialog();
@@ -231,7 +231,7 @@ public class DialogsTest {
         int[] picked = new int[3];
         GeneratedMonthYearPickerDialogFragment.builder().setMinYear(2020).setMaxYear(2030).setDate(date).build()
                 .setOnDateSetListener((view, year, month, day) -> picked[0] = year * 10000 + month * 100 + day)
-                .d(host.getSupportFragmentManager(), "month");
+                .show(host.getSupportFragmentManager(), "month");
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         NumberPicker month = dialog.findViewById(app.databinding.R.id.month);

@@ -47,6 +47,8 @@ import org.apache.commons.lang3.StringUtils;
 import org.apache.commons.lang3.time.DateUtils;
 import org.apache.commons.lang3.ObjectUtils;
 import androidx.appcompat.content.res.AppCompatResources;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
+import androidx.fragment.app.DialogFragment;
 
 public class DateEdit extends AppCompatEditText implements
 		View.OnClickListener, View.OnTouchListener,
@@ -148,7 +150,7 @@ public class DateEdit extends AppCompatEditText implements
 		if (errorImage != -1) {
 			errorDrawable = AppCompatResources.getDrawable(context, errorImage);
 		} else {
-			w2.a0.c.a.i img = w2.a0.c.a.i.d(getResources(), R.drawable.ic_alert, null);
+			VectorDrawableCompat img = VectorDrawableCompat.create(getResources(), R.drawable.ic_alert, null);
 			img.setColorFilter(Color.RED, PorterDuff.Mode.SRC_ATOP);
 			errorDrawable = img;
 		}
@@ -975,7 +977,7 @@ public class DateEdit extends AppCompatEditText implements
 		}
 	}
 
-	public static class DatePickerFragment extends w2.o.b.c {
+	public static class DatePickerFragment extends DialogFragment {
 		private DatePickerDialog.OnDateSetListener dateListener;
 		private Date initialDate;
 		private long minDate;
@@ -989,18 +991,18 @@ public class DateEdit extends AppCompatEditText implements
 			this.dateListener = dateListener;
 			this.minDate = minDate;
 			this.maxDate = maxDate;
-			super.d(fragmentManager, "datepicker");
+			super.show(fragmentManager, "datepicker");
 		}
 
 		@NonNull
 		@Override
-		public Dialog j0(Bundle savedInstanceState) {
+		public Dialog onCreateDialog(Bundle savedInstanceState) {
 			DialogFactory factory = new DialogFactory();
 			return factory.createDatePickerDialog(getActivity(), initialDate, dateListener, minDate, maxDate);
 		}
     }
 
-	public static class DatePickerDialogFragment extends w2.o.b.c {
+	public static class DatePickerDialogFragment extends DialogFragment {
 		private DatePickerDialog.OnDateSetListener dateListener;
 		private Date initialDate;
 		private long minDate;
@@ -1011,47 +1013,47 @@ public class DateEdit extends AppCompatEditText implements
 			this.dateListener = dateListener;
 			this.minDate = minDate;
 			this.maxDate = maxDate;
-			super.d(fragmentManager, "datepicker");
+			super.show(fragmentManager, "datepicker");
 		}
 
 		@Override
-		public Dialog j0(Bundle savedInstanceState) {
+		public Dialog onCreateDialog(Bundle savedInstanceState) {
 			DialogFactory factory = new DialogFactory();
 			return factory.createDatePickerDialog(getActivity(), initialDate, dateListener, minDate, maxDate);
 		}
 	}
 
-	public static class TimePickerFragment extends w2.o.b.c {
+	public static class TimePickerFragment extends DialogFragment {
 		private TimePickerDialog.OnTimeSetListener timeListener;
 		private Date pickedDate;
 
 		void showPicker(androidx.fragment.app.FragmentManager fragmentManager, TimePickerDialog.OnTimeSetListener timeListener, Date pickedDate) {
 			this.pickedDate = pickedDate;
 			this.timeListener = timeListener;
-            super.d(fragmentManager, "datepicker");
+            super.show(fragmentManager, "datepicker");
         }
 
 		@NonNull
 		@Override
-		public Dialog j0(Bundle savedInstanceState) {
+		public Dialog onCreateDialog(Bundle savedInstanceState) {
 			DialogFactory factory = new DialogFactory();
             return factory.createTimePickerDialog(getActivity(), timeListener, pickedDate);
         }
 
 	}
 
-	public static class TimePickerDialogFragment extends w2.o.b.c {
+	public static class TimePickerDialogFragment extends DialogFragment {
 		private TimePickerDialog.OnTimeSetListener timeListener;
 		private Date pickedDate;
 
 		void showPicker(androidx.fragment.app.FragmentManager fragmentManager, TimePickerDialog.OnTimeSetListener timeListener, Date pickedDate) {
 			this.pickedDate = pickedDate;
 			this.timeListener = timeListener;
-			super.d(fragmentManager, "datepicker");
+			super.show(fragmentManager, "datepicker");
 		}
 
 		@Override
-		public Dialog j0(Bundle savedInstanceState) {
+		public Dialog onCreateDialog(Bundle savedInstanceState) {
 			DialogFactory factory = new DialogFactory();
 			return factory.createTimePickerDialog(getActivity(), timeListener, pickedDate);
 		}
