@@ -163,6 +163,13 @@ public class AppDriver {
         // The login screens a test leaves behind are never paused, so their easy-login polls would go on and,
         // queued one after the other (2 s each), hold up the next test's polls.
         BackgroundExecutor.cancelAll(EasyLoginFragment.POLLER_TAG, true);
+        // The screens it leaves open close as on a device, so answers still on their way when the back end stops
+        // reach no screen (and open no error dialog in the next test).
+        for (ActivityController<? extends Activity> controller : controllers) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
         server.stop();
     }
 }
