@@ -14,6 +14,7 @@ import java.util.HashMap;
 import java.util.Map;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.bean.BeanHolder;
+import org.androidannotations.api.builder.FragmentBuilder;
 
 public final class DocumentCountArgsFragment extends DocumentCountFragment implements BeanHolder, HasViews, OnViewChangedListener {
     /**
@@ -131,14 +132,14 @@ public final class DocumentCountArgsFragment extends DocumentCountFragment imple
     /**
      * Builder for the {@link DocumentCountArgsFragment} fragment.
      */
-    public static class Builder extends g3.a.b.e.d<Builder, DocumentCountFragment> {
+    public static class Builder extends FragmentBuilder<Builder, DocumentCountFragment> {
         /**
          * Sets the "categoryID" argument
          *
          * @param value the value for the argument
          */
         public Builder categoryID(long value) {
-            this.a.putLong(CATEGORY_ID_ARG, value);
+            this.args.putLong(CATEGORY_ID_ARG, value);
             return this;
         }
 
@@ -149,7 +150,7 @@ public final class DocumentCountArgsFragment extends DocumentCountFragment imple
          */
         public Builder maxDocuments(Integer value) {
             // A null value is allowed and later reads back as "no maximum".
-            this.a.putSerializable(MAX_DOCUMENTS_ARG, value);
+            this.args.putSerializable(MAX_DOCUMENTS_ARG, value);
             return this;
         }
 
@@ -159,7 +160,7 @@ public final class DocumentCountArgsFragment extends DocumentCountFragment imple
          * @param value the value for the argument
          */
         public Builder minDocuments(Integer value) {
-            this.a.putSerializable(MIN_DOCUMENTS_ARG, value);
+            this.args.putSerializable(MIN_DOCUMENTS_ARG, value);
             return this;
         }
 
@@ -168,7 +169,7 @@ public final class DocumentCountArgsFragment extends DocumentCountFragment imple
             // The fragment is built with the builder's bundle, so the keys set here are the same
             // ones readArguments reads.
             DocumentCountArgsFragment fragment = new DocumentCountArgsFragment();
-            fragment.setArguments(a);
+            fragment.setArguments(args);
             return fragment;
         }
     }

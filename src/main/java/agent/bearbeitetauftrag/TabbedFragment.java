@@ -15,6 +15,7 @@ import java.util.HashMap;
 import java.util.Map;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.bean.BeanHolder;
+import org.androidannotations.api.builder.FragmentBuilder;
 
 public final class TabbedFragment extends DokumentKategorieTabsFragment implements BeanHolder, HasViews, OnViewChangedListener {
 
@@ -144,14 +145,14 @@ public final class TabbedFragment extends DokumentKategorieTabsFragment implemen
     /**
      * Builder for the {@link TabbedFragment} fragment.
      */
-    public static class Builder extends g3.a.b.e.d<Builder, DokumentKategorieTabsFragment> {
+    public static class Builder extends FragmentBuilder<Builder, DokumentKategorieTabsFragment> {
         /**
          * Sets the "layout" argument
          *
          * @param value the value for the argument
          */
         public Builder layout(int value) {
-            this.a.putInt(LAYOUT_ARG, value);
+            this.args.putInt(LAYOUT_ARG, value);
             return this;
         }
 
@@ -160,7 +161,7 @@ public final class TabbedFragment extends DokumentKategorieTabsFragment implemen
             // The fragment is built with the builder's bundle, so the "layout" key set by
             // layout(int) is the same one readLayoutArgument reads.
             TabbedFragment fragment = new TabbedFragment();
-            fragment.setArguments(a);
+            fragment.setArguments(args);
             return fragment;
         }
     }

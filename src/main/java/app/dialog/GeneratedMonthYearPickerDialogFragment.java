@@ -104,27 +104,27 @@ public final class GeneratedMonthYearPickerDialogFragment
         beans.put(clazz, value);
     }
 
-    public static class FragmentBuilder extends g3.a.b.e.d<FragmentBuilder, MonthYearPickerDialogFragment> {
+    public static class FragmentBuilder extends org.androidannotations.api.builder.FragmentBuilder<FragmentBuilder, MonthYearPickerDialogFragment> {
         @Override
         public MonthYearPickerDialogFragment build() {
             // Each build creates a new fragment holding the builder's argument bundle.
             GeneratedMonthYearPickerDialogFragment fragment = new GeneratedMonthYearPickerDialogFragment();
-            fragment.setArguments(a);
+            fragment.setArguments(args);
             return fragment;
         }
 
         public FragmentBuilder setDate(java.util.Calendar value) {
-            a.putSerializable(ARG_DATE, value);
+            args.putSerializable(ARG_DATE, value);
             return this;
         }
 
         public FragmentBuilder setMaxYear(int value) {
-            a.putInt(ARG_MAX_YEAR, value);
+            args.putInt(ARG_MAX_YEAR, value);
             return this;
         }
 
         public FragmentBuilder setMinYear(int value) {
-            a.putInt(ARG_MIN_YEAR, value);
+            args.putInt(ARG_MIN_YEAR, value);
             return this;
         }
     }

@@ -29,6 +29,7 @@ import org.androidannotations.api.BackgroundExecutor;
 import org.androidannotations.api.UiThreadExecutor;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.bean.BeanHolder;
+import org.androidannotations.api.builder.FragmentBuilder;
 
 /**
  * Generated subclass of {@link AgentFinishFragment}: reads its arguments into the inherited fields,
@@ -262,47 +263,47 @@ public final class AgentFinishFragmentInjected extends AgentFinishFragment
         beanMap.put(cls, bean);
     }
 
-    public static class Builder extends g3.a.b.e.d<AgentFinishFragmentInjected.Builder, AgentFinishFragment>
+    public static class Builder extends FragmentBuilder<AgentFinishFragmentInjected.Builder, AgentFinishFragment>
     {
         public AgentFinishFragmentInjected.Builder confirmCancel(Boolean value)
         {
-            a.putSerializable(AgentFinishFragmentInjected.CONFIRM_CANCEL_ARG, value);
+            args.putSerializable(AgentFinishFragmentInjected.CONFIRM_CANCEL_ARG, value);
             return this;
         }
 
         public AgentFinishFragmentInjected.Builder layout(int value)
         {
-            a.putInt(AgentFinishFragmentInjected.LAYOUT_ARG, value);
+            args.putInt(AgentFinishFragmentInjected.LAYOUT_ARG, value);
             return this;
         }
 
         public AgentFinishFragmentInjected.Builder modelClass(Class<? extends BaseViewModel> value)
         {
-            a.putSerializable(AgentFinishFragmentInjected.MODEL_CLASS_ARG, value);
+            args.putSerializable(AgentFinishFragmentInjected.MODEL_CLASS_ARG, value);
             return this;
         }
 
         public AgentFinishFragmentInjected.Builder saveMenuIcon(Integer value)
         {
-            a.putSerializable(AgentFinishFragmentInjected.SAVE_MENU_ICON_ARG, value);
+            args.putSerializable(AgentFinishFragmentInjected.SAVE_MENU_ICON_ARG, value);
             return this;
         }
 
         public AgentFinishFragmentInjected.Builder saveMenuRes(Integer value)
         {
-            a.putSerializable(AgentFinishFragmentInjected.SAVE_MENU_RES_ARG, value);
+            args.putSerializable(AgentFinishFragmentInjected.SAVE_MENU_RES_ARG, value);
             return this;
         }
 
         public AgentFinishFragmentInjected.Builder saveMenuText(CharSequence value)
         {
-            a.putCharSequence(AgentFinishFragmentInjected.SAVE_MENU_TEXT_ARG, value);
+            args.putCharSequence(AgentFinishFragmentInjected.SAVE_MENU_TEXT_ARG, value);
             return this;
         }
 
         public AgentFinishFragmentInjected.Builder quaralia(Quaralia value)
         {
-            a.putSerializable(AgentFinishFragmentInjected.QUARALIA_ARG, value);
+            args.putSerializable(AgentFinishFragmentInjected.QUARALIA_ARG, value);
             return this;
         }
 
@@ -312,7 +313,7 @@ public final class AgentFinishFragmentInjected extends AgentFinishFragment
             AgentFinishFragmentInjected fragment = new AgentFinishFragmentInjected();
             // The builder's bundle becomes the fragment arguments, read back in readArguments
             // during onCreate.
-            fragment.setArguments(a);
+            fragment.setArguments(args);
             return fragment;
         }
     }

@@ -14,6 +14,7 @@ import java.util.HashMap;
 import java.util.Map;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.bean.BeanHolder;
+import org.androidannotations.api.builder.FragmentBuilder;
 
 public final class ExtraServiceFragmentWrapper extends ExtraServiceFragment implements BeanHolder, HasViews, OnViewChangedListener {
     public final Map<Class<?>, Object> beans = new HashMap<>();
@@ -94,11 +95,11 @@ public final class ExtraServiceFragmentWrapper extends ExtraServiceFragment impl
     /**
      * Builder for the {@link ExtraServiceFragmentWrapper} fragment.
      */
-    public static class Builder extends g3.a.b.e.d<Builder, ExtraServiceFragment> {
+    public static class Builder extends FragmentBuilder<Builder, ExtraServiceFragment> {
         @Override
         public ExtraServiceFragment build() {
             ExtraServiceFragmentWrapper fragment = new ExtraServiceFragmentWrapper();
-            fragment.setArguments(a);
+            fragment.setArguments(args);
             return fragment;
         }
     }

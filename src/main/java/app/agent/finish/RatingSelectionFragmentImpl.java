@@ -25,6 +25,7 @@ import androidx.databinding.DataBindingUtil;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.bean.BeanHolder;
+import org.androidannotations.api.builder.FragmentBuilder;
 
 /**
  * Runs loading in the background and display on the UI thread, and builds the data binding.
@@ -179,24 +180,24 @@ public final class RatingSelectionFragmentImpl extends
 
 	public static class RatingSelectionFragmentBuilder
 			extends
-			g3.a.b.e.d<RatingSelectionFragmentImpl.RatingSelectionFragmentBuilder, RatingSelectionFragment> {
+			FragmentBuilder<RatingSelectionFragmentImpl.RatingSelectionFragmentBuilder, RatingSelectionFragment> {
 		public RatingSelectionFragmentImpl.RatingSelectionFragmentBuilder layout(
 				int layout_) {
-			this.a.putInt(LAYOUT_ARG, layout_);
+			this.args.putInt(LAYOUT_ARG, layout_);
 			return this;
 		}
 
 		public RatingSelectionFragmentImpl.RatingSelectionFragmentBuilder quaraliaID(
 				Long quaraliaId_) {
 			// Stored serializable so the Long, including null, is read back as is.
-			this.a.putSerializable(QUARALIA_ID_ARG, quaraliaId_);
+			this.args.putSerializable(QUARALIA_ID_ARG, quaraliaId_);
 			return this;
 		}
 
 		@Override
 		public RatingSelectionFragment build() {
 			RatingSelectionFragmentImpl fragment = new RatingSelectionFragmentImpl();
-			fragment.setArguments(this.a);
+			fragment.setArguments(this.args);
 			return fragment;
 		}
 	}

@@ -17,6 +17,7 @@ import java.util.HashMap;
 import java.util.Map;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.builder.FragmentBuilder;
 
 /**
  * Wires injection, view lookup and the text listener around RemarkFragment.
@@ -113,11 +114,11 @@ public final class RemarkFragmentImpl extends RemarkFragment implements BeanHold
 	}
 
 	public static class RemarkFragmentBuilder extends
-			g3.a.b.e.d<RemarkFragmentImpl.RemarkFragmentBuilder, RemarkFragment> {
+			FragmentBuilder<RemarkFragmentImpl.RemarkFragmentBuilder, RemarkFragment> {
 		@Override
 		public RemarkFragment build() {
 			RemarkFragmentImpl fragment = new RemarkFragmentImpl();
-			fragment.setArguments(this.a);
+			fragment.setArguments(this.args);
 			return fragment;
 		}
 	}

@@ -14,6 +14,7 @@ import java.util.HashMap;
 import java.util.Map;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.bean.BeanHolder;
+import org.androidannotations.api.builder.FragmentBuilder;
 
 public final class SurveyListFragmentWrapper extends SurveyListFragment implements BeanHolder, HasViews, OnViewChangedListener {
     public final Map<Class<?>, Object> beans = new HashMap<>();
@@ -95,11 +96,11 @@ public final class SurveyListFragmentWrapper extends SurveyListFragment implemen
     /**
      * Builder for the {@link SurveyListFragmentWrapper} fragment.
      */
-    public static class Builder extends g3.a.b.e.d<Builder, SurveyListFragment> {
+    public static class Builder extends FragmentBuilder<Builder, SurveyListFragment> {
         @Override
         public SurveyListFragment build() {
             SurveyListFragmentWrapper fragment = new SurveyListFragmentWrapper();
-            fragment.setArguments(a);
+            fragment.setArguments(args);
             return fragment;
         }
     }

@@ -17,6 +17,7 @@ import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 import org.androidannotations.api.bean.BeanHolder;
+import org.androidannotations.api.builder.FragmentBuilder;
 
 /**
  * Generated subclass that adds the refresh and search menus and looks up the swipe layout and
@@ -165,17 +166,17 @@ public final class AuftragListRefreshFragment extends AuftragListFragment2 imple
 	 * Fluent builder for {@link AuftragListFragment}.
 	 */
 	public static class Builder extends
-			g3.a.b.e.d<Builder, AuftragListFragment2> {
+			FragmentBuilder<Builder, AuftragListFragment2> {
 
 		public Builder fragmentTitle(CharSequence fragmentTitle) {
-			a.putCharSequence(FRAGMENT_TITLE_ARG, fragmentTitle);
+			args.putCharSequence(FRAGMENT_TITLE_ARG, fragmentTitle);
 			return this;
 		}
 
 		@Override
 		public AuftragListFragment2 build() {
 			AuftragListRefreshFragment frag = new AuftragListRefreshFragment();
-			frag.setArguments(a);
+			frag.setArguments(args);
 
 			return frag;
 		}

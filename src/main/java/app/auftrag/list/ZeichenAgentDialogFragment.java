@@ -21,6 +21,7 @@ import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 import org.androidannotations.api.bean.BeanHolder;
+import org.androidannotations.api.builder.FragmentBuilder;
 
 /**
  * Generated subclass: reads builder arguments into the base fields and runs the background and
@@ -173,41 +174,41 @@ public final class ZeichenAgentDialogFragment extends ZeichenAgentFragment imple
      * Fluent builder for {@link ZeichenAgentFragment}.
      */
     public static class Builder extends
-            g3.a.b.e.d<Builder, ZeichenAgentFragment> {
+            FragmentBuilder<Builder, ZeichenAgentFragment> {
 
         public Builder quaralia(Quaralia quaralia) {
-            a.putSerializable(QUARALIA_ARG, quaralia);
+            args.putSerializable(QUARALIA_ARG, quaralia);
             return this;
         }
         public Builder layout(int layoutRes) {
-            a.putInt(LAYOUT_ARG, layoutRes);
+            args.putInt(LAYOUT_ARG, layoutRes);
             return this;
         }
 
         public Builder confirmCancel(Boolean confirmCancel) {
-            a.putSerializable(CONFIRM_CANCEL_ARG, confirmCancel);
+            args.putSerializable(CONFIRM_CANCEL_ARG, confirmCancel);
             return this;
         }
 
         public Builder saveMenuText(CharSequence saveMenuText) {
-            a.putCharSequence(SAVE_MENU_TEXT_ARG, saveMenuText);
+            args.putCharSequence(SAVE_MENU_TEXT_ARG, saveMenuText);
             return this;
         }
 
         public Builder saveMenuRes(Integer saveMenuRes) {
-            a.putSerializable(SAVE_MENU_RES_ARG, saveMenuRes);
+            args.putSerializable(SAVE_MENU_RES_ARG, saveMenuRes);
             return this;
         }
 
         public Builder saveMenuIcon(Integer saveMenuIcon) {
-            a.putSerializable(SAVE_MENU_ICON_ARG, saveMenuIcon);
+            args.putSerializable(SAVE_MENU_ICON_ARG, saveMenuIcon);
             return this;
         }
 
         @Override
         public ZeichenAgentFragment build() {
             ZeichenAgentDialogFragment frag = new ZeichenAgentDialogFragment();
-            frag.setArguments(a);
+            frag.setArguments(args);
 
             return frag;
         }

@@ -12,6 +12,7 @@ import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 import org.androidannotations.api.bean.BeanHolder;
+import org.androidannotations.api.builder.FragmentBuilder;
 
 /**
  * Fragment with bean and view-change support whose layout is taken from the "layout" argument.
@@ -111,17 +112,17 @@ public final class InjectedFragment extends BaseFragment implements BeanHolder, 
     /**
      * Builds an InjectedFragment; setLayout stores the layout id under LAYOUT_ARG.
      */
-    public static class Builder extends g3.a.b.e.d<Builder, BaseFragment> {
+    public static class Builder extends FragmentBuilder<Builder, BaseFragment> {
 
         @Override
         public BaseFragment build() {
             InjectedFragment f = new InjectedFragment();
-            f.setArguments(a);
+            f.setArguments(args);
             return f;
         }
 
         public Builder setLayout(int layoutResId) {
-            a.putInt(LAYOUT_ARG, layoutResId);
+            args.putInt(LAYOUT_ARG, layoutResId);
             return this;
         }
     }

@@ -17,6 +17,7 @@ import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 import org.androidannotations.api.bean.BeanHolder;
+import org.androidannotations.api.builder.FragmentBuilder;
 
 public final class CockpitFragmentProxy extends CockpitFragment
   implements BeanHolder, HasViews, OnViewChangedListener
@@ -121,14 +122,14 @@ public final class CockpitFragmentProxy extends CockpitFragment
   }
   
   public static class CockpitFragmentBuilder
-    extends g3.a.b.e.d<CockpitFragmentBuilder, CockpitFragment>
+    extends FragmentBuilder<CockpitFragmentBuilder, CockpitFragment>
   {
     @Override
     public CockpitFragment build()
     {
       CockpitFragmentProxy fragment = new CockpitFragmentProxy();
       // this.a holds the builder's argument bundle.
-      fragment.setArguments(this.a);
+      fragment.setArguments(this.args);
       return fragment;
     }
   }

@@ -26,6 +26,7 @@ import java.util.HashMap;
 import java.util.Map;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.bean.BeanHolder;
+import org.androidannotations.api.builder.FragmentBuilder;
 
 /**
  * Concrete dialog fragment that reads its arguments into the inherited fields and wires toolbar,
@@ -225,47 +226,47 @@ public final class EditDialogFragment extends TabbedProblemFragment
         beanMap.put(cls, bean);
     }
 
-    public static class EditDialogBuilder extends g3.a.b.e.d<EditDialogFragment.EditDialogBuilder, TabbedProblemFragment>
+    public static class EditDialogBuilder extends FragmentBuilder<EditDialogFragment.EditDialogBuilder, TabbedProblemFragment>
     {
         public EditDialogFragment.EditDialogBuilder confirmCancel(Boolean value)
         {
-            a.putSerializable(EditDialogFragment.CONFIRM_CANCEL_ARG, value);
+            args.putSerializable(EditDialogFragment.CONFIRM_CANCEL_ARG, value);
             return this;
         }
 
         public EditDialogFragment.EditDialogBuilder layout(int value)
         {
-            a.putInt(EditDialogFragment.LAYOUT_ARG, value);
+            args.putInt(EditDialogFragment.LAYOUT_ARG, value);
             return this;
         }
 
         public EditDialogFragment.EditDialogBuilder modelClass(Class<? extends BaseViewModel> value)
         {
-            a.putSerializable(EditDialogFragment.MODEL_CLASS_ARG, value);
+            args.putSerializable(EditDialogFragment.MODEL_CLASS_ARG, value);
             return this;
         }
 
         public EditDialogFragment.EditDialogBuilder saveMenuIcon(Integer value)
         {
-            a.putSerializable(EditDialogFragment.SAVE_MENU_ICON_ARG, value);
+            args.putSerializable(EditDialogFragment.SAVE_MENU_ICON_ARG, value);
             return this;
         }
 
         public EditDialogFragment.EditDialogBuilder saveMenuRes(Integer value)
         {
-            a.putSerializable(EditDialogFragment.SAVE_MENU_RES_ARG, value);
+            args.putSerializable(EditDialogFragment.SAVE_MENU_RES_ARG, value);
             return this;
         }
 
         public EditDialogFragment.EditDialogBuilder saveMenuText(CharSequence value)
         {
-            a.putCharSequence(EditDialogFragment.SAVE_MENU_TEXT_ARG, value);
+            args.putCharSequence(EditDialogFragment.SAVE_MENU_TEXT_ARG, value);
             return this;
         }
 
         public EditDialogFragment.EditDialogBuilder quaralia(Quaralia value)
         {
-            a.putSerializable(EditDialogFragment.QUARALIA_ARG, value);
+            args.putSerializable(EditDialogFragment.QUARALIA_ARG, value);
             return this;
         }
 
@@ -275,7 +276,7 @@ public final class EditDialogFragment extends TabbedProblemFragment
             EditDialogFragment fragment = new EditDialogFragment();
             // The builder's bundle becomes the fragment arguments, read back in readArguments
             // during onCreate.
-            fragment.setArguments(a);
+            fragment.setArguments(args);
             return fragment;
         }
     }

@@ -13,6 +13,7 @@ import java.util.HashMap;
 import java.util.Map;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.bean.BeanHolder;
+import org.androidannotations.api.builder.FragmentBuilder;
 
 /**
  * Concrete fragment carrying the part-order argument and its own view injection state.
@@ -112,11 +113,11 @@ public final class QuaraliaFormFragment
     }
 
     public static class QuaraliaFormBuilder
-            extends g3.a.b.e.d<QuaraliaFormBuilder, VomMitarbeiterGemeldetDataFragment>
+            extends FragmentBuilder<QuaraliaFormBuilder, VomMitarbeiterGemeldetDataFragment>
     {
         public QuaraliaFormFragment.QuaraliaFormBuilder quaralia(Quaralia value)
         {
-            a.putSerializable(QuaraliaFormFragment.QUARALIA_ARG, value);
+            args.putSerializable(QuaraliaFormFragment.QUARALIA_ARG, value);
             return this;
         }
 
@@ -126,7 +127,7 @@ public final class QuaraliaFormFragment
             // Arguments go through setArguments so the fragment can be recreated by the system
             // with the same part order.
             QuaraliaFormFragment fragment = new QuaraliaFormFragment();
-            fragment.setArguments(a);
+            fragment.setArguments(args);
             return fragment;
         }
     }

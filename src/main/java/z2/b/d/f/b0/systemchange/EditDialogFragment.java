@@ -20,6 +20,7 @@ import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 import org.androidannotations.api.bean.BeanHolder;
+import org.androidannotations.api.builder.FragmentBuilder;
 
 /**
  * Argument keys written by the builder must match the keys read in readArguments, or the value is
@@ -29,43 +30,43 @@ public final class EditDialogFragment extends AgentBeginsWorkFragment implements
 
 
 
-	public static class Builder extends g3.a.b.e.d<Builder, AgentBeginsWorkFragment> {
+	public static class Builder extends FragmentBuilder<Builder, AgentBeginsWorkFragment> {
 
 
 		public Builder confirmCancel(Boolean confirmCancel) {
 			// Stored as a Serializable Boolean, so readArguments casts it back with
 			// getSerializable.
-			a.putSerializable("confirmCancel", confirmCancel);
+			args.putSerializable("confirmCancel", confirmCancel);
 			return this;
 		}
 
 
 		public Builder layout(int layout) {
-			a.putInt("layout", layout);
+			args.putInt("layout", layout);
 			return this;
 		}
 
 
 		public Builder modelClass(Class<? extends BaseViewModel> modelClass) {
-			a.putSerializable("modelClass", modelClass);
+			args.putSerializable("modelClass", modelClass);
 			return this;
 		}
 
 
 		public Builder saveMenuIcon(Integer saveMenuIcon) {
-			a.putSerializable("saveMenuIcon", saveMenuIcon);
+			args.putSerializable("saveMenuIcon", saveMenuIcon);
 			return this;
 		}
 
 
 		public Builder saveMenuRes(Integer saveMenuRes) {
-			a.putSerializable("saveMenuRes", saveMenuRes);
+			args.putSerializable("saveMenuRes", saveMenuRes);
 			return this;
 		}
 
 
 		public Builder saveMenuText(CharSequence saveMenuText) {
-			a.putCharSequence("saveMenuText", saveMenuText);
+			args.putCharSequence("saveMenuText", saveMenuText);
 			return this;
 		}
 
@@ -74,13 +75,13 @@ public final class EditDialogFragment extends AgentBeginsWorkFragment implements
 			// Always builds an EditDialogFragment even though the declared return type is the
 			// parent fragment.
 			EditDialogFragment fragment_ = new EditDialogFragment();
-			fragment_.setArguments(a);
+			fragment_.setArguments(args);
 			return (fragment_);
 		}
 
 
 		public Builder quaralia(Quaralia quaralia) {
-			a.putSerializable("quaralia", quaralia);
+			args.putSerializable("quaralia", quaralia);
 			return this;
 		}
 
