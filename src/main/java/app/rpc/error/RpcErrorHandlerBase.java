@@ -32,8 +32,8 @@ public abstract class RpcErrorHandlerBase extends BaseViewModel implements Error
 	public ErrorHandler rpcErrorHandler;
 	
 	/**
-	 * Drops the delegate before the base cleanup; any error callback arriving after release hits a
-	 * null handler.
+	 * Drops the delegate before the base cleanup; an error callback arriving after release is
+	 * dropped.
 	 */
 	@Override
 	public void releaseResources() {
@@ -47,19 +47,19 @@ public abstract class RpcErrorHandlerBase extends BaseViewModel implements Error
 	@UiThread
 	@Override
 	public void deviceDisabled() {
-		rpcErrorHandler.deviceDisabled();
+		if (rpcErrorHandler != null) rpcErrorHandler.deviceDisabled();
 	}
 
 	@UiThread
 	@Override
 	public void interruptedError() {
-		rpcErrorHandler.interruptedError();
+		if (rpcErrorHandler != null) rpcErrorHandler.interruptedError();
 	}
 
 	@UiThread
 	@Override
 	public void ioError() {
-		rpcErrorHandler.ioError();
+		if (rpcErrorHandler != null) rpcErrorHandler.ioError();
 		
 	}
 
@@ -67,35 +67,35 @@ public abstract class RpcErrorHandlerBase extends BaseViewModel implements Error
 	@Override
 	public void serverError(InternalServerException error) {
 		// The exception is passed through as received, including null.
-		rpcErrorHandler.serverError(error);
+		if (rpcErrorHandler != null) rpcErrorHandler.serverError(error);
 		
 	}
 
 	@UiThread
 	@Override
 	public void sessionTokenInvalid() {
-		rpcErrorHandler.sessionTokenInvalid();
+		if (rpcErrorHandler != null) rpcErrorHandler.sessionTokenInvalid();
 		
 	}
 
 	@UiThread
 	@Override
 	public void unexpectedError() {
-		rpcErrorHandler.unexpectedError();
+		if (rpcErrorHandler != null) rpcErrorHandler.unexpectedError();
 		
 	}
 
 	@UiThread
 	@Override
 	public void unknownDevice() {
-		rpcErrorHandler.unknownDevice();
+		if (rpcErrorHandler != null) rpcErrorHandler.unknownDevice();
 		
 	}
 
 	@UiThread
 	@Override
 	public void versionOutdated() {
-		rpcErrorHandler.versionOutdated();
+		if (rpcErrorHandler != null) rpcErrorHandler.versionOutdated();
 				
 	}
 }
