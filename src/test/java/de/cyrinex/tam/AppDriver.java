@@ -163,8 +163,16 @@ public class AppDriver {
         // The login screens a test leaves behind are never paused, so their easy-login polls would go on and,
         // queued one after the other (2 s each), hold up the next test's polls.
         BackgroundExecutor.cancelAll(EasyLoginFragment.POLLER_TAG, true);
-        // The screens it leaves open close as on a device, so answers still on their way when the back end stops
-        // reach no screen (and open no error dialog in the next test).
+        // Answers still on their way arrive first; then the screens it leaves open close as on a device, so what
+        // comes later, once the back end stops, reaches no screen (and opens no error dialog in the next test).
+        for (int i = 0; i < 5; i++) {
+            idleFor(0);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
         for (ActivityController<? extends Activity> controller : controllers) {
             if (!controller.get().isDestroyed()) {
                 controller.pause().stop().destroy();
