@@ -57,8 +57,8 @@ public class RetrofitModule extends AbstractModule {
 
 		// The logger named "RPC" receives the request and response lines logged by the interceptor
 		// below.
-		final Logger log4j = LoggerFactory.getLogger("RPC");
-		final HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor(log4j::warn);
+		final Logger rpcLogger = LoggerFactory.getLogger("RPC");
+		final HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor(rpcLogger::warn);
 		// BASIC logs only the request and response lines, without headers or bodies, so payloads are
 		// neither logged nor buffered.
 		httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);

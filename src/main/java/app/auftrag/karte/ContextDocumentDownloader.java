@@ -25,7 +25,7 @@ import roboguice.inject.RoboInjector;
 @ContextSingleton
 public final class ContextDocumentDownloader extends DocumentDownloader {
 
-	public Context context2;
+	public Context context_;
 
 	@Override
 	public void downloadInBackground(final Document document, final ErrorHandler errorHandler) {
@@ -74,13 +74,13 @@ public final class ContextDocumentDownloader extends DocumentDownloader {
 	}
 
 	private void initContext() {
-		// The inherited context field is filled from context2, so a rebind changes the context
+		// The inherited context field is filled from context_, so a rebind changes the context
 		// that later downloads use.
-		context = context2;
+		context = context_;
 	}
 
 	public void rebind(Context context) {
-		context2 = context;
+		context_ = context;
 		initContext();
 	}
 
@@ -102,12 +102,12 @@ public final class ContextDocumentDownloader extends DocumentDownloader {
 	public Object binding;
 	@Inject
 	public ContextDocumentDownloader(Context context) {
-		this.context2 = context;
+		this.context_ = context;
 		initContext();
 	}
 
 	public ContextDocumentDownloader(Context context, Object binding) {
-		this.context2 = context;
+		this.context_ = context;
 		this.binding = binding;
 		initContext();
 	}

@@ -37,9 +37,9 @@ public final class AuftragListLoader
     }
 
     public static AuftragListLoader getInstance_(Context context) {
-        RoboInjector c2 = RoboGuice.getInjector(
+        RoboInjector injector = RoboGuice.getInjector(
             context);
-        return c2.getInstance(AuftragListLoader.class)
+        return injector.getInstance(AuftragListLoader.class)
             ;
     }
 
@@ -209,15 +209,15 @@ public final class AuftragListLoader
 
     /**
      * Unlike the one-argument variant, this builds a new instance each call and lets the injector
-     * fill its fields via b, so it is not the context singleton.
+     * fill its fields via injectMembersWithoutViews, so it is not the context singleton.
      */
     public static AuftragListLoader getInstance_(Context context, Object argument) {
-        RoboInjector c2 = RoboGuice.getInjector(
+        RoboInjector injector = RoboGuice.getInjector(
             context);
-        AuftragListLoader r = new AuftragListLoader(context, argument);
-        c2.injectMembersWithoutViews(r)
+        AuftragListLoader loader = new AuftragListLoader(context, argument);
+        injector.injectMembersWithoutViews(loader)
             ;
-        return r;
+        return loader;
     }
 
     public AuftragListLoader(Context context, Object argument) {

@@ -41,20 +41,20 @@ public final class PublishedAuftragViewModel extends PublishedAuftragLoader {
     private void initialize() {
     }
 
-    public void rebind(Context paramContext) {
-        this.context = paramContext;
+    public void rebind(Context context) {
+        this.context = context;
         initialize();
     }
 
-    public static PublishedAuftragViewModel getInstance_(Context paramContext)  {
-        return RoboGuice.getInjector(paramContext).getInstance(PublishedAuftragViewModel.class);
+    public static PublishedAuftragViewModel getInstance_(Context context)  {
+        return RoboGuice.getInjector(context).getInstance(PublishedAuftragViewModel.class);
     }
 
-    public static PublishedAuftragViewModel getInstance_(Context paramContext, Object extra) {
-        RoboInjector injector = RoboGuice.getInjector(paramContext);
+    public static PublishedAuftragViewModel getInstance_(Context context, Object extra) {
+        RoboInjector injector = RoboGuice.getInjector(context);
         // This instance is built directly so that extra can be passed, and the injector then fills
         // in its members.
-        PublishedAuftragViewModel token = new PublishedAuftragViewModel(paramContext, extra);
+        PublishedAuftragViewModel token = new PublishedAuftragViewModel(context, extra);
         injector.injectMembersWithoutViews(token);
         return token;
     }

@@ -12,63 +12,63 @@ import java.io.Serializable;
 public abstract class a<I extends a<I>> {
 
     /** IntentBuilder.context */
-    public final Context a_4;
+    public final Context context;
     /** IntentBuilder.intent */
-    public final Intent b;
+    public final Intent intent;
     /** ActivityIntentBuilder.lastOptions: the options bundle passed on when starting. */
-    public Bundle c;
+    public Bundle lastOptions;
 
     public a(Context context, Class<?> activityClass) {
-        a_4 = context;
-        b = new Intent(context, activityClass);
+        this.context = context;
+        intent = new Intent(context, activityClass);
     }
 
     /** The built intent. */
     public Intent get() {
-        return b;
+        return intent;
     }
 
     /** IntentBuilder.flags: Intent.setFlags. */
     @SuppressWarnings("unchecked")
     public I flags(int flags) {
-        b.setFlags(flags);
+        intent.setFlags(flags);
         return (I) this;
     }
 
     /** IntentBuilder.action: Intent.setAction. */
     @SuppressWarnings("unchecked")
     public I action(String action) {
-        b.setAction(action);
+        intent.setAction(action);
         return (I) this;
     }
 
     @SuppressWarnings("unchecked")
     public I extra(String name, boolean value) {
-        b.putExtra(name, value);
+        intent.putExtra(name, value);
         return (I) this;
     }
 
     @SuppressWarnings("unchecked")
     public I extra(String name, int value) {
-        b.putExtra(name, value);
+        intent.putExtra(name, value);
         return (I) this;
     }
 
     @SuppressWarnings("unchecked")
     public I extra(String name, String value) {
-        b.putExtra(name, value);
+        intent.putExtra(name, value);
         return (I) this;
     }
 
     @SuppressWarnings("unchecked")
     public I extra(String name, Serializable value) {
-        b.putExtra(name, value);
+        intent.putExtra(name, value);
         return (I) this;
     }
 
     @SuppressWarnings("unchecked")
     public I extra(String name, Bundle value) {
-        b.putExtra(name, value);
+        intent.putExtra(name, value);
         return (I) this;
     }
 

@@ -321,15 +321,15 @@ public final class DialogActivityImpl extends ContainerActivity implements BeanH
         @Override
         public f startForResult(int requestCode) {
             if (supportFragment != null)
-                supportFragment.startActivityForResult(b, requestCode);
+                supportFragment.startActivityForResult(intent, requestCode);
             else if (fragment != null)
-                fragment.startActivityForResult(b, requestCode, c);
-            else if (a_4 instanceof Activity)
-                ActivityCompat.startActivityForResult((Activity)a_4, b, requestCode, c);
+                fragment.startActivityForResult(intent, requestCode, lastOptions);
+            else if (context instanceof Activity)
+                ActivityCompat.startActivityForResult((Activity)context, intent, requestCode, lastOptions);
             else
-                a_4.startActivity(b, c);
+                context.startActivity(intent, lastOptions);
 
-            return new f(a_4);
+            return new f(context);
         }
     }
 }

@@ -235,20 +235,20 @@ public final class StartActivity_
         @Override
         public f startForResult(int requestCode) {
             if (supportFragment!= null) {
-                supportFragment.startActivityForResult(b, requestCode);
+                supportFragment.startActivityForResult(intent, requestCode);
             } else {
                 if (fragment!= null) {
-                    fragment.startActivityForResult(b, requestCode, c);
+                    fragment.startActivityForResult(intent, requestCode, lastOptions);
                 } else {
-                    if (a_4 instanceof Activity) {
-                        Activity activity = ((Activity) a_4);
-                        ActivityCompat.startActivityForResult(activity, b, requestCode, c);
+                    if (context instanceof Activity) {
+                        Activity activity = ((Activity) context);
+                        ActivityCompat.startActivityForResult(activity, intent, requestCode, lastOptions);
                     } else {
-                        a_4.startActivity(b, c);
+                        context.startActivity(intent, lastOptions);
                     }
                 }
             }
-            return(new f(a_4));
+            return(new f(context));
         }
 
     }

@@ -169,12 +169,12 @@ public final class LoginActivity_
 
         @Override
         public f startForResult(int requestCode) {
-            if (a_4 instanceof Activity) {
-                ActivityCompat.startActivityForResult(((Activity) a_4), b, requestCode, c);
+            if (context instanceof Activity) {
+                ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
             } else {
-                a_4.startActivity(b, c);
+                context.startActivity(intent, lastOptions);
             }
-            return(new f(a_4));
+            return(new f(context));
         }
 
     }

@@ -235,26 +235,26 @@ public final class MainActivity_
          * The new or modified orders, shown as unseen; read into unseenAuftragIds.
          */
         public MainActivityIntentBuilder newOrModifiedAuftraege(long[] newOrModifiedAuftraege) {
-            b.putExtra(UNSEEN_AUFTRAG_IDS_EXTRA, newOrModifiedAuftraege);
+            intent.putExtra(UNSEEN_AUFTRAG_IDS_EXTRA, newOrModifiedAuftraege);
             return this;
         }
 
         @Override
         public f startForResult(int requestCode) {
             if (supportFragment!= null) {
-                supportFragment.startActivityForResult(b, requestCode);
+                supportFragment.startActivityForResult(intent, requestCode);
             } else {
                 if (fragment!= null) {
-                    fragment.startActivityForResult(b, requestCode, c);
+                    fragment.startActivityForResult(intent, requestCode, lastOptions);
                 } else {
-                    if (a_4 instanceof Activity) {
-                        ActivityCompat.startActivityForResult(((Activity) a_4), b, requestCode, c);
+                    if (context instanceof Activity) {
+                        ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
                     } else {
-                        a_4.startActivity(b, c);
+                        context.startActivity(intent, lastOptions);
                     }
                 }
             }
-            return(new f(a_4));
+            return(new f(context));
         }
 
     }
