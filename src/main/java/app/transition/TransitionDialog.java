@@ -1,5 +1,6 @@
 package app.transition;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -189,8 +190,8 @@ public abstract class TransitionDialog<T extends BasicResponseDTO> {
 
     public final void onUserInputResult(@Observes roboguice.activity.event.OnActivityResultEvent event) {
         if (event.getRequestCode() == requestCode) {
-            // -1 is Activity.RESULT_OK; any other code, including cancel, goes to onFailure.
-            if (event.getResultCode() == -1) {
+            // Any result other than RESULT_OK, including cancel, goes to onFailure.
+            if (event.getResultCode() == Activity.RESULT_OK) {
                 onResultOk(event.getData());
             } else {
                 onFailure();
