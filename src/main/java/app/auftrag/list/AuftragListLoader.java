@@ -92,7 +92,7 @@ public final class AuftragListLoader
 
     @Override
     public void loadInBackground() {
-        // The superclass load runs inside a BackgroundExecutor.Task task labelled "loadAuftraege", not on the
+        // The superclass load runs inside a BackgroundExecutor.Task labelled "loadAuftraege", not on the
         // calling thread.
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "loadAuftraege") {
 

@@ -165,14 +165,8 @@ public class AppDriver {
         BackgroundExecutor.cancelAll(EasyLoginFragment.POLLER_TAG, true);
         // Answers still on their way arrive first; then the screens it leaves open close as on a device, so what
         // comes later, once the back end stops, reaches no screen (and opens no error dialog in the next test).
-        for (int i = 0; i < 5; i++) {
-            idleFor(0);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
+        int[] rounds = {0};
+        idleUntil(() -> ++rounds[0] > 5, 10000);
         for (ActivityController<? extends Activity> controller : controllers) {
             if (!controller.get().isDestroyed()) {
                 controller.pause().stop().destroy();
