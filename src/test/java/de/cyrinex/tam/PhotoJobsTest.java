@@ -233,6 +233,11 @@ public class PhotoJobsTest {
         camera.findViewById(R.id.cancelImageButton).performClick();
         assertEquals(View.VISIBLE, camera.findViewById(R.id.surfaceContainer).getVisibility());
         assertTrue(shadowOf(camera.camera).isPreviewing());
+
+        // the screen is built anew from its saved state (as after a restart): it keeps one camera view
+        camera = (SimpleCameraActivityImpl) driver.controllers.get(driver.controllers.size() - 1).recreate().get();
+        assertEquals(1, camera.getSupportFragmentManager().getFragments().size());
+        assertNotNull(camera.cameraSurface.getParent());
     }
 
     @Test
