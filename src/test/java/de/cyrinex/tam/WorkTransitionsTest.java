@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -108,6 +109,11 @@ public class WorkTransitionsTest {
         t.pick("Arbeit beginnen");
         DialogActivityImpl input = input();
         chooseSystem(input, "TIM 2010");
+        // the systems are shown anew: the grid drops the choice it no longer shows, and takes it again
+        GridAdapterView grid = TransitionsTest.fields(input, GridAdapterView.class).get(0);
+        ((BaseAdapter) grid.getAdapter()).notifyDataSetChanged();
+        chooseSystem(input, "TIM 2010");
+        assertTrue(grid.getChildAt(grid.getSelection()).isActivated());
         TransitionsTest.fields(input, EditText.class).get(0).setText("Fahrzeug vor Ort");
         save(input);
         t.backToList();

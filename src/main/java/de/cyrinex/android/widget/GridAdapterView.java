@@ -67,6 +67,8 @@ public class GridAdapterView extends GridLayout implements View.OnClickListener
 			view.setTag(getId(), Integer.valueOf(index));
 			addView(view);
 		}
+		// The rebuilt children show no choice, so a choice made on the old ones is given up.
+		setSelection(-1);
 	}
 
 	private void configureLayout()
