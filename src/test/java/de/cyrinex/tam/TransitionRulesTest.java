@@ -179,5 +179,10 @@ public class TransitionRulesTest {
         assertEquals(flow.ui.driver.app.getString(R.string.validation_value_required), error(date));
         assertEquals(0, flow.ui.driver.server.calls("/workflow/agents/terminBestaetigung"));
         assertFalse(input.isFinishing());
+        // the screen is turned with the field's date picker open: the rebuilt picker, which has lost its field, closes
+        date.onClick(date);
+        input = (DialogActivityImpl) flow.ui.driver.controllers.get(flow.ui.driver.controllers.size() - 1).recreate().get();
+        flow.ui.driver.idleFor(100);
+        assertNull(input.getSupportFragmentManager().findFragmentByTag("datepicker"));
     }
 }

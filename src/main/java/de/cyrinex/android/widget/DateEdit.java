@@ -994,6 +994,17 @@ public class DateEdit extends AppCompatEditText implements
 			super.show(fragmentManager, "datepicker");
 		}
 
+		@Override
+		public void onCreate(Bundle savedInstanceState) {
+			super.onCreate(savedInstanceState);
+			// A picker the system rebuilds (e.g. after a rotation) has lost its field and limits, so
+			// it closes unshown; the field's icon opens a new one.
+			if (dateListener == null) {
+				setShowsDialog(false);
+				dismissAllowingStateLoss();
+			}
+		}
+
 		@NonNull
 		@Override
 		public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -1032,6 +1043,16 @@ public class DateEdit extends AppCompatEditText implements
 			this.timeListener = timeListener;
             super.show(fragmentManager, "datepicker");
         }
+
+		@Override
+		public void onCreate(Bundle savedInstanceState) {
+			super.onCreate(savedInstanceState);
+			// Closes unshown when rebuilt by the system, as the date picker does.
+			if (timeListener == null) {
+				setShowsDialog(false);
+				dismissAllowingStateLoss();
+			}
+		}
 
 		@NonNull
 		@Override
