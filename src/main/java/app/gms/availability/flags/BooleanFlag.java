@@ -1,7 +1,5 @@
 package app.gms.availability.flags;
 
-import com.google.android.gms.common.internal.Preconditions;
-
 public final class BooleanFlag extends GservicesValue<Boolean> {
 
   public BooleanFlag(String flagName, Boolean defaultValue) {
@@ -10,7 +8,7 @@ public final class BooleanFlag extends GservicesValue<Boolean> {
 
   @Override
   public final Boolean resolve(String name) {
-    // The provider passed is null, so checkNotNull fails before getBoolean is reached.
-    return Preconditions.checkNotNull((FlagProvider) null).getBoolean(flagName, defaultValue);
+    // Without a flag provider the default is the value.
+    return flagProvider == null ? defaultValue : flagProvider.getBoolean(flagName, defaultValue);
   }
 }

@@ -1,7 +1,5 @@
 package app.gms.availability.flags;
 
-import com.google.android.gms.common.internal.Preconditions;
-
 public final class FloatFlag extends GservicesValue<Float> {
 
   public FloatFlag(String flagName, Float defaultValue) {
@@ -10,7 +8,7 @@ public final class FloatFlag extends GservicesValue<Float> {
 
   @Override
   public final Float resolve(String name) {
-    // The provider passed is null, so checkNotNull fails before getFloat is reached.
-    return Preconditions.checkNotNull((FlagProvider) null).getFloat(flagName, defaultValue);
+    // Without a flag provider the default is the value.
+    return flagProvider == null ? defaultValue : flagProvider.getFloat(flagName, defaultValue);
   }
 }

@@ -1,7 +1,5 @@
 package app.gms.availability.flags;
 
-import com.google.android.gms.common.internal.Preconditions;
-
 public final class IntegerFlag extends GservicesValue<Integer> {
 
   public IntegerFlag(String flagName, Integer defaultValue) {
@@ -10,7 +8,7 @@ public final class IntegerFlag extends GservicesValue<Integer> {
 
   @Override
   public final Integer resolve(String name) {
-    // The provider passed is null, so checkNotNull fails before getInteger is reached.
-    return Preconditions.checkNotNull((FlagProvider) null).getInteger(flagName, defaultValue);
+    // Without a flag provider the default is the value.
+    return flagProvider == null ? defaultValue : flagProvider.getInteger(flagName, defaultValue);
   }
 }

@@ -1,7 +1,5 @@
 package app.gms.availability.flags;
 
-import com.google.android.gms.common.internal.Preconditions;
-
 public final class LongFlag extends GservicesValue<Long> {
 
   public LongFlag(String flagName, Long defaultValue) {
@@ -10,7 +8,7 @@ public final class LongFlag extends GservicesValue<Long> {
 
   @Override
   public final Long resolve(String name) {
-    // The provider passed is null, so checkNotNull fails and no value is read.
-    return Preconditions.checkNotNull((FlagProvider) null).getLong(flagName, defaultValue);
+    // Without a flag provider the default is the value.
+    return flagProvider == null ? defaultValue : flagProvider.getLong(flagName, defaultValue);
   }
 }

@@ -1,7 +1,5 @@
 package app.gms.availability.flags;
 
-import com.google.android.gms.common.internal.Preconditions;
-
 public final class StringFlag extends GservicesValue<String> {
 
   public StringFlag(String flagName, String defaultValue) {
@@ -10,7 +8,7 @@ public final class StringFlag extends GservicesValue<String> {
 
   @Override
   public final String resolve(String name) {
-    // The provider passed is null, so checkNotNull fails before getString is reached.
-    return Preconditions.checkNotNull((FlagProvider) null).getString(flagName, defaultValue);
+    // Without a flag provider the default is the value.
+    return flagProvider == null ? defaultValue : flagProvider.getString(flagName, defaultValue);
   }
 }
