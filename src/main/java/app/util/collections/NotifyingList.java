@@ -192,10 +192,7 @@ public class NotifyingList<SuperType, ExtendingType extends SuperType>
     @Override
     public ExtendingType remove(final int location) {
         final SuperType remove = delegate.remove(location);
-        // A removed null element counts as no change, so no notification is sent for it.
-        if (remove != null) {
-            notifyListener();
-        }
+        notifyListener();
         return (ExtendingType)remove;
     }
 
@@ -225,10 +222,7 @@ public class NotifyingList<SuperType, ExtendingType extends SuperType>
     public ExtendingType set(final int location, final ExtendingType object) {
         final SuperType sub = delegate.set(location, object);
 
-        // A null previous value suppresses the notification even though the slot was overwritten.
-        if (sub != null) {
-            notifyListener();
-        }
+        notifyListener();
 
         return (ExtendingType)sub;
     }
