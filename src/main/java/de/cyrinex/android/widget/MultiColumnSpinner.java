@@ -20,9 +20,8 @@ public class MultiColumnSpinner extends SpinnerWithBlank
 
 	public MultiColumnSpinner(Context context)
 	{
-		// The popup stays null with these constructors. setAdapter and showPopup dereference it,
-		// so only attribute-based construction supports them.
 		super(context);
+		init(null);
 	}
 
 	public MultiColumnSpinner(Context context, AttributeSet attrs)
@@ -47,6 +46,7 @@ public class MultiColumnSpinner extends SpinnerWithBlank
 	public MultiColumnSpinner(Context context, int mode)
 	{
 		super(context, mode);
+		init(null);
 	}
 
 	private void init(AttributeSet attrs)
