@@ -22,17 +22,21 @@ public class FilteringListAdapter extends FilterableAdapter {
     public List<Integer> shownPositions;
     public Filter filter;
     public int observerCount;
+    /** Counts the wrapped adapter's data changes, so a filter pass begun before the last one is dropped. */
+    public volatile int dataChanges;
 
     /** Shows all rows again when the wrapped adapter's data changes. */
     public final DataSetObserver wrappedObserver = new DataSetObserver() {
         @Override
         public void onChanged() {
+            dataChanges++;
             shownPositions = null;
             observers.notifyChanged();
         }
 
         @Override
         public void onInvalidated() {
+            dataChanges++;
             shownPositions = null;
             observers.notifyInvalidated();
         }
@@ -137,9 +141,14 @@ public class FilteringListAdapter extends FilterableAdapter {
      */
     public class WordPrefixFilter extends Filter {
 
+        /** The results of one pass, with the count of data changes when it began. */
+        class PassResults extends FilterResults {
+            final int dataChanges = FilteringListAdapter.this.dataChanges;
+        }
+
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
-            FilterResults results = new FilterResults();
+            FilterResults results = new PassResults();
             if (constraint == null || constraint.length() == 0) {
                 results.values = null;
                 results.count = wrapped.getCount();
@@ -163,6 +172,10 @@ public class FilteringListAdapter extends FilterableAdapter {
         @Override
         @SuppressWarnings("unchecked")
         protected void publishResults(CharSequence constraint, FilterResults results) {
+            // Positions counted on data that has changed since are dropped; all rows stay shown.
+            if (results instanceof PassResults && ((PassResults) results).dataChanges != dataChanges) {
+                return;
+            }
             shownPositions = (List<Integer>) results.values;
             observers.notifyChanged();
         }
