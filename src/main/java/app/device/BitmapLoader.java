@@ -102,7 +102,7 @@ public class BitmapLoader {
      * quantization table, so re-encoding it need not use a higher one; 100 if the stream is no
      * JPEG or has no such table. Closes the stream.
      */
-    public int readOrientation(InputStream stream) throws IOException {
+    public int readJpegQuality(InputStream stream) throws IOException {
         try (DataInputStream in = new DataInputStream(stream)) {
             if (in.readUnsignedShort() != 0xFFD8) {
                 return 100;

@@ -262,11 +262,11 @@ public abstract class ImageImporter {
         return;
       }
 
-      // For captured temp files and JPEG sources the quality is additionally capped by the value
-      // readOrientation returns for the source stream.
+      // For captured temp files and JPEG sources the quality is additionally capped by the
+      // quality the source stream was saved with.
       if (needsReencode(uri)) {
-        int orientation = imageHelper.readOrientation(context.getContentResolver().openInputStream(uri));
-        quality = Math.min(orientation, quality);
+        int sourceQuality = imageHelper.readJpegQuality(context.getContentResolver().openInputStream(uri));
+        quality = Math.min(sourceQuality, quality);
       }
       // Bitmap.compress accepts quality 0 to 100, so values above 100 are clamped here.
       quality = Math.min(quality, 100);

@@ -111,9 +111,9 @@ public class PhotoRulesTest {
         assertEquals(new Size(0, 0), ImageSizeEstimator.calculateSize(new byte[] {1, 2, 3}, 1));
 
         // the quality a JPEG was saved with; 100 for anything else
-        assertEquals(50, loader.readOrientation(new ByteArrayInputStream(jpeg(64, 48, 50))));
-        assertEquals(90, loader.readOrientation(new ByteArrayInputStream(jpeg(64, 48, 90))));
-        assertEquals(100, loader.readOrientation(new ByteArrayInputStream("not a jpeg".getBytes())));
+        assertEquals(50, loader.readJpegQuality(new ByteArrayInputStream(jpeg(64, 48, 50))));
+        assertEquals(90, loader.readJpegQuality(new ByteArrayInputStream(jpeg(64, 48, 90))));
+        assertEquals(100, loader.readJpegQuality(new ByteArrayInputStream("not a jpeg".getBytes())));
 
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "turned.jpg");
         java.nio.file.Files.write(file.toPath(), jpeg(40, 30, 90));
