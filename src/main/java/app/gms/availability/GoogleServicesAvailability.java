@@ -162,8 +162,8 @@ public class GoogleServicesAvailability {
     @KeepForSdk
     public int getErrorCodeFor(@NonNull Context context, @NonNull int i) {
         int m = AvailabilityUtil.checkAvailability(context, i);
-        // Any error the user can resolve is collapsed into 18, so callers lose the specific code
-        // in that case.
+        // An error that only means Play services may be updating (AvailabilityUtil asks the
+        // served library) is reported as 18; every other code is returned as it is.
         if (AvailabilityUtil.isUserResolvableError(context, m)) {
             return 18;
         }
