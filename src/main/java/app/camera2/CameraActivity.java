@@ -386,7 +386,8 @@ public class CameraActivity extends BaseActivity implements Thread.UncaughtExcep
 
         setLandscapeOrientation();
 
-        // Adds the fragment under the "cameraFragment" tag only if none was restored with the saved state.
+        // Adds the fragment under the "cameraFragment" tag only if none was restored with the
+        // saved state.
         cameraFragment = (CameraFragment) getSupportFragmentManager().findFragmentByTag("cameraFragment");
         if (cameraFragment == null) {
             cameraFragment = CameraFragment2.newBuilder()
