@@ -172,7 +172,8 @@ public class FilteringListAdapter extends FilterableAdapter {
         @Override
         @SuppressWarnings("unchecked")
         protected void publishResults(CharSequence constraint, FilterResults results) {
-            // Positions counted on data that has changed since are dropped; all rows stay shown.
+            // Positions counted on data that has changed since are dropped; all rows stay shown. (A
+            // pass that threw comes back as plain FilterResults, with no positions.)
             if (results instanceof PassResults && ((PassResults) results).dataChanges != dataChanges) {
                 return;
             }
